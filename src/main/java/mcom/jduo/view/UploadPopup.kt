@@ -62,11 +62,10 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
 
     init {
         with(CreateViewUtil.getInstance()) {
-            val u = mActivity
             val rules = HashMap<Int, Int>()
             window = mActivity.window
             decorView = mActivity.window.decorView as ViewGroup
-            rootLayout = RelativeLayout(u).apply {
+            rootLayout = RelativeLayout(mActivity).apply {
                 layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
@@ -75,20 +74,20 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
                 isClickable = true
                 isFocusable = true
             }
-            val relativeLayout2 = LinearLayout(u)
+            val tipRow = LinearLayout(mActivity)
 
             sizer.applyDefaultLayoutParams(
                 sizer.typeRelative,
-                relativeLayout2,
+                tipRow,
                 sizer.matchParent,
                 sizer.wrapContent,
                 sizer.getWidthPx(30.0f),
                 sizer.getHeightPx(140.0f)
             )
 
-            rootLayout.addView(relativeLayout2)
+            rootLayout.addView(tipRow)
 
-            val imageView = AppCompatImageView(u)
+            val imageView = AppCompatImageView(mActivity)
             sizer.applyDefaultLayoutParams(
                 sizer.typeLinear,
                 imageView,
@@ -99,24 +98,24 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             )
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             imageView.setImageResource(R.drawable.tishi_cheng)
-            relativeLayout2.addView(imageView)
+            tipRow.addView(imageView)
 
-            val appCompatTextView = createTextView(u, -9211011, sizer.scaleHeight(28.0f))
+            val tipText = createTextView(mActivity, -9211011, sizer.scaleHeight(28.0f))
             sizer.applyDefaultLayoutParams(
                 sizer.typeLinear,
-                appCompatTextView,
+                tipText,
                 sizer.wrapContent,
                 sizer.wrapContent,
                 sizer.getWidthPx(13.0f),
                 sizer.undefinedValue
             )
-            appCompatTextView.text = "电脑访问 netdisk.example \n可在电脑端上传网盘文件"
-            appCompatTextView.setLineSpacing(1.0f, 1.1f)
-            appCompatTextView.gravity = Gravity.START
-            relativeLayout2.addView(appCompatTextView)
+            tipText.text = "电脑访问 netdisk.example \n可在电脑端上传网盘文件"
+            tipText.setLineSpacing(1.0f, 1.1f)
+            tipText.gravity = Gravity.START
+            tipRow.addView(tipText)
 
-            copyButton = createTextView(u, -1, sizer.scaleHeight(26.0f))
-            val layoutParams3 =
+            copyButton = createTextView(mActivity, -1, sizer.scaleHeight(26.0f))
+            val copyButtonParams =
                 LinearLayout.LayoutParams(sizer.getWidthPx(180.0f), sizer.getHeightPx(60.0f))
                     .apply {
                         gravity = Gravity.CENTER_VERTICAL
@@ -126,14 +125,14 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) setMarginStart(sizer.getWidthPx(5.0f))
                     }
 
-            copyButton.layoutParams = layoutParams3
+            copyButton.layoutParams = copyButtonParams
             copyButton.text = "复制网址"
             copyButton.gravity = Gravity.CENTER
             copyButton.background =
                     CommonUtils.createPressedDrawable(ThemeColors.colorSlateLight, ThemeColors.colorSlatePressed, sizer.scaleHeight(30.0f))
-            relativeLayout2.addView(copyButton)
+            tipRow.addView(copyButton)
 
-            menuPanel = LinearLayout(u).apply {
+            menuPanel = LinearLayout(mActivity).apply {
                 orientation = LinearLayout.VERTICAL
                 isFocusable = true
                 isClickable = true
@@ -144,13 +143,13 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             sizer.setRelativeRulesOnly(menuPanel, sizer.matchParent, sizer.wrapContent, rules)
 
             rootLayout.addView(menuPanel)
-            val linearLayout3 = LinearLayout(u).apply {
+            val itemRows = LinearLayout(mActivity).apply {
                 orientation = LinearLayout.VERTICAL
             }
 
             sizer.applyLinearLayoutParams(
                 sizer.typeLinear,
-                linearLayout3,
+                itemRows,
                 sizer.matchParent,
                 sizer.wrapContent,
                 sizer.getWidthPx(6.0f),
@@ -158,19 +157,19 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
                 sizer.getWidthPx(6.0f),
                 sizer.undefinedValue
             )
-            menuPanel.addView(linearLayout3)
+            menuPanel.addView(itemRows)
             // Transparent drawable used only as a fixed 3×13 gap between items. Both rows share
             // it.
             val shapeDrawable = GradientDrawable().apply {
                 setColor(0)
                 setSize(sizer.getWidthPx(3.0f), sizer.getHeightPx(13.0f))
             }
-            var linearLayout4 = LinearLayout(u).apply {
+            var itemRow = LinearLayout(mActivity).apply {
                 orientation = LinearLayout.HORIZONTAL
             }
             sizer.applyDefaultLayoutParams(
                 sizer.typeLinear,
-                linearLayout4,
+                itemRow,
                 sizer.matchParent,
                 sizer.wrapContent,
                 sizer.undefinedValue,
@@ -178,49 +177,49 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             )
             // Every row sums to 4 and each item has weight 1. The three-item second row therefore
             // leaves a quarter empty, so its items line up with the first row's columns.
-            linearLayout4.weightSum = 4.0f
-            linearLayout4.dividerDrawable = shapeDrawable
-            // 2 is SHOW_DIVIDER_MIDDLE: gaps go only between items, not at the row ends.
-            linearLayout4.showDividers = 2
+            itemRow.weightSum = 4.0f
+            itemRow.dividerDrawable = shapeDrawable
+            // Gaps go only between items, not at the row ends.
+            itemRow.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
 
-            linearLayout3.addView(linearLayout4)
-            createDirItem = LinearLayout(u)
+            itemRows.addView(itemRow)
+            createDirItem = LinearLayout(mActivity)
             createItem(
                 createDirItem,
                 R.drawable.dd_np_share_xinjian,
                 mActivity.getString(R.string.mine_dorpbox_create_dir)
             )
-            linearLayout4.addView(createDirItem)
+            itemRow.addView(createDirItem)
 
-            uploadImageItem = LinearLayout(u)
+            uploadImageItem = LinearLayout(mActivity)
             createItem(
                 uploadImageItem,
                 R.drawable.ic_image_up,
                 mActivity.getString(R.string.mine_iamge_upload)
             )
-            linearLayout4.addView(uploadImageItem)
-            uploadVideoItem = LinearLayout(u)
+            itemRow.addView(uploadImageItem)
+            uploadVideoItem = LinearLayout(mActivity)
             createItem(
                 uploadVideoItem,
                 R.drawable.ic_video_up,
                 mActivity.getString(R.string.mine_video_upload)
             )
-            linearLayout4.addView(uploadVideoItem)
-            uploadAudioItem = LinearLayout(u)
+            itemRow.addView(uploadVideoItem)
+            uploadAudioItem = LinearLayout(mActivity)
             createItem(
                 uploadAudioItem,
                 R.drawable.ic_audio_up,
                 mActivity.getString(R.string.mine_music_upload)
             )
-            linearLayout4.addView(uploadAudioItem)
+            itemRow.addView(uploadAudioItem)
 
-            linearLayout4 = LinearLayout(u).apply {
+            itemRow = LinearLayout(mActivity).apply {
                 orientation = LinearLayout.HORIZONTAL
             }
 
             sizer.applyLinearLayoutParams(
                 sizer.typeLinear,
-                linearLayout4,
+                itemRow,
                 sizer.matchParent,
                 sizer.wrapContent,
                 sizer.undefinedValue,
@@ -228,33 +227,33 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
                 sizer.undefinedValue,
                 sizer.undefinedValue
             )
-            linearLayout4.weightSum = 4.0f
-            linearLayout4.dividerDrawable = shapeDrawable
-            linearLayout4.showDividers = 2
-            linearLayout3.addView(linearLayout4)
-            ftpItem = LinearLayout(u)
+            itemRow.weightSum = 4.0f
+            itemRow.dividerDrawable = shapeDrawable
+            itemRow.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
+            itemRows.addView(itemRow)
+            ftpItem = LinearLayout(mActivity)
             createItem(
                 ftpItem,
                 R.drawable.ic_diy_ftp,
                 mActivity.getString(R.string.mine_ftp_upload)
             )
-            linearLayout4.addView(ftpItem)
-            musicPicItem = LinearLayout(u)
+            itemRow.addView(ftpItem)
+            musicPicItem = LinearLayout(mActivity)
             createItem(
                 musicPicItem,
                 R.drawable.ic_music_banshu,
                 mActivity.getString(R.string.mine_music_pic_upload)
             )
-            linearLayout4.addView(musicPicItem)
-            pdfItem = LinearLayout(u)
+            itemRow.addView(musicPicItem)
+            pdfItem = LinearLayout(mActivity)
             createItem(
                 pdfItem,
                 R.drawable.ic_pdf_up,
                 mActivity.getString(R.string.mine_pdf_upload)
             )
-            linearLayout4.addView(pdfItem)
+            itemRow.addView(pdfItem)
 
-            closeButton = ImageView(u).apply {
+            closeButton = ImageView(mActivity).apply {
                 scaleType = ImageView.ScaleType.FIT_CENTER
             }
             sizer.applyDefaultLayoutParams(
