@@ -912,29 +912,29 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
         llContent.addView(tempDivider)
 
         // address
-        val ll15 = LinearLayout(getActivityContext())
-        ll15.orientation = LinearLayout.HORIZONTAL
+        val addressRow = LinearLayout(getActivityContext())
+        addressRow.orientation = LinearLayout.HORIZONTAL
         parser.applyLayoutParams(
-            parser.getTypeLinear(), ll15, parser.getMatchParent(),
+            parser.getTypeLinear(), addressRow, parser.getMatchParent(),
             parser.getWrapContent(), parser.getWidthPx(30f),
             parser.getUndefinedValue(), parser.getWidthPx(30f),
             parser.getUndefinedValue()
         )
-        llContent.addView(ll15)
+        llContent.addView(addressRow)
         // 左侧标签
-        val tvWR15 = creator.createSingleLineText(
+        val addressLabel = creator.createSingleLineText(
             getActivityContext(), 0xFF505050.toInt(), parser.scaleHeight(34f),
             TextUtils.TruncateAt.END
         )
         parser.applyLayoutParams(
-            parser.getTypeLinear(), tvWR15, parser.getWrapContent(),
+            parser.getTypeLinear(), addressLabel, parser.getWrapContent(),
             parser.getWrapContent(), parser.getUndefinedValue(),
             parser.getHeightPx(30f), parser.getUndefinedValue(),
             parser.getHeightPx(30f)
         )
-        tvWR15.gravity = Gravity.CENTER_VERTICAL
-        tvWR15.text = getString(R.string.jm_tab10)
-        ll15.addView(tvWR15)
+        addressLabel.gravity = Gravity.CENTER_VERTICAL
+        addressLabel.text = getString(R.string.jm_tab10)
+        addressRow.addView(addressLabel)
         // 右侧值
         tvAddress = creator.createTextView(getActivityContext(), 0xFF999999.toInt(), parser.scaleHeight(28f))
         parser.applyLayoutParams(
@@ -944,17 +944,17 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
             parser.getUndefinedValue(), parser.getHeightPx(30f)
         )
         tvAddress.gravity = Gravity.END
-        ll15.addView(tvAddress)
+        addressRow.addView(tvAddress)
 
         // 间距
-        val sb2 = View(getActivityContext())
+        val addressSpacer = View(getActivityContext())
         parser.applyDefaultLayoutParams(
-            parser.getTypeLinear(), sb2, parser.getMatchParent(),
+            parser.getTypeLinear(), addressSpacer, parser.getMatchParent(),
             parser.getHeightPx(20f), parser.getUndefinedValue(),
             parser.getUndefinedValue()
         )
-        sb2.setBackgroundColor(0xfff8f8f8.toInt())
-        llContent.addView(sb2)
+        addressSpacer.setBackgroundColor(0xfff8f8f8.toInt())
+        llContent.addView(addressSpacer)
 
         // 签约人
         tvSignPerson = AppCompatTextView(getActivityContext())
@@ -967,13 +967,13 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
         tvNum = AppCompatTextView(getActivityContext())
         val tempLayout16 = createLabeledRow(parser, creator, getString(R.string.jm_tab17), tvNum)
         llContent.addView(tempLayout16)
-        val ll16 = RelativeLayout(getActivityContext())
+        val cardRow = RelativeLayout(getActivityContext())
         parser.applyDefaultLayoutParams(
-            parser.getTypeLinear(), ll16, parser.getMatchParent(),
+            parser.getTypeLinear(), cardRow, parser.getMatchParent(),
             parser.getWrapContent(), parser.getUndefinedValue(),
             parser.getUndefinedValue()
         )
-        llContent.addView(ll16)
+        llContent.addView(cardRow)
         ivCard1 = AppCompatImageView(getActivityContext())
         // The id must be set before createZoomIcon, because the icon's ALIGN_RIGHT, ALIGN_END and
         // ALIGN_BOTTOM rules refer to iv.id. Without it the rules have no anchor.
@@ -991,12 +991,12 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
             0f, parser.getWidthPx(1.5f), // 统一的圆角和边框宽度
             -5263441, -5263441// 正常状态和按下状态使用相同边框颜色
         )
-        ll16.addView(ivCard1)
+        cardRow.addView(ivCard1)
         // 放大镜
-        val iv1 = createZoomIcon(ivCard1)
+        val zoomIcon1 = createZoomIcon(ivCard1)
         // The zoom icon is added after its card so that it draws on top of it inside the
         // RelativeLayout.
-        ll16.addView(iv1)
+        cardRow.addView(zoomIcon1)
 
         ivCard2 = AppCompatImageView(getActivityContext())
         ivCard2.id = ivCard2.hashCode()
@@ -1010,10 +1010,10 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
             0f, parser.getWidthPx(1.5f), // 统一的圆角和边框宽度
             -5263441, -5263441// 正常状态和按下状态使用相同边框颜色
         )
-        ll16.addView(ivCard2)
+        cardRow.addView(ivCard2)
         // 放大镜
-        val iv2 = createZoomIcon(ivCard2)
-        ll16.addView(iv2)
+        val zoomIcon2 = createZoomIcon(ivCard2)
+        cardRow.addView(zoomIcon2)
 
         ivCard3 = AppCompatImageView(getActivityContext())
         ivCard3.id = ivCard3.hashCode()
@@ -1028,10 +1028,10 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
             0f, parser.getWidthPx(1.5f), // 统一的圆角和边框宽度
             -5263441, -5263441// 正常状态和按下状态使用相同边框颜色
         )
-        ll16.addView(ivCard3)
+        cardRow.addView(ivCard3)
         // 放大镜
-        val iv3 = createZoomIcon(ivCard3)
-        ll16.addView(iv3)
+        val zoomIcon3 = createZoomIcon(ivCard3)
+        cardRow.addView(zoomIcon3)
 
         // 负责人
         tvPrincipal = AppCompatTextView(getActivityContext())
@@ -1045,32 +1045,32 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
         llContent.addView(tempLayout17)
 
         // 间距
-        val sb4 = View(getActivityContext())
+        val phoneSpacer = View(getActivityContext())
         parser.applyDefaultLayoutParams(
-            parser.getTypeLinear(), sb4, parser.getMatchParent(),
+            parser.getTypeLinear(), phoneSpacer, parser.getMatchParent(),
             parser.getHeightPx(20f), parser.getUndefinedValue(),
             parser.getUndefinedValue()
         )
-        sb4.setBackgroundColor(0xfff8f8f8.toInt())
-        llContent.addView(sb4)
+        phoneSpacer.setBackgroundColor(0xfff8f8f8.toInt())
+        llContent.addView(phoneSpacer)
 
-        val ll4 = RelativeLayout(getActivityContext())
+        val licenseRow = RelativeLayout(getActivityContext())
         parser.applyDefaultLayoutParams(
-            parser.getTypeLinear(), ll4, parser.getMatchParent(),
+            parser.getTypeLinear(), licenseRow, parser.getMatchParent(),
             parser.getWrapContent(), parser.getUndefinedValue(),
             parser.getUndefinedValue()
         )
-        llContent.addView(ll4)
+        llContent.addView(licenseRow)
         // 左侧标签：垂直居中
-        val tvWR4 = creator.createSingleLineText(
+        val licenseLabel = creator.createSingleLineText(
             getActivityContext(), 0xFF505050.toInt(), parser.scaleHeight(34f),
             TextUtils.TruncateAt.END
         )
         // RelativeLayout.TRUE is -1, so this rule turns CENTER_VERTICAL on for the label.
-        // tempRules is used only for tvWR4 in this method.
+        // tempRules is used only for licenseLabel in this method.
         tempRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         parser.setRelativeRules(
-            tvWR4,
+            licenseLabel,
             parser.getWrapContent(),
             parser.getWrapContent(),
             parser.getWidthPx(30f),
@@ -1078,9 +1078,9 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
             parser.getUndefinedValue(),
             parser.getUndefinedValue(), tempRules
         )
-        tvWR4.gravity = Gravity.CENTER_VERTICAL
-        tvWR4.text = getString(R.string.jm_tab12)
-        ll4.addView(tvWR4)
+        licenseLabel.gravity = Gravity.CENTER_VERTICAL
+        licenseLabel.text = getString(R.string.jm_tab12)
+        licenseRow.addView(licenseLabel)
         // 执照
         ivCompanyIcon = AppCompatImageView(getActivityContext())
         // ivCompanyIcon needs an id for the same reason as the cards: its zoom icon is aligned to
@@ -1097,10 +1097,10 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
             0f, parser.getWidthPx(1.5f), // 统一的圆角和边框宽度
             -5263441, -5263441// 正常状态和按下状态使用相同边框颜色
         )
-        ll4.addView(ivCompanyIcon)
+        licenseRow.addView(ivCompanyIcon)
         // 放大镜
         val iv = createZoomIcon(ivCompanyIcon)
-        ll4.addView(iv)
+        licenseRow.addView(iv)
 
         tempDivider = createDivider(parser)
         llContent.addView(tempDivider)
@@ -1154,14 +1154,14 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
         llTempAddr.addView(tvCompanyAddress)
 
         // 间距
-        val sb3 = View(getActivityContext())
+        val companyAddressSpacer = View(getActivityContext())
         parser.applyDefaultLayoutParams(
-            parser.getTypeLinear(), sb3, parser.getMatchParent(),
+            parser.getTypeLinear(), companyAddressSpacer, parser.getMatchParent(),
             parser.getHeightPx(20f), parser.getUndefinedValue(),
             parser.getUndefinedValue()
         )
-        sb3.setBackgroundColor(0xfff8f8f8.toInt())
-        llContent.addView(sb3)
+        companyAddressSpacer.setBackgroundColor(0xfff8f8f8.toInt())
+        llContent.addView(companyAddressSpacer)
 
         // 备注
         tvRemark = AppCompatTextView(getActivityContext())
