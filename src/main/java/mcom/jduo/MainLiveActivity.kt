@@ -408,26 +408,26 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         titleView = title.titleTv
         var rightIconWidth = (paramsUtil.getHeightPx(48f) + paramsUtil.getWidthPx(56f))
         mineLiveButton = AppCompatImageView(getActivityContext())
-        val rv = paramsUtil.getHeightPx(48f)
-        val lv = paramsUtil.getWidthPx(28f)
+        val iconSize = paramsUtil.getHeightPx(48f)
+        val iconRightMargin = paramsUtil.getWidthPx(28f)
         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
-        paramsUtil.setRelativeRules(mineLiveButton, rv, rv, undefinedV, undefinedV, lv, undefinedV, rules)
+        paramsUtil.setRelativeRules(mineLiveButton, iconSize, iconSize, undefinedV, undefinedV, iconRightMargin, undefinedV, rules)
         mineLiveButton.setImageResource(R.drawable.wode_zhibo)
         mineLiveButton.scaleType = ImageView.ScaleType.FIT_CENTER
         title.addView(mineLiveButton)
 
         searchButton = AppCompatImageView(getActivityContext())
-        val rv1 = paramsUtil.getHeightPx(48f)
+        val searchIconSize = paramsUtil.getHeightPx(48f)
         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
-        paramsUtil.setRelativeRules(searchButton, rv1, rv1, undefinedV, undefinedV, rightIconWidth, undefinedV, rules)
+        paramsUtil.setRelativeRules(searchButton, searchIconSize, searchIconSize, undefinedV, undefinedV, rightIconWidth, undefinedV, rules)
         searchButton.setImageResource(R.drawable.sousuo_feedback)
         searchButton.scaleType = ImageView.ScaleType.FIT_CENTER
         title.addView(searchButton)
@@ -496,28 +496,28 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         liveContent.setNoDataBackground(-1)
         liveContent.setNoDataTextOne("当前没有网课")
         liveContent.setNoDataTextOneColor(-6579291)
-        val lH = paramsUtil.getHeightPx(295f)
-        val lt = paramsUtil.getHeightPx(360f)
+        val emptyIconSize = paramsUtil.getHeightPx(295f)
+        val emptyIconTopMargin = paramsUtil.getHeightPx(360f)
         paramsUtil.applyDefaultLayoutParams(
             linearR,
             liveContent.getNoDataV().iv,
-            lH,
-            lH,
+            emptyIconSize,
+            emptyIconSize,
             undefinedV,
-            lt
+            emptyIconTopMargin
         )
         contentLayout.addView(liveContent)
 
         startLiveButton = AppCompatImageView(getActivityContext())
-        val rv2 = paramsUtil.getWidthPx(130f)
-        var rr = paramsUtil.getWidthPx(11f)
+        val startButtonSize = paramsUtil.getWidthPx(130f)
+        var startButtonRightMargin = paramsUtil.getWidthPx(11f)
         rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         var bottom = paramsUtil.getHeightPx(30f)
-        paramsUtil.setRelativeRules(startLiveButton, rv2, rv2, undefinedV, undefinedV, rr, bottom, rules)
+        paramsUtil.setRelativeRules(startLiveButton, startButtonSize, startButtonSize, undefinedV, undefinedV, startButtonRightMargin, bottom, rules)
         startLiveButton.setScaleType(ImageView.ScaleType.FIT_CENTER)
         startLiveButton.setImageResource(R.drawable.woyaozhibo)
         contentLayout.addView(startLiveButton)
