@@ -125,11 +125,11 @@ class OrderAdapter(
                 params.undefinedValue, params.undefinedValue
             )
             itemV.background = CommonUtils.createPressedDrawable(-1, ThemeColors.colorWhite, 0f)
-            val hp20 = params.getWidthPx(20f)
+            val sideInset = params.getWidthPx(20f)
             val header = BaseLinearLayout(context)
             header.setHorizontal()
             header.gravity = Gravity.CENTER_HORIZONTAL
-            header.setPadding(hp20, 0, hp20, 0)
+            header.setPadding(sideInset, 0, sideInset, 0)
             params.setLinearLayoutParams(
                 header, params.matchParent, params.wrapContent, params.undefinedValue,
                 params.getHeightPx(30f), params.undefinedValue, params.undefinedValue
@@ -157,7 +157,7 @@ class OrderAdapter(
                 TextUtils.TruncateAt.END
             )
             params.setLinearLayoutParams(
-                creationTimeText, params.matchParent, params.wrapContent, hp20,
+                creationTimeText, params.matchParent, params.wrapContent, sideInset,
                 params.getHeightPx(10f), params.undefinedValue, params.undefinedValue
             )
             itemV.addView(creationTimeText)
@@ -172,7 +172,7 @@ class OrderAdapter(
             divider = View(context)
             divider.setBackgroundColor(-0xe0e0f)
             params.setLinearLayoutParams(
-                divider, params.matchParent, params.getHeightPx(1f), hp20,
+                divider, params.matchParent, params.getHeightPx(1f), sideInset,
                 params.undefinedValue, params.undefinedValue, params.undefinedValue
             )
             itemV.addView(divider)
@@ -180,7 +180,7 @@ class OrderAdapter(
             freightRow = BaseLinearLayout(context)
             freightRow.setHorizontal()
             freightRow.gravity = Gravity.CENTER_VERTICAL
-            freightRow.setPadding(hp20, 0, hp20, 0)
+            freightRow.setPadding(sideInset, 0, sideInset, 0)
             params.setLinearWeightParams(freightRow, params.matchParent, params.getHeightPx(85f), 1f)
             itemV.addView(freightRow)
 
@@ -204,7 +204,7 @@ class OrderAdapter(
             val freightDivider = View(context)
             freightDivider.setBackgroundColor(-0xe0e0f)
             params.setLinearLayoutParams(
-                freightDivider, params.matchParent, params.getHeightPx(1f), hp20,
+                freightDivider, params.matchParent, params.getHeightPx(1f), sideInset,
                 params.undefinedValue, params.undefinedValue, params.undefinedValue
             )
             itemV.addView(freightDivider)
@@ -213,7 +213,7 @@ class OrderAdapter(
             summaryRow.setHorizontal()
             // The summary text sits at the right end of its row.
             summaryRow.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
-            summaryRow.setPadding(hp20, 0, hp20, 0)
+            summaryRow.setPadding(sideInset, 0, sideInset, 0)
             params.setLinearWeightParams(summaryRow, params.matchParent, params.getHeightPx(85f), 1f)
             itemV.addView(summaryRow)
 
@@ -227,12 +227,12 @@ class OrderAdapter(
 
             val addressCard = BaseLinearLayout(context)
             addressCard.setVertical()
-            val cx24 = params.getHeightPx(24f)
-            val bc = params.getHeightPx(24f)
-            addressCard.setPadding(hp20, cx24, hp20, bc)
+            val cardTopPadding = params.getHeightPx(24f)
+            val cardBottomPadding = params.getHeightPx(24f)
+            addressCard.setPadding(sideInset, cardTopPadding, sideInset, cardBottomPadding)
             params.setLinearLayoutParams(
-                addressCard, params.matchParent, params.wrapContent, hp20,
-                params.undefinedValue, hp20, params.getHeightPx(30f)
+                addressCard, params.matchParent, params.wrapContent, sideInset,
+                params.undefinedValue, sideInset, params.getHeightPx(30f)
             )
             params.setRoundBackground(addressCard, -0x70708, params.scaleWidth(8f), false)
             itemV.addView(addressCard)
@@ -275,7 +275,7 @@ class OrderAdapter(
             actionRow.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
             params.setLinearLayoutParams(
                 actionRow, params.matchParent, params.wrapContent,
-                params.undefinedValue, params.undefinedValue, hp20, params.getHeightPx(30f)
+                params.undefinedValue, params.undefinedValue, sideInset, params.getHeightPx(30f)
             )
             itemV.addView(actionRow)
 
