@@ -80,13 +80,13 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
         helper.applyLinearParams(helper.newId(), optionLayout1, helper.matchParent(), helper.dpSize(120f), helper.zero(), helper.zero())
         optionLayout1.setBackgroundColor(Color.WHITE)
         content.addView(optionLayout1)
-        val tv1 = factory.createSingleLineText(this, -11513776, helper.sp(34f), null)
-        tv1.id = tv1.hashCode()
-        helper.applyMarginParams(helper.alignRule(), tv1, helper.wrapContent(), helper.matchParent(),
+        val remissionLabel = factory.createSingleLineText(this, -11513776, helper.sp(34f), null)
+        remissionLabel.id = remissionLabel.hashCode()
+        helper.applyMarginParams(helper.alignRule(), remissionLabel, helper.wrapContent(), helper.matchParent(),
                 helper.dp(30f), helper.zero(), helper.dp(12f), helper.zero())
-        tv1.text = getString(R.string.tab_remission)
-        tv1.gravity = Gravity.CENTER_VERTICAL
-        optionLayout1.addView(tv1)
+        remissionLabel.text = getString(R.string.tab_remission)
+        remissionLabel.gravity = Gravity.CENTER_VERTICAL
+        optionLayout1.addView(remissionLabel)
         val tv1n = factory.createSingleLineText(this, -11513776, helper.sp(28f), null)
         tv1n.id = tv1n.hashCode()
         tv1n.text = UserSession.getInstance().getSchoolName()
@@ -129,11 +129,11 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
                 helper.dp(30f), helper.zero(), helper.dp(30f), helper.zero())
         optionLayout2.setBackgroundColor(Color.WHITE)
         content.addView(optionLayout2)
-        val tv2 = factory.createSingleLineText(this, -11513776, helper.sp(34f), null)
-        helper.applyLinearParams(helper.newId(), tv2, helper.wrapContent(), helper.matchParent(), helper.zero(), helper.zero())
-        tv2.text = getString(R.string.tab_discount_name)
-        tv2.gravity = Gravity.CENTER_VERTICAL
-        optionLayout2.addView(tv2)
+        val nameLabel = factory.createSingleLineText(this, -11513776, helper.sp(34f), null)
+        helper.applyLinearParams(helper.newId(), nameLabel, helper.wrapContent(), helper.matchParent(), helper.zero(), helper.zero())
+        nameLabel.text = getString(R.string.tab_discount_name)
+        nameLabel.gravity = Gravity.CENTER_VERTICAL
+        optionLayout2.addView(nameLabel)
         etName = AppCompatEditText(this)
         helper.applyWeightParams(etName, 0, helper.matchParent(), 1.0f)
         etName.inputType = InputType.TYPE_CLASS_TEXT
@@ -161,10 +161,10 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
                 helper.dp(30f), helper.dpSize(40f), helper.dp(30f), helper.dpSize(20f))
         optionLayout3.setBackgroundColor(Color.WHITE)
         content.addView(optionLayout3)
-        val tv3 = factory.createSingleLineText(this, -11513776, helper.sp(34f), null)
-        helper.applyLinearParams(helper.newId(), tv3, helper.wrapContent(), helper.wrapContent(), helper.zero(), helper.zero())
-        tv3.text = getString(R.string.tab_discount_desc)
-        optionLayout3.addView(tv3)
+        val descLabel = factory.createSingleLineText(this, -11513776, helper.sp(34f), null)
+        helper.applyLinearParams(helper.newId(), descLabel, helper.wrapContent(), helper.wrapContent(), helper.zero(), helper.zero())
+        descLabel.text = getString(R.string.tab_discount_desc)
+        optionLayout3.addView(descLabel)
         etDesc = AppCompatEditText(this)
         helper.applyLinearParams(helper.newId(), etDesc, helper.matchParent(), helper.matchParent(), helper.zero(), helper.dpSize(23f))
         etDesc.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_CLASS_TEXT

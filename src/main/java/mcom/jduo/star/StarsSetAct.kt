@@ -108,14 +108,14 @@ class StarsSetAct() : BaseActivity(), View.OnClickListener {
         createViewUtil.setRippleBackground(switchLayout, 0xFFFFFFFF.toInt(), 0xFFF1F1F1.toInt())
         rootLayout.addView(switchLayout)
 
-        val tv2 = createViewUtil.createSingleLineText(
+        val smsLabel = createViewUtil.createSingleLineText(
             this,
             0xFF505050.toInt(),
             paramsUtil.scaleHeight(34f),
             null
         )
         paramsUtil.setLinearWeightLayoutParams(
-            tv2,
+            smsLabel,
             0,
             paramsUtil.matchParent,
             paramsUtil.getWidthPx(30f),
@@ -124,9 +124,9 @@ class StarsSetAct() : BaseActivity(), View.OnClickListener {
             paramsUtil.undefinedValue,
             1f
         )
-        tv2.gravity = Gravity.CENTER_VERTICAL
-        switchLayout.addView(tv2)
-        tv2.text = "扣除星星需短信验证"
+        smsLabel.gravity = Gravity.CENTER_VERTICAL
+        switchLayout.addView(smsLabel)
+        smsLabel.text = "扣除星星需短信验证"
 
         // isSelected on this view is the only client-side copy of the SMS-verification flag: the
         // selector drawable shows it and toggleSwitch reads it.

@@ -125,16 +125,16 @@ class DebtApprovalAct : BaseActivity(), View.OnClickListener {
         )
 
         // 左侧标签
-        val tv1 = cv.createTextView(activityContext, 0xFF999999.toInt(), p.scaleHeight(28f), 1)
+        val labelView = cv.createTextView(activityContext, 0xFF999999.toInt(), p.scaleHeight(28f), 1)
         // The label is 168 wide. The value below starts at margin 176, which leaves an 8-unit gap
         // before it.
         p.applyDefaultLayoutParams(
-            p.typeRelative, tv1,
+            p.typeRelative, labelView,
             p.getWidthPx(168f), p.wrapContent,
             p.undefinedValue, p.undefinedValue
         )
-        tv1.text = label
-        row.addView(tv1)
+        labelView.text = label
+        row.addView(labelView)
 
         // 右侧值文本（复用调用方传入的 value，统一样式）
         value.setTextColor(0xFF505050.toInt())
@@ -300,15 +300,15 @@ class DebtApprovalAct : BaseActivity(), View.OnClickListener {
         )
         cl.addView(lRemark)
 
-        val tv3 = cv.createSingleLineText(activityContext, 0xFF999999.toInt(), p.scaleHeight(28f), TextUtils.TruncateAt.END)
+        val remarkLabel = cv.createSingleLineText(activityContext, 0xFF999999.toInt(), p.scaleHeight(28f), TextUtils.TruncateAt.END)
         p.applyDefaultLayoutParams(
-            p.typeLinear, tv3,
+            p.typeLinear, remarkLabel,
             p.getWidthPx(168f), p.matchParent,
             p.undefinedValue, p.undefinedValue
         )
-        tv3.text = getString(R.string.approval_tab8)
-        tv3.gravity = Gravity.CENTER_VERTICAL
-        lRemark.addView(tv3)
+        remarkLabel.text = getString(R.string.approval_tab8)
+        remarkLabel.gravity = Gravity.CENTER_VERTICAL
+        lRemark.addView(remarkLabel)
 
         // 备注输入框（初始禁用，仅 UnConfirmed 状态可编辑）
         etRemark = cv.createClearEditText(
