@@ -128,17 +128,17 @@ class DiyRenewalAct : BaseActivity() {
         ivBack = commonTitleLayout.backIv
         ivBack.setId(ivBack.hashCode())
 
-        val layout2 = BaseLinearLayout(getActivityContext())
-        layout2.orientation = LinearLayout.HORIZONTAL
-        layout2.gravity = Gravity.START
+        val tipsRow = BaseLinearLayout(getActivityContext())
+        tipsRow.orientation = LinearLayout.HORIZONTAL
+        tipsRow.gravity = Gravity.START
         params.setParamsWithMargins(
-            params.linearType(), layout2, params.matchParent(), params.wrapContent(),
+            params.linearType(), tipsRow, params.matchParent(), params.wrapContent(),
             params.widthPx(30f),
             params.heightPx(20f),
             params.zero(),
             params.heightPx(20f)
         )
-        root.addView(layout2)
+        root.addView(tipsRow)
 
         val ivTips = AppCompatImageView(getActivityContext())
         ivTips.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -150,7 +150,7 @@ class DiyRenewalAct : BaseActivity() {
             params.heightPx(3f)
         )
         ivTips.setImageResource(R.drawable.tishi_cheng)
-        layout2.addView(ivTips)
+        tipsRow.addView(ivTips)
 
         val tvTips = createViewUtil.createTextView(
             getActivityContext(), ThemeColors.getColorTextGray(), params.scaleSize(26f), null, null
@@ -163,7 +163,7 @@ class DiyRenewalAct : BaseActivity() {
             params.zero()
         )
         tvTips.text = "如果您续约时有什么特殊要求或变更，可联系加盟部老师人工进行续约"
-        layout2.addView(tvTips)
+        tipsRow.addView(tvTips)
 
         // Left inset shared by the content block so every form row starts at the same offset.
         val marLeft = params.widthPx(30f)
@@ -191,13 +191,13 @@ class DiyRenewalAct : BaseActivity() {
         // row built below, end time, then price.
         addFormRow("续约加盟开始时间", hlTips1)
 
-        val linearLayout1 = LinearLayout(this)
-        linearLayout1.orientation = LinearLayout.HORIZONTAL
-        linearLayout1.gravity = Gravity.CENTER_VERTICAL
+        val yearRow = LinearLayout(this)
+        yearRow.orientation = LinearLayout.HORIZONTAL
+        yearRow.gravity = Gravity.CENTER_VERTICAL
         params.setParams(
-            params.linearType(), linearLayout1, params.matchParent(), params.heightPx(100f), params.zero(), params.zero()
+            params.linearType(), yearRow, params.matchParent(), params.heightPx(100f), params.zero(), params.zero()
         )
-        llContent.addView(linearLayout1)
+        llContent.addView(yearRow)
 
         val tvTips3 = AppCompatTextView(this)
         tvTips3.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleSize(34f))
@@ -207,7 +207,7 @@ class DiyRenewalAct : BaseActivity() {
         params.setWeightParams(tvTips3, params.wrapContent(), params.matchParent(), 1f)
 
         tvTips3.gravity = Gravity.CENTER_VERTICAL
-        linearLayout1.addView(tvTips3)
+        yearRow.addView(tvTips3)
         tvTips3.text = "续约时长"
 
         // The whole bordered box, not just the arrow, is the click target wired in bindListeners.
@@ -223,7 +223,7 @@ class DiyRenewalAct : BaseActivity() {
             params.widthPx(42f),
             params.zero()
         )
-        linearLayout1.addView(llYear)
+        yearRow.addView(llYear)
 
         val bg1 = GradientDrawable()
         bg1.setStroke(params.widthPx(1f), 0xFFD8D8D8.toInt())

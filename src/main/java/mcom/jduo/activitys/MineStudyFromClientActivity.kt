@@ -71,24 +71,24 @@ class MineStudyFromClientActivity : BaseActivity(), View.OnClickListener {
         val createViewUtil = CreateViewUtil.getInstance()
 
 
-        val rl1 = BaseLinearLayout(activityContext)
-        rl1.gravity = Gravity.CENTER_VERTICAL
-        rl1.orientation = LinearLayout.HORIZONTAL//水平
-        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, rl1, paramsUtil.matchParent, paramsUtil.scaleHeight(100f).toInt(), paramsUtil.undefinedValue, paramsUtil.undefinedValue)
-        rl1.background = CommonUtils.createPressedDrawable(Color.WHITE, ThemeColors.colorCream, 0f)
+        val itemRow = BaseLinearLayout(activityContext)
+        itemRow.gravity = Gravity.CENTER_VERTICAL
+        itemRow.orientation = LinearLayout.HORIZONTAL//水平
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, itemRow, paramsUtil.matchParent, paramsUtil.scaleHeight(100f).toInt(), paramsUtil.undefinedValue, paramsUtil.undefinedValue)
+        itemRow.background = CommonUtils.createPressedDrawable(Color.WHITE, ThemeColors.colorCream, 0f)
 
         val ivIcon = AppCompatImageView(activityContext)
         ivIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, ivIcon, paramsUtil.getHeightPx(30f), paramsUtil.getHeightPx(30f), paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue)
         ivIcon.setImageResource(icoResId)
-        rl1.addView(ivIcon)
+        itemRow.addView(ivIcon)
 
         val tvAction = createViewUtil.createSingleLineText(activityContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
         tvAction.id = tvAction.hashCode()
         tvAction.text = action
         paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, tvAction, paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue)
         tvAction.gravity = Gravity.START or Gravity.CENTER_VERTICAL
-        rl1.addView(tvAction)
+        itemRow.addView(tvAction)
 
         val lp0 = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
         lp0.weight = 1f
@@ -100,7 +100,7 @@ class MineStudyFromClientActivity : BaseActivity(), View.OnClickListener {
         lp0.leftMargin = paramsUtil.getWidthPx(3f)
         val rlCenter = BaseRelativeLayout(activityContext)
         rlCenter.layoutParams = lp0
-        rl1.addView(rlCenter)
+        itemRow.addView(rlCenter)
 
         if (rightView != null) {
             rlCenter.addView(rightView)
@@ -110,8 +110,8 @@ class MineStudyFromClientActivity : BaseActivity(), View.OnClickListener {
         paramsUtil.setLayoutParamsWithMargins(paramsUtil.typeLinear, ivTo, paramsUtil.getWidthPx(26f), paramsUtil.getHeightPx(26f), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue)
         ivTo.scaleType = ImageView.ScaleType.FIT_CENTER
         ivTo.setImageResource(com.melnodex.model_main.R.drawable.to_right_arrow)
-        rl1.addView(ivTo)
-        return rl1
+        itemRow.addView(ivTo)
+        return itemRow
     }
 
     private fun createDivider(): View {

@@ -177,18 +177,18 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         layout.addView(tipImage)
 
         // Horizontal row holding cancel and confirm, with equal top and bottom spacing.
-        val linearLayout2 = LinearLayout(activity)
-        linearLayout2.setOrientation(LinearLayout.HORIZONTAL)
-        linearLayout2.setGravity(Gravity.CENTER)
-        dimens.applyLayoutParams(dimens.typeLinear, linearLayout2, dimens.matchParent,dimens.getWrapContent(), dimens.undefinedValue, dimens.getHeightPx(60f),dimens.undefinedValue,  dimens.getHeightPx(60f))
+        val buttonRow = LinearLayout(activity)
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL)
+        buttonRow.setGravity(Gravity.CENTER)
+        dimens.applyLayoutParams(dimens.typeLinear, buttonRow, dimens.matchParent,dimens.getWrapContent(), dimens.undefinedValue, dimens.getHeightPx(60f),dimens.undefinedValue,  dimens.getHeightPx(60f))
 
-        panel.addView(linearLayout2)
+        panel.addView(buttonRow)
         cancelButton = createViewUtil.createSingleLineText(activity, -0x797041, dimens.scaleHeight(34f), TextUtils.TruncateAt.END)
         dimens.applyDefaultLayoutParams(dimens.typeLinear, cancelButton, dimens.getWidthPx(180f), dimens.getHeightPx(68f), dimens.undefinedValue, dimens.undefinedValue)
         cancelButton.setGravity(Gravity.CENTER)
         cancelButton.setText(activity.getString(R.string.cancel))
         cancelButton.setBackground(CommonUtils.createPressedDrawableWithStroke(-1,-1, dimens.scaleWidth(8f), dimens.getWidthPx(2f),-0x797041,-0x797041))
-        linearLayout2.addView(cancelButton)
+        buttonRow.addView(cancelButton)
 
 
         confirmButton = createViewUtil.createSingleLineText(activity, -0x1, dimens.scaleHeight(34f), null)
@@ -197,7 +197,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         confirmButton.setBackground(CommonUtils.createPressedDrawable(-0x797041, -0x797056, dimens.scaleWidth( 8f)))
         confirmButton.setText(activity.getString(R.string.base_sure))
         confirmButton.setGravity(Gravity.CENTER)
-        linearLayout2.addView(confirmButton)
+        buttonRow.addView(confirmButton)
 
         // Listeners are bound last because they touch every view built above; ready turns true
         // only after that.

@@ -325,12 +325,12 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
         )
         ll.addView(line)
 
-        val rl2 = RelativeLayout(activityContext)
+        val signerBlock = RelativeLayout(activityContext)
         lazInstance.applyLayoutParams(
-            lazInstance.getTypeLinear(), rl2, lazInstance.getMatchParent(), lazInstance.getWrapContent(),
+            lazInstance.getTypeLinear(), signerBlock, lazInstance.getMatchParent(), lazInstance.getWrapContent(),
             lazInstance.getWidthPx(30f), lazInstance.getUndefinedValue(), lazInstance.getWidthPx(30f), lazInstance.getUndefinedValue()
         )
-        ll.addView(rl2)
+        ll.addView(signerBlock)
 
         // 签约人
         tvSignPerson = createViewUtil.createTextView(
@@ -342,7 +342,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
         )
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvSignPerson, 6, lazInstance.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvSignPerson.gravity = Gravity.START
-        rl2.addView(tvSignPerson)
+        signerBlock.addView(tvSignPerson)
 
         // 负责人
         tvPerson = createViewUtil.createTextView(
@@ -355,7 +355,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
         )
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPerson, 6, lazInstance.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvPerson.gravity = Gravity.START
-        rl2.addView(tvPerson)
+        signerBlock.addView(tvPerson)
 
         // 负责人手机
         tvPhone = createViewUtil.createTextView(
@@ -369,7 +369,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
         )
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPhone, 6, lazInstance.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvPhone.gravity = Gravity.END
-        rl2.addView(tvPhone)
+        signerBlock.addView(tvPhone)
 
         // 地址
         tvAddress = createViewUtil.createTextView(
@@ -380,7 +380,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
             lazInstance.getTypeRelative(), tvAddress, lazInstance.getMatchParent(), lazInstance.getWrapContent(),
             lazInstance.getUndefinedValue(), lazInstance.getHeightPx(125f), lazInstance.getUndefinedValue(), lazInstance.getHeightPx(30f)
         )
-        rl2.addView(tvAddress)
+        signerBlock.addView(tvAddress)
 
         // 分隔线
         val line2 = View(activityContext)
@@ -620,14 +620,14 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
         ll.addView(dashed)
 
         // 总成交金额
-        val ll3 = LinearLayout(activityContext)
-        ll3.orientation = LinearLayout.HORIZONTAL
-        ll3.gravity = Gravity.CENTER_VERTICAL
+        val totalRow = LinearLayout(activityContext)
+        totalRow.orientation = LinearLayout.HORIZONTAL
+        totalRow.gravity = Gravity.CENTER_VERTICAL
         lazInstance.applyLayoutParams(
-            lazInstance.getTypeLinear(), ll3, lazInstance.getMatchParent(), lazInstance.getWrapContent(),
+            lazInstance.getTypeLinear(), totalRow, lazInstance.getMatchParent(), lazInstance.getWrapContent(),
             lazInstance.getWidthPx(30f), lazInstance.getHeightPx(30f), lazInstance.getWidthPx(30f), lazInstance.getHeightPx(30f)
         )
-        ll.addView(ll3)
+        ll.addView(totalRow)
 
         val totalLabel = createViewUtil.createSingleLineText(
             activityContext, -6710887, lazInstance.scaleHeight(28f), TextUtils.TruncateAt.END
@@ -637,14 +637,14 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
             lazInstance.getUndefinedValue(), lazInstance.getUndefinedValue()
         )
         totalLabel.text = getString(R.string.contract_cost3)
-        ll3.addView(totalLabel)
+        totalRow.addView(totalLabel)
 
         tvTotalCost = createViewUtil.createSingleLineText(
             activityContext, -943802, lazInstance.scaleHeight(28f), TextUtils.TruncateAt.END
         )
         lazInstance.setLinearWeightParams(tvTotalCost, 0, lazInstance.getWrapContent(), 1f)
         tvTotalCost.gravity = Gravity.END
-        ll3.addView(tvTotalCost)
+        totalRow.addView(tvTotalCost)
 
         // 实收款
         llReal = LinearLayout(activityContext)

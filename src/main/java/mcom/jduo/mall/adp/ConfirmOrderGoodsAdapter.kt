@@ -274,18 +274,18 @@ class ConfirmOrderGoodsAdapter(val context: Context) :
             linearLayout.addView(nameView)
 
             // 商品的价格和数量列表
-            val linearLayout2 = BaseLinearLayout(context)
-            linearLayout2.setVertical()
-            linearLayout2.setGravity(Gravity.RIGHT)
+            val priceColumn = BaseLinearLayout(context)
+            priceColumn.setVertical()
+            priceColumn.setGravity(Gravity.RIGHT)
             // Weight 0 keeps the price column at its own width, right-aligned by the gravity set
             // above.
             paramsUtil.setLinearWeightParams(
-                    linearLayout2,
+                    priceColumn,
                     paramsUtil.wrapContent,
                     paramsUtil.wrapContent,
                     0.0f
             )
-            linearLayout.addView(linearLayout2)
+            linearLayout.addView(priceColumn)
 
             // 价格
             priceView = viewUtil.createSingleLineText(
@@ -301,7 +301,7 @@ class ConfirmOrderGoodsAdapter(val context: Context) :
                     0.0f
             )
 
-            linearLayout2.addView(priceView)
+            priceColumn.addView(priceView)
 
             // 数量
             countView = viewUtil.createSingleLineText(
@@ -316,7 +316,7 @@ class ConfirmOrderGoodsAdapter(val context: Context) :
                     paramsUtil.wrapContent,
                     .0f
             )
-            linearLayout2.addView(countView)
+            priceColumn.addView(countView)
 
             // 规格
             attrView = viewUtil.createSingleLineText(

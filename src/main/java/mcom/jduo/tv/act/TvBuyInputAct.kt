@@ -662,15 +662,15 @@ class TvBuyInputAct : BaseActivity(), View.OnClickListener {
         nsvRoot.addView(ly1)
 
 
-        val rl1 = RelativeLayout(activityContext)
-        pImpl.applyDefaultLayoutParams(pImpl.typeLinear, rl1, pImpl.matchParent, pImpl.getHeightPx(115f), pImpl.undefinedValue, pImpl.undefinedValue)
-        ly1.addView(rl1)
+        val numRow = RelativeLayout(activityContext)
+        pImpl.applyDefaultLayoutParams(pImpl.typeLinear, numRow, pImpl.matchParent, pImpl.getHeightPx(115f), pImpl.undefinedValue, pImpl.undefinedValue)
+        ly1.addView(numRow)
 
         val tvNumTab = uImpl.createSingleLineText(activityContext, -0xcccccd, pImpl.scaleHeight(28f), TextUtils.TruncateAt.END)
         pImpl.applyDefaultLayoutParams(pImpl.typeRelative, tvNumTab, pImpl.wrapContent, pImpl.matchParent, pImpl.getWidthPx(30f), pImpl.undefinedValue)
         tvNumTab.text = "购买数量"
         tvNumTab.gravity = Gravity.CENTER_VERTICAL
-        rl1.addView(tvNumTab)
+        numRow.addView(tvNumTab)
 
         sacNum = SetAmountControlV(activityContext)
         val map = HashMap<Int, Int>()
@@ -687,7 +687,7 @@ class TvBuyInputAct : BaseActivity(), View.OnClickListener {
         sacNum.layoutChildren(pImpl.getWidthPx(182f), pImpl.getHeightPx(60f), pImpl.getWidthPx(55f), pImpl.getWidthPx(70f))
         sacNum.setNumSize(pImpl.scaleHeight(28f))
         sacNum.setValue(1)
-        rl1.addView(sacNum)
+        numRow.addView(sacNum)
 
 
         val line = View(activityContext)
