@@ -300,10 +300,10 @@ class JDMainActivity : BaseActivity(), PageEventListener {
     }
 
     override fun createContentView(): View {
-        val t = ParamsUtil.instance
+        val paramsUtil = ParamsUtil.instance
         rootV = CreateViewUtil.instance.createRelativeLayout(this)
         val contLayout = LinearLayout(this)
-        t.setParams(t.relativeType(), contLayout, t.matchParent(), t.matchParent(), t.undefinedValue(), t.undefinedValue())
+        paramsUtil.setParams(paramsUtil.relativeType(), contLayout, paramsUtil.matchParent(), paramsUtil.matchParent(), paramsUtil.undefinedValue(), paramsUtil.undefinedValue())
         contLayout.orientation = LinearLayout.VERTICAL
         rootV.addView(contLayout)
         mFragRoot = RelativeLayout(this)
@@ -312,18 +312,16 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         mFragRoot.id = mFragRoot.hashCode()
         // A weight of 1 with height 0 lets the fragment area fill whatever the 1dp divider and the
         // 100dp bottom bar leave over.
-        t.setWeightParams(mFragRoot, t.matchParent(), 0, 1f)
+        paramsUtil.setWeightParams(mFragRoot, paramsUtil.matchParent(), 0, 1f)
         mFragRoot.setBackgroundColor(-1)
         contLayout.addView(mFragRoot)
         val divider = View(mContext)
         divider.setBackgroundColor(-0xe0e0f)
-        val o = t.linearType()
-        t.setParams(o, divider, t.matchParent(), t.dp(1f), t.undefinedValue(), t.undefinedValue())
+        paramsUtil.setParams(paramsUtil.linearType(), divider, paramsUtil.matchParent(), paramsUtil.dp(1f), paramsUtil.undefinedValue(), paramsUtil.undefinedValue())
         contLayout.addView(divider)
         mBottomLayout = LinearLayout(mContext)
         mBottomLayout.id = mBottomLayout.hashCode()
-        val r = t.linearType()
-        t.setParams(r, mBottomLayout, t.matchParent(), t.dp(100f), t.undefinedValue(), t.undefinedValue())
+        paramsUtil.setParams(paramsUtil.linearType(), mBottomLayout, paramsUtil.matchParent(), paramsUtil.dp(100f), paramsUtil.undefinedValue(), paramsUtil.undefinedValue())
         mBottomLayout.orientation = LinearLayout.HORIZONTAL
         mBottomLayout.setBackgroundColor(ThemeColors.getColorWhite())
         contLayout.addView(mBottomLayout)
@@ -503,11 +501,11 @@ class JDMainActivity : BaseActivity(), PageEventListener {
      * per entry in order. Tapping the current tab again only has an effect on tab 2, where it
      * refreshes jpManager. An out-of-range index throws, and the exception is caught.
      */
-    private fun selectTab(y: Int) {
+    private fun selectTab(index: Int) {
         try {
-            if (curSelectedTab != y) {
+            if (curSelectedTab != index) {
                 (mBottomLayout.getChildAt(curSelectedTab) as MainBottomTabLayout).setTabStatus(false)
-                curSelectedTab = y
+                curSelectedTab = index
                 (mBottomLayout.getChildAt(curSelectedTab) as MainBottomTabLayout).setTabStatus(true)
                 showSelectedFragment()
             } else {
@@ -760,10 +758,10 @@ class JDMainActivity : BaseActivity(), PageEventListener {
     }
 
     private fun initTransWeb() {
-        val t = ParamsUtil.instance
+        val paramsUtil = ParamsUtil.instance
         val rule: HashMap<Int, Int> = HashMap()
         transWb = TransWebShowLayout(mContext)
-        t.setRelativeParams(transWb, t.matchParent(), t.matchParent(), rule)
+        paramsUtil.setRelativeParams(transWb, paramsUtil.matchParent(), paramsUtil.matchParent(), rule)
         transWb.setBackgroundColor(ThemeColors.getColorTranslucent())
         // Added last to rootV, so it draws above the content and the bottom bar. It starts GONE.
         rootV.addView(transWb)
