@@ -428,7 +428,7 @@ class VarMusicPlayerAct : BaseActivity() {
     }
 
     override fun createContentView(): View {
-        val paamsutil = ParamsUtil.getLazyInstance()
+        val paramsUtil = ParamsUtil.getLazyInstance()
         val viewutil = CreateViewUtil.getInstance()
         // This one map is reused and never cleared, so every later setRelativeRules call also
         // receives all entries added before it, including ALIGN_PARENT_END/RIGHT, CENTER_VERTICAL
@@ -444,30 +444,30 @@ class VarMusicPlayerAct : BaseActivity() {
             rule[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             rule[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             rule[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-            paamsutil.setRelativeRules(it, paamsutil.wrapContent, paamsutil.matchParent, paamsutil.defaultMargin, paamsutil.defaultMargin, paamsutil.getWidthPx(21f), paamsutil.defaultMargin, rule)
+            paramsUtil.setRelativeRules(it, paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.defaultMargin, paramsUtil.defaultMargin, paramsUtil.getWidthPx(21f), paramsUtil.defaultMargin, rule)
             commonTitleLayout.addView(it)
         }
         btnDropBoxSave = AppCompatImageView(activityContext).also {
-            paamsutil.applyDefaultLayoutParams(paamsutil.typeLinear, it, paamsutil.getHeightPx(50f), paamsutil.getHeightPx(48f), paamsutil.defaultMargin, paamsutil.defaultMargin)
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, it, paramsUtil.getHeightPx(50f), paramsUtil.getHeightPx(48f), paramsUtil.defaultMargin, paramsUtil.defaultMargin)
             it.setImageResource(com.talvalio.R.drawable.dropbox_save2)
 
             llShare.addView(it)
         }
         btnShare = AppCompatImageView(activityContext).also {
-            paamsutil.applyDefaultLayoutParams(paamsutil.typeLinear, it, paamsutil.getHeightPx(50f), paamsutil.getHeightPx(50f), paamsutil.getWidthPx(30f), paamsutil.defaultMargin)
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, it, paramsUtil.getHeightPx(50f), paramsUtil.getHeightPx(50f), paramsUtil.getWidthPx(30f), paramsUtil.defaultMargin)
             it.setImageResource(com.talvalio.R.drawable.duo_share_square)
-            val pp = paamsutil.getHeightPx(3f)
-            it.setPadding(pp, pp, pp, pp)
+            val sharePadding = paramsUtil.getHeightPx(3f)
+            it.setPadding(sharePadding, sharePadding, sharePadding, sharePadding)
             // The relative padding call replaces the plain padding with the same values, so start
             // and end stay equal in right-to-left layouts.
-            it.setPaddingRelative(pp, pp, pp, pp)
+            it.setPaddingRelative(sharePadding, sharePadding, sharePadding, sharePadding)
 
             llShare.addView(it)
         }
         root.addView(viewutil.createTitledLayout(activityContext, commonTitleLayout))
 
         val container = RelativeLayout(activityContext)
-        paamsutil.applyDefaultLayoutParams(paamsutil.typeLinear, container, paamsutil.matchParent, paamsutil.matchParent, paamsutil.defaultMargin, paamsutil.defaultMargin)
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, container, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.defaultMargin, paramsUtil.defaultMargin)
         container.setBackgroundColor(0xffdee1e5.toInt())
         root.addView(container)
 
@@ -479,19 +479,19 @@ class VarMusicPlayerAct : BaseActivity() {
         // Height follows the screen width by a fixed ratio so the image keeps its proportions on
         // every screen.
         val ivBgH = (ivBgW * 0.24440716f).toInt()
-        paamsutil.setRelativeRules(imageBg, ivBgW, ivBgH, paamsutil.defaultMargin, paamsutil.getHeightPx(256f), paamsutil.defaultMargin, paamsutil.defaultMargin, rule)
+        paramsUtil.setRelativeRules(imageBg, ivBgW, ivBgH, paramsUtil.defaultMargin, paramsUtil.getHeightPx(256f), paramsUtil.defaultMargin, paramsUtil.defaultMargin, rule)
         container.addView(imageBg)
 
         val bgThumb = ImageView(activityContext).apply {
             setImageResource(R.drawable.ic_music_thumb)
         }
         rule[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
-        paamsutil.setRelativeRules(bgThumb, paamsutil.getHeightPx(390f), paamsutil.getHeightPx(390f), paamsutil.defaultMargin, paamsutil.getHeightPx(160f), paamsutil.defaultMargin, paamsutil.defaultMargin, rule)
+        paramsUtil.setRelativeRules(bgThumb, paramsUtil.getHeightPx(390f), paramsUtil.getHeightPx(390f), paramsUtil.defaultMargin, paramsUtil.getHeightPx(160f), paramsUtil.defaultMargin, paramsUtil.defaultMargin, rule)
         container.addView(bgThumb)
 
         tvMusicName = viewutil.createSingleLineText(activityContext, 0xff5e5e5e.toInt(), 36f, TextUtils.TruncateAt.END).apply {
             gravity = Gravity.CENTER
-            paamsutil.applyDefaultLayoutParams(paamsutil.typeRelative, this, paamsutil.matchParent, paamsutil.wrapContent, paamsutil.defaultMargin, paamsutil.getHeightPx(590f))
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeRelative, this, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.defaultMargin, paramsUtil.getHeightPx(590f))
             container.addView(this)
         }
 
@@ -499,7 +499,7 @@ class VarMusicPlayerAct : BaseActivity() {
             it.setImageResource(R.drawable.music_player_play)
 
             rule[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
-            paamsutil.setRelativeRules(it, paamsutil.getHeightPx(90f), paamsutil.getHeightPx(90f), paamsutil.defaultMargin, paamsutil.getHeightPx(684f), paamsutil.defaultMargin, paamsutil.defaultMargin, rule)
+            paramsUtil.setRelativeRules(it, paramsUtil.getHeightPx(90f), paramsUtil.getHeightPx(90f), paramsUtil.defaultMargin, paramsUtil.getHeightPx(684f), paramsUtil.defaultMargin, paramsUtil.defaultMargin, rule)
             container.addView(it)
         }
 
@@ -509,20 +509,20 @@ class VarMusicPlayerAct : BaseActivity() {
             val ivBottomW = ScreenUtils.getScreenWidth(activityContext)
             // Same approach as the top image: height is a fixed fraction of the screen width.
             val ivBottomH = (ivBottomW * 0.24266666f).toInt()
-            paamsutil.setRelativeSizeRules(it, ivBottomW, ivBottomH, rule)
+            paramsUtil.setRelativeSizeRules(it, ivBottomW, ivBottomH, rule)
             container.addView(it)
         }
 
         sbSchedule = SeekBar(activityContext, null, android.R.attr.progressBarStyleHorizontal)
         val bg = GradientDrawable().apply {
             setColor(0xffaab3be.toInt()) // 背景色
-            cornerRadius = paamsutil.scaleHeight(3f) // 四角弧度
+            cornerRadius = paramsUtil.scaleHeight(3f) // 四角弧度
         }
 
         // 2. 进度条i
         val progress = GradientDrawable().apply {
             setColor(0xff4a90e2.toInt())
-            cornerRadius = paamsutil.scaleHeight(3f)
+            cornerRadius = paramsUtil.scaleHeight(3f)
         }
         val clipDrawable = ClipDrawable(progress, Gravity.START, ClipDrawable.HORIZONTAL)
         // 10000 is the highest drawable level, so the clip shows the whole progress layer until
@@ -536,13 +536,13 @@ class VarMusicPlayerAct : BaseActivity() {
         val thumb = GradientDrawable().apply {
             setColor(Color.WHITE) // 圆形颜色
             shape = GradientDrawable.OVAL
-            val thumbSize = paamsutil.getHeightPx(26f)
+            val thumbSize = paramsUtil.getHeightPx(26f)
             setSize(thumbSize, thumbSize)
         }
         // Both layers are 6 units high and centred vertically, so the track stays thin while the
         // thumb is taller. setLayerHeight and setLayerGravity need API 23.
-        layerDrawable.setLayerHeight(0, paamsutil.getHeightPx(6f))
-        layerDrawable.setLayerHeight(1, paamsutil.getHeightPx(6f))
+        layerDrawable.setLayerHeight(0, paramsUtil.getHeightPx(6f))
+        layerDrawable.setLayerHeight(1, paramsUtil.getHeightPx(6f))
         layerDrawable.setLayerGravity(0, Gravity.CENTER_VERTICAL)
         layerDrawable.setLayerGravity(1, Gravity.CENTER_VERTICAL)
         sbSchedule.progressDrawable = layerDrawable
@@ -551,12 +551,12 @@ class VarMusicPlayerAct : BaseActivity() {
         sbSchedule.thumb = thumb
         // With offset 0 the thumb centre sits on the track ends instead of inside them.
         sbSchedule.setThumbOffset(0)
-        paamsutil.applyLinearLayoutParams(paamsutil.typeLinear, sbSchedule, paamsutil.getWidthPx(444f), paamsutil.wrapContent, paamsutil.getWidthPx(16f), paamsutil.defaultMargin, paamsutil.getWidthPx(16f), paamsutil.defaultMargin)
+        paramsUtil.applyLinearLayoutParams(paramsUtil.typeLinear, sbSchedule, paramsUtil.getWidthPx(444f), paramsUtil.wrapContent, paramsUtil.getWidthPx(16f), paramsUtil.defaultMargin, paramsUtil.getWidthPx(16f), paramsUtil.defaultMargin)
 
-        tvCurTime = viewutil.createSingleLineText(activityContext, 0xff505050.toInt(), paamsutil.scaleHeight(28f), null).also {
+        tvCurTime = viewutil.createSingleLineText(activityContext, 0xff505050.toInt(), paramsUtil.scaleHeight(28f), null).also {
             it.text = "00:00"
         }
-        tvTotalTime = viewutil.createSingleLineText(activityContext, 0xff505050.toInt(), paamsutil.scaleHeight(28f), null).also {
+        tvTotalTime = viewutil.createSingleLineText(activityContext, 0xff505050.toInt(), paramsUtil.scaleHeight(28f), null).also {
             it.text = "00:00"
         }
         val llSeekBar = LinearLayout(activityContext).apply {
@@ -565,17 +565,17 @@ class VarMusicPlayerAct : BaseActivity() {
             addView(tvCurTime)
             addView(sbSchedule)
             addView(tvTotalTime)
-            paamsutil.applyDefaultLayoutParams(paamsutil.typeRelative, this, paamsutil.matchParent, paamsutil.wrapContent, paamsutil.defaultMargin, paamsutil.getHeightPx(835f))
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeRelative, this, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.defaultMargin, paramsUtil.getHeightPx(835f))
             container.addView(this)
         }
 
-        btnVar = viewutil.createSingleLineText(activityContext, 0xff678dd7.toInt(), paamsutil.scaleHeight(32f), null).apply {
+        btnVar = viewutil.createSingleLineText(activityContext, 0xff678dd7.toInt(), paramsUtil.scaleHeight(32f), null).apply {
             gravity = Gravity.CENTER
             rule[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
-            paamsutil.setRelativeRules(this, paamsutil.getWidthPx(300f), paamsutil.getHeightPx(68f), paamsutil.defaultMargin, paamsutil.getHeightPx(925f), paamsutil.defaultMargin, paamsutil.defaultMargin, rule)
+            paramsUtil.setRelativeRules(this, paramsUtil.getWidthPx(300f), paramsUtil.getHeightPx(68f), paramsUtil.defaultMargin, paramsUtil.getHeightPx(925f), paramsUtil.defaultMargin, paramsUtil.defaultMargin, rule)
 
 
-            background = CommonUtils.createPressedDrawableWithStroke(Color.TRANSPARENT, Color.TRANSPARENT, paamsutil.scaleWidth(8f), paamsutil.getWidthPx(2f), 0xff678dd7.toInt(), 0xff678dd7.toInt())
+            background = CommonUtils.createPressedDrawableWithStroke(Color.TRANSPARENT, Color.TRANSPARENT, paramsUtil.scaleWidth(8f), paramsUtil.getWidthPx(2f), 0xff678dd7.toInt(), 0xff678dd7.toInt())
             container.addView(this)
         }
         return root
