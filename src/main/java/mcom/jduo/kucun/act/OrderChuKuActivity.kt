@@ -95,11 +95,11 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         root.addView(statusBar)
 
         // title
-        val dp_94 = helper.scaleHeightInt(56f)
+        val backIconSize = helper.scaleHeightInt(56f)
         // The title is inset by the same amount on both sides so it stays centred. The inset is
         // the back icon width plus scaleWidth(40). The icon ends at scaleWidth(30) +
         // scaleHeight(56), so the text keeps a gap of scaleWidth(10) from it.
-        val dp_100 = dp_94 + helper.scaleWidthInt(40f)
+        val titleInset = backIconSize + helper.scaleWidthInt(40f)
         val relativeLayout = RelativeLayout(this)
         helper.setLayoutParams(helper.typeLinear(), relativeLayout, helper.matchParent(), helper.scaleHeightInt(94f), helper.noMargin(), helper.noMargin())
         relativeLayout.setBackgroundColor(Color.parseColor("#FCFCFC"))
@@ -116,7 +116,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         tvTitle = createViewUtil.createEllipsizeTextView(this, 0xff5e5e5e.toInt(), helper.scaleTextSize(36f), 2, TextUtils.TruncateAt.END)
         tvTitle.gravity = Gravity.CENTER
         tvTitle.text = "订单待出库商品"
-        helper.setLayoutParamsWithMargins(helper.typeRelative(), tvTitle, helper.matchParent(), helper.matchParent(), dp_100, helper.noMargin(), dp_100, helper.noMargin())
+        helper.setLayoutParamsWithMargins(helper.typeRelative(), tvTitle, helper.matchParent(), helper.matchParent(), titleInset, helper.noMargin(), titleInset, helper.noMargin())
         relativeLayout.addView(tvTitle)
 
         val vLine = View(getActivityContext())

@@ -42,13 +42,13 @@ class PhoneRepeatClueAdp(val context: Context) : RecyclerView.Adapter<PhoneRepea
         lateinit var actionLayout: LinearLayout
 
         init {
-            val paramsUtil1 = ParamsUtil.getInstance()
+            val paramsUtil = ParamsUtil.getInstance()
             val createView = CreateViewUtil.getInstance()
             // 父容器的设置
             run {
                 rootView.layoutParams = RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
-                    paramsUtil1.getHeightPx(100f)
+                    paramsUtil.getHeightPx(100f)
                 )
                 rootView.setBackgroundColor(Color.WHITE)
                 rootView.orientation = LinearLayout.HORIZONTAL
@@ -65,24 +65,24 @@ class PhoneRepeatClueAdp(val context: Context) : RecyclerView.Adapter<PhoneRepea
                     gravity = Gravity.START
 
                     // 父容器剩余宽度都给这个容器
-                    paramsUtil1.setLinearWeightParams(this, 0, paramsUtil1.wrapContent, 1f)
+                    paramsUtil.setLinearWeightParams(this, 0, paramsUtil.wrapContent, 1f)
                 }
                 rootView.addView(leftLayout)
 
-                nameView = createView.createTextView(context, ThemeColors.colorBlue, paramsUtil1.scaleHeight(34f), 1)
+                nameView = createView.createTextView(context, ThemeColors.colorBlue, paramsUtil.scaleHeight(34f), 1)
                 nameView.id = nameView.hashCode()
-                paramsUtil1.applyLayoutParams(paramsUtil1.typeLinear, nameView, paramsUtil1.matchParent, paramsUtil1.wrapContent, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin)
+                paramsUtil.applyLayoutParams(paramsUtil.typeLinear, nameView, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.defaultMargin, paramsUtil.defaultMargin, paramsUtil.defaultMargin, paramsUtil.defaultMargin)
                 nameView.gravity = Gravity.CENTER_VERTICAL
                 // Uniform autosize in px units (unit 0 is TypedValue.COMPLEX_UNIT_PX). Text
                 // shrinks in 1 px steps from getHeightPx(34f) down to 6 px to fit.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(nameView, 6, paramsUtil1.getHeightPx(34f), 1, TypedValue.COMPLEX_UNIT_PX)
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(nameView, 6, paramsUtil.getHeightPx(34f), 1, TypedValue.COMPLEX_UNIT_PX)
                 leftLayout.addView(nameView)
 
-                statusView = createView.createTextView(context, 0xFF999999.toInt(), paramsUtil1.scaleHeight(28f), 1)
+                statusView = createView.createTextView(context, 0xFF999999.toInt(), paramsUtil.scaleHeight(28f), 1)
                 statusView.id = statusView.hashCode()
-                paramsUtil1.applyLayoutParams(paramsUtil1.typeLinear, statusView, paramsUtil1.matchParent, paramsUtil1.wrapContent, paramsUtil1.defaultMargin, paramsUtil1.getHeightPx(5f), paramsUtil1.defaultMargin, paramsUtil1.defaultMargin)
+                paramsUtil.applyLayoutParams(paramsUtil.typeLinear, statusView, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.defaultMargin, paramsUtil.getHeightPx(5f), paramsUtil.defaultMargin, paramsUtil.defaultMargin)
                 statusView.gravity = Gravity.CENTER_VERTICAL
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(statusView, 6, paramsUtil1.getHeightPx(34f), 1, TypedValue.COMPLEX_UNIT_PX)
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(statusView, 6, paramsUtil.getHeightPx(34f), 1, TypedValue.COMPLEX_UNIT_PX)
                 leftLayout.addView(statusView)
             }
 
@@ -92,20 +92,20 @@ class PhoneRepeatClueAdp(val context: Context) : RecyclerView.Adapter<PhoneRepea
                     orientation = LinearLayout.HORIZONTAL
                     gravity = Gravity.CENTER_VERTICAL
 
-                    paramsUtil1.applyDefaultLayoutParams(paramsUtil1.typeLinear, this, paramsUtil1.wrapContent, paramsUtil1.wrapContent, paramsUtil1.getWidthPx(5f), paramsUtil1.defaultMargin)
+                    paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, this, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.getWidthPx(5f), paramsUtil.defaultMargin)
                 }
                 rootView.addView(actionLayout)
 
                 //文字-查看
                 run{
-                    val view = createView.createTextView(context, ThemeColors.colorDark, paramsUtil1.scaleHeight(28f), 1)
+                    val view = createView.createTextView(context, ThemeColors.colorDark, paramsUtil.scaleHeight(28f), 1)
                     view.id = view.hashCode()
-                    paramsUtil1.applyLayoutParams(paramsUtil1.typeLinear, view, paramsUtil1.wrapContent, paramsUtil1.wrapContent, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin)
+                    paramsUtil.applyLayoutParams(paramsUtil.typeLinear, view, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.defaultMargin, paramsUtil.defaultMargin, paramsUtil.defaultMargin, paramsUtil.defaultMargin)
                     view.gravity = Gravity.END or Gravity.CENTER_VERTICAL
                     view.text = "查看"
                     // The action label has a minimum of 9 px, so it stays more readable than the
                     // name and status, which can go down to 6.
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(view, 9, paramsUtil1.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(view, 9, paramsUtil.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
                     actionLayout.addView(view)
                 }
 
@@ -115,7 +115,7 @@ class PhoneRepeatClueAdp(val context: Context) : RecyclerView.Adapter<PhoneRepea
                     view.id = view.hashCode()
                     view.scaleType = ImageView.ScaleType.FIT_END
                     view.setImageResource(R.drawable.to_right_arrow)
-                    paramsUtil1.applyDefaultLayoutParams(paramsUtil1.typeLinear, view, paramsUtil1.getWidthPx(24f), paramsUtil1.getHeightPx(24f), paramsUtil1.defaultMargin, paramsUtil1.defaultMargin)
+                    paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, view, paramsUtil.getWidthPx(24f), paramsUtil.getHeightPx(24f), paramsUtil.defaultMargin, paramsUtil.defaultMargin)
                     view.setColorFilter(-7958593)
                     actionLayout.addView(view)
                 }

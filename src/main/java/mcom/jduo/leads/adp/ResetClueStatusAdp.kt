@@ -153,9 +153,9 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            // pad15 goes into the same two slots for rows 1 to 3 and for pickerRow, so their
+            // sideInset goes into the same two slots for rows 1 to 3 and for pickerRow, so their
             // contents line up.
-            val pad15 = paramsUtil.widthPx(30f)
+            val sideInset = paramsUtil.widthPx(30f)
 
             // 根容器垂直排列
             itemV.layoutParams = RecyclerView.LayoutParams(
@@ -175,7 +175,7 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
                 rowText1,
                 paramsUtil.matchParent,
                 paramsUtil.heightPx(100f),
-                pad15, paramsUtil.undefinedValue, pad15, paramsUtil.undefinedValue
+                sideInset, paramsUtil.undefinedValue, sideInset, paramsUtil.undefinedValue
             )
             itemV.addView(rowText1)
             text1 = AppCompatTextView(activity)
@@ -202,7 +202,7 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
                 row2,
                 paramsUtil.matchParent,
                 paramsUtil.heightPx(100f),
-                pad15, paramsUtil.undefinedValue, pad15, paramsUtil.undefinedValue
+                sideInset, paramsUtil.undefinedValue, sideInset, paramsUtil.undefinedValue
             )
             itemV.addView(row2)
             text2 = AppCompatTextView(activity)
@@ -226,7 +226,7 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
                 row3,
                 paramsUtil.matchParent,
                 paramsUtil.heightPx(150f),
-                pad15, paramsUtil.undefinedValue, pad15, paramsUtil.undefinedValue
+                sideInset, paramsUtil.undefinedValue, sideInset, paramsUtil.undefinedValue
             )
             itemV.addView(row3)
             val textCol = LinearLayout(activity)
@@ -275,7 +275,7 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             row4.orientation = LinearLayout.HORIZONTAL
             row4.gravity = Gravity.CENTER_VERTICAL
             // No side slots are set here, so the grey background spans the full width while
-            // pickerRow inside is inset by pad15.
+            // pickerRow inside is inset by sideInset.
             paramsUtil.applyLayout(
                 paramsUtil.typeLinear,
                 row4,
@@ -288,7 +288,7 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             pickerRow = LinearLayout(activity)
             pickerRow.orientation = LinearLayout.HORIZONTAL
             pickerRow.gravity = Gravity.CENTER_VERTICAL
-            paramsUtil.applyLayout(paramsUtil.typeLinear, pickerRow, paramsUtil.matchParent, paramsUtil.heightPx(52f), pad15, paramsUtil.undefinedValue, pad15, paramsUtil.undefinedValue)
+            paramsUtil.applyLayout(paramsUtil.typeLinear, pickerRow, paramsUtil.matchParent, paramsUtil.heightPx(52f), sideInset, paramsUtil.undefinedValue, sideInset, paramsUtil.undefinedValue)
             pickerRow.background =
                 CommonUtils.createPressedDrawable(0xFFFFFFFF.toInt(), 0xFFFFFFFF.toInt(), paramsUtil.scaleWidth(4f))
             row4.addView(pickerRow)

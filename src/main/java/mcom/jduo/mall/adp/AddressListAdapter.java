@@ -86,10 +86,10 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
             // put for it: the divider is handed only ALIGN_PARENT_BOTTOM. The value -1 is
             // RelativeLayout.TRUE.
             HashMap<Integer, Integer> rulesMap = new HashMap<>();
-            // pad32 is the horizontal padding and pad15 the vertical one, both scaled from 30
-            // design units. The divider reuses pad32 so it starts in line with the text.
-            int pad32 = paramsUtil.getWidthPx(30.0f);
-            int pad15 = paramsUtil.getHeightPx(30.0f);
+            // Both paddings are scaled from 30 design units. The divider reuses horizontalPadding
+            // so it starts in line with the text.
+            int horizontalPadding = paramsUtil.getWidthPx(30.0f);
+            int verticalPadding = paramsUtil.getHeightPx(30.0f);
 
             editIconView = new BaseImageView(context);
             editIconView.setImageResource(R.drawable.address_edit);
@@ -118,7 +118,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
                     paramsUtil.getMatchParent(),
                     paramsUtil.getWrapContent(),
                     rulesMap);
-            contentLayout.setPadding(pad32, pad15, pad32, pad15);
+            contentLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             itemView.addView(contentLayout);
 
             BaseLinearLayout nameLayout = new BaseLinearLayout(context);
@@ -177,7 +177,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
             paramsUtil.setRelativeRules(dividerView,
                     paramsUtil.getMatchParent(),
                     paramsUtil.getHeightPx(1),
-                    pad32,
+                    horizontalPadding,
                     paramsUtil.getUndefinedValue(),
                     paramsUtil.getUndefinedValue(),
                     paramsUtil.getUndefinedValue(),
