@@ -404,10 +404,10 @@ class SimpleShowOneImageActivity : BaseActivity() {
             }
         }
 
-        private fun onSaveResult(this_0: SimpleShowOneImageActivity, resultType: Int, message: String?, data: Any?): Boolean {
+        private fun onSaveResult(activity: SimpleShowOneImageActivity, resultType: Int, message: String?, data: Any?): Boolean {
             // Cancels the progress shown in saveToDropBox for every result type. The toast appears
             // only when resultType is 1.
-            this_0.cancelProgress()
+            activity.cancelProgress()
             if (1 == resultType) {
                 ToastUtils.show("已保存到网盘")
             }

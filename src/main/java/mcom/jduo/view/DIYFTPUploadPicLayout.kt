@@ -21,14 +21,14 @@ import java.util.HashMap
 /**
  * Shows one upload slot: an add panel while the slot has no file, or a rounded thumbnail with a
  * delete button once it has one. Taps are reported to the callback as addTag or delTag with the
- * slot position p.
+ * slot position.
  */
 class DIYFTPUploadPicLayout(context: Context) : BaseRelativeLayout(context) {
 
     /**
      * Slot position sent with every add or delete event. It is set by refreshContent.
      */
-    var p: Int = 0
+    var position: Int = 0
 
     private var hideTitle = false
 
@@ -154,12 +154,12 @@ class DIYFTPUploadPicLayout(context: Context) : BaseRelativeLayout(context) {
     private fun onAddClicked(v: View) {
         // Without a callback the tap is dropped.
         if (callback == null) return
-        callback!!.onEvent(addTag, p, null)
+        callback!!.onEvent(addTag, position, null)
     }
 
     private fun onDeleteClicked(v: View) {
         if (callback == null) return
-        callback!!.onEvent(delTag, p, null)
+        callback!!.onEvent(delTag, position, null)
     }
 
     /**
@@ -173,7 +173,7 @@ class DIYFTPUploadPicLayout(context: Context) : BaseRelativeLayout(context) {
         // Labels are 1-based: position 0 reads "<name> 1". With mTotal below 2 the number is left
         // out. A null or empty url shows the add panel. When hideTitle is set, addLabel keeps its
         // previous text.
-        this.p = position
+        this.position = position
         if (!hideTitle) {
             var content = context.getString(R.string.diy_add_name) + " " + (position + 1)
             if (mTotal < 2) {

@@ -327,24 +327,24 @@ public class CoursewareManager {
                 }
                 //有总结才显示
                 if (zongjies.size() > 0) {
-                    ResourceBean zj1 = new ResourceBean();
+                    ResourceBean summaryEntry = new ResourceBean();
                     // The id is the list size before adding. With 5 resources the summary gets id
                     // "5", and the homework entry added after it gets "6" (or "5" when there is no
                     // summary).
-                    zj1.setId(resources.size() + "");
-                    zj1.setName("总结");
+                    summaryEntry.setId(resources.size() + "");
+                    summaryEntry.setName("总结");
                     // Category 15 marks the added summary entry and 16 the added homework entry.
-                    zj1.setResource_category_id(15);
-                    zj1.setDd_summary_list(zongjies);
-                    resources.add(zj1);
+                    summaryEntry.setResource_category_id(15);
+                    summaryEntry.setDd_summary_list(zongjies);
+                    resources.add(summaryEntry);
                 }
                 if (homeworks.size() > 0) {
-                    ResourceBean zj1 = new ResourceBean();
-                    zj1.setId(resources.size() + "");
-                    zj1.setName("作业");
-                    zj1.setResource_category_id(16);
-                    zj1.setDd_hw_list(homeworks);
-                    resources.add(zj1);
+                    ResourceBean homeworkEntry = new ResourceBean();
+                    homeworkEntry.setId(resources.size() + "");
+                    homeworkEntry.setName("作业");
+                    homeworkEntry.setResource_category_id(16);
+                    homeworkEntry.setDd_hw_list(homeworks);
+                    resources.add(homeworkEntry);
                 }
             }
         }
