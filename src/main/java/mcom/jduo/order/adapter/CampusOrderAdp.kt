@@ -382,34 +382,34 @@ class CampusOrderAdp(
 
         init {
             // ========== 初始化工具类 ==========
-            val layoutHelper = CreateViewUtil.getInstance()
-            val layoutHelper1 = ParamsUtil()
+            val createViewUtil = CreateViewUtil.getInstance()
+            val paramsUtil = ParamsUtil()
             val intMap = java.util.HashMap<Int, Int>()
 
             // ========== rootView：LinearLayout 纵向容器 ==========
-            layoutHelper1.setParams(
-                layoutHelper1.recyclerType(), rootView, layoutHelper1.matchParent(), layoutHelper1.wrapContent(), layoutHelper1.zero(),
-                layoutHelper1.zero()
+            paramsUtil.setParams(
+                paramsUtil.recyclerType(), rootView, paramsUtil.matchParent(), paramsUtil.wrapContent(), paramsUtil.zero(),
+                paramsUtil.zero()
             )
             rootView.orientation = LinearLayout.VERTICAL
             rootView.setBackgroundColor(-1)
 
             // ================== 区域1：订单编号 + 状态标签 ==================
             val headerRow = RelativeLayout(activity)
-            layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), headerRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(30f), layoutHelper1.getWidthPx(20f), layoutHelper1.zero()
+            paramsUtil.setMarginParams(
+                paramsUtil.linearType(), headerRow, paramsUtil.matchParent(), paramsUtil.wrapContent(),
+                paramsUtil.getWidthPx(20f), paramsUtil.getHeightPx(30f), paramsUtil.getWidthPx(20f), paramsUtil.zero()
             )
             rootView.addView(headerRow)
 
-            orderNoText = layoutHelper.createSingleLineText(activity, -11513776, layoutHelper1.scaleText(28f),null)
-            layoutHelper1.setParams(
-                layoutHelper1.relativeType(), orderNoText, layoutHelper1.matchParent(), layoutHelper1.wrapContent(), layoutHelper1.zero(),
-                layoutHelper1.zero()
+            orderNoText = createViewUtil.createSingleLineText(activity, -11513776, paramsUtil.scaleText(28f),null)
+            paramsUtil.setParams(
+                paramsUtil.relativeType(), orderNoText, paramsUtil.matchParent(), paramsUtil.wrapContent(), paramsUtil.zero(),
+                paramsUtil.zero()
             )
             headerRow.addView(orderNoText)
 
-            statusText = layoutHelper.createSingleLineText(activity, -943802, layoutHelper1.scaleText(24f),null)
+            statusText = createViewUtil.createSingleLineText(activity, -943802, paramsUtil.scaleText(24f),null)
             intMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             // ALIGN_PARENT_END exists only from API 17. ALIGN_PARENT_RIGHT keeps the label on the
             // right on older devices.
@@ -417,11 +417,11 @@ class CampusOrderAdp(
                 RelativeLayout.ALIGN_PARENT_END,
                 RelativeLayout.TRUE
             )
-            layoutHelper1.setRelativeMarginParams(
+            paramsUtil.setRelativeMarginParams(
                 statusText,
-                layoutHelper1.wrapContent(),
-                layoutHelper1.wrapContent(), layoutHelper1.zero(), layoutHelper1.getHeightPx(2f), layoutHelper1.zero(),
-                layoutHelper1.zero(), intMap
+                paramsUtil.wrapContent(),
+                paramsUtil.wrapContent(), paramsUtil.zero(), paramsUtil.getHeightPx(2f), paramsUtil.zero(),
+                paramsUtil.zero(), intMap
             )
             headerRow.addView(statusText)
 
@@ -429,23 +429,23 @@ class CampusOrderAdp(
             val timeRow = LinearLayout(activity)
             timeRow.orientation = LinearLayout.HORIZONTAL
             timeRow.gravity = Gravity.CENTER_VERTICAL
-            layoutHelper1.setMarginParams(
-                layoutHelper1.relativeType(), timeRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.getHeightPx(44f), layoutHelper1.zero(), layoutHelper1.zero()
+            paramsUtil.setMarginParams(
+                paramsUtil.relativeType(), timeRow, paramsUtil.matchParent(), paramsUtil.wrapContent(),
+                paramsUtil.zero(), paramsUtil.getHeightPx(44f), paramsUtil.zero(), paramsUtil.zero()
             )
             headerRow.addView(timeRow)
 
-            timeText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
-            layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), timeText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.getWidthPx(25f), layoutHelper1.zero()
+            timeText = createViewUtil.createSingleLineText(activity, -6579291, paramsUtil.scaleText(24f),null)
+            paramsUtil.setMarginParams(
+                paramsUtil.linearType(), timeText, paramsUtil.wrapContent(), paramsUtil.wrapContent(),
+                paramsUtil.zero(), paramsUtil.zero(), paramsUtil.getWidthPx(25f), paramsUtil.zero()
             )
             timeRow.addView(timeText)
 
-            buyerText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
-            layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), buyerText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.getWidthPx(25f), layoutHelper1.zero()
+            buyerText = createViewUtil.createSingleLineText(activity, -6579291, paramsUtil.scaleText(24f),null)
+            paramsUtil.setMarginParams(
+                paramsUtil.linearType(), buyerText, paramsUtil.wrapContent(), paramsUtil.wrapContent(),
+                paramsUtil.zero(), paramsUtil.zero(), paramsUtil.getWidthPx(25f), paramsUtil.zero()
             )
             timeRow.addView(buyerText)
 
@@ -453,31 +453,31 @@ class CampusOrderAdp(
             payRow = LinearLayout(activity)
             payRow.orientation = LinearLayout.HORIZONTAL
             payRow.gravity = Gravity.CENTER_VERTICAL
-            layoutHelper1.setMarginParams(
-                layoutHelper1.relativeType(), payRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.getHeightPx(88f), layoutHelper1.zero(), layoutHelper1.zero()
+            paramsUtil.setMarginParams(
+                paramsUtil.relativeType(), payRow, paramsUtil.matchParent(), paramsUtil.wrapContent(),
+                paramsUtil.zero(), paramsUtil.getHeightPx(88f), paramsUtil.zero(), paramsUtil.zero()
             )
             headerRow.addView(payRow)
 
-            payTimeText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
-            layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), payTimeText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.getWidthPx(25f), layoutHelper1.zero()
+            payTimeText = createViewUtil.createSingleLineText(activity, -6579291, paramsUtil.scaleText(24f),null)
+            paramsUtil.setMarginParams(
+                paramsUtil.linearType(), payTimeText, paramsUtil.wrapContent(), paramsUtil.wrapContent(),
+                paramsUtil.zero(), paramsUtil.zero(), paramsUtil.getWidthPx(25f), paramsUtil.zero()
             )
             payRow.addView(payTimeText)
 
-            payerText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
-            layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), payerText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.getWidthPx(25f), layoutHelper1.zero()
+            payerText = createViewUtil.createSingleLineText(activity, -6579291, paramsUtil.scaleText(24f),null)
+            paramsUtil.setMarginParams(
+                paramsUtil.linearType(), payerText, paramsUtil.wrapContent(), paramsUtil.wrapContent(),
+                paramsUtil.zero(), paramsUtil.zero(), paramsUtil.getWidthPx(25f), paramsUtil.zero()
             )
             payRow.addView(payerText)
 
             // ================== 区域3：商品列表（纵向排列）==================
             val rvShopList = RecyclerView(activity)
-            layoutHelper1.setParams(
-                layoutHelper1.linearType(), rvShopList, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.getHeightPx(30f)
+            paramsUtil.setParams(
+                paramsUtil.linearType(), rvShopList, paramsUtil.matchParent(), paramsUtil.wrapContent(),
+                paramsUtil.zero(), paramsUtil.getHeightPx(30f)
             )
             rootView.addView(rvShopList)
 
@@ -485,9 +485,9 @@ class CampusOrderAdp(
             // 分隔线
             val lineView = View(activity)
             lineView.setBackgroundColor(-921103)
-            layoutHelper1.setParams(
-                layoutHelper1.linearType(), lineView, layoutHelper1.matchParent(), layoutHelper1.getHeightPx(1f),
-                layoutHelper1.zero(), layoutHelper1.getHeightPx(30f)
+            paramsUtil.setParams(
+                paramsUtil.linearType(), lineView, paramsUtil.matchParent(), paramsUtil.getHeightPx(1f),
+                paramsUtil.zero(), paramsUtil.getHeightPx(30f)
             )
             rootView.addView(lineView)
 
@@ -495,26 +495,26 @@ class CampusOrderAdp(
             val freightRow = LinearLayout(activity)
             freightRow.orientation = LinearLayout.HORIZONTAL
             freightRow.gravity = Gravity.CENTER_VERTICAL
-            layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), freightRow, layoutHelper1.matchParent(), layoutHelper1.getHeightPx(85f),
-                layoutHelper1.getWidthPx(20f),layoutHelper1.zero(), layoutHelper1.getWidthPx(20f))
+            paramsUtil.setMarginParams(
+                paramsUtil.linearType(), freightRow, paramsUtil.matchParent(), paramsUtil.getHeightPx(85f),
+                paramsUtil.getWidthPx(20f),paramsUtil.zero(), paramsUtil.getWidthPx(20f))
             rootView.addView(freightRow)
 
             // 运费标签
-            val freightLabel = layoutHelper.createSingleLineText(activity, -11513776, layoutHelper1.scaleText(28f),null)
+            val freightLabel = createViewUtil.createSingleLineText(activity, -11513776, paramsUtil.scaleText(28f),null)
             freightLabel.text = "运费"
             freightLabel.gravity = Gravity.CENTER_VERTICAL
             // Weight 1 lets the label fill the free width, which pushes freightText to the right
             // end.
-            layoutHelper1.setWeightParams(freightLabel, layoutHelper1.wrapContent(), layoutHelper1.matchParent(), 1.0f)
+            paramsUtil.setWeightParams(freightLabel, paramsUtil.wrapContent(), paramsUtil.matchParent(), 1.0f)
             freightRow.addView(freightLabel)
 
             // 运费金额
-            freightText = layoutHelper.createSingleLineText(activity, -11513776, layoutHelper1.scaleText(32f),null)
+            freightText = createViewUtil.createSingleLineText(activity, -11513776, paramsUtil.scaleText(32f),null)
             freightText.gravity = Gravity.BOTTOM
-            layoutHelper1.setParams(
-                layoutHelper1.linearType(),freightText,
-                layoutHelper1.wrapContent(), layoutHelper1.wrapContent())
+            paramsUtil.setParams(
+                paramsUtil.linearType(),freightText,
+                paramsUtil.wrapContent(), paramsUtil.wrapContent())
             freightRow.addView(freightText)
 
 
@@ -522,22 +522,22 @@ class CampusOrderAdp(
             // 分隔线
             val lineView2 = View(activity)
             lineView2.setBackgroundColor(-921103)
-            layoutHelper1.setParams(
-                layoutHelper1.linearType(), lineView2, layoutHelper1.matchParent(), layoutHelper1.getHeightPx(1f),
-                layoutHelper1.zero(), layoutHelper1.zero()
+            paramsUtil.setParams(
+                paramsUtil.linearType(), lineView2, paramsUtil.matchParent(), paramsUtil.getHeightPx(1f),
+                paramsUtil.zero(), paramsUtil.zero()
             )
             rootView.addView(lineView2)
 
             // 合计行
             val settleRow = RelativeLayout(activity)
             settleRow.gravity = Gravity.CENTER_VERTICAL
-            layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), settleRow, layoutHelper1.matchParent(), layoutHelper1.getHeightPx(87f),
-                layoutHelper1.getWidthPx(20f),layoutHelper1.zero(), layoutHelper1.getWidthPx(20f))
+            paramsUtil.setMarginParams(
+                paramsUtil.linearType(), settleRow, paramsUtil.matchParent(), paramsUtil.getHeightPx(87f),
+                paramsUtil.getWidthPx(20f),paramsUtil.zero(), paramsUtil.getWidthPx(20f))
             rootView.addView(settleRow)
 
             // 合计
-            totalText = layoutHelper.createSingleLineText(activity, -11513776, layoutHelper1.scaleText(32f),null)
+            totalText = createViewUtil.createSingleLineText(activity, -11513776, paramsUtil.scaleText(32f),null)
             totalText.gravity = Gravity.BOTTOM
             intMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) intMap.put(
@@ -548,40 +548,40 @@ class CampusOrderAdp(
             // statusText, and the CENTER_VERTICAL added here stays in the map for
             // receiverPhoneText below.
             intMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
-            layoutHelper1.setRelativeParams(totalText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(), intMap)
+            paramsUtil.setRelativeParams(totalText, paramsUtil.wrapContent(), paramsUtil.wrapContent(), intMap)
             settleRow.addView(totalText)
 
             // ================== 区域3：收件人信息（浅灰背景）==================
             val addressRow = RelativeLayout(activity)
-            layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), addressRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.getWidthPx(20f), layoutHelper1.zero(), layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(30f)
+            paramsUtil.setMarginParams(
+                paramsUtil.linearType(), addressRow, paramsUtil.matchParent(), paramsUtil.wrapContent(),
+                paramsUtil.getWidthPx(20f), paramsUtil.zero(), paramsUtil.getWidthPx(20f), paramsUtil.getHeightPx(30f)
             )
             rootView.addView(addressRow)
 
             val shapeDrawable = GradientDrawable()
             shapeDrawable.setColor(-460552)
-            shapeDrawable.cornerRadius = layoutHelper1.scaleRadius(8f)
+            shapeDrawable.cornerRadius = paramsUtil.scaleRadius(8f)
             addressRow.background = shapeDrawable
 
-            receiverNameText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(26f),null)
-            layoutHelper1.setParams(
-                layoutHelper1.relativeType(), receiverNameText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
-                layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(24f)
+            receiverNameText = createViewUtil.createSingleLineText(activity, -6579291, paramsUtil.scaleText(26f),null)
+            paramsUtil.setParams(
+                paramsUtil.relativeType(), receiverNameText, paramsUtil.wrapContent(), paramsUtil.wrapContent(),
+                paramsUtil.getWidthPx(20f), paramsUtil.getHeightPx(24f)
             )
             addressRow.addView(receiverNameText)
 
-            receiverPhoneText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(26f),null)
+            receiverPhoneText = createViewUtil.createSingleLineText(activity, -6579291, paramsUtil.scaleText(26f),null)
             // intMap already carries CENTER_VERTICAL from totalText, so these puts add to the
             // earlier rules rather than replace them.
             intMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) intMap.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
-            layoutHelper1.setRelativeMarginParams(receiverPhoneText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(), layoutHelper1.zero(), layoutHelper1.getHeightPx(24f), layoutHelper1.getWidthPx(20f), layoutHelper1.zero(), intMap)
+            paramsUtil.setRelativeMarginParams(receiverPhoneText, paramsUtil.wrapContent(), paramsUtil.wrapContent(), paramsUtil.zero(), paramsUtil.getHeightPx(24f), paramsUtil.getWidthPx(20f), paramsUtil.zero(), intMap)
             addressRow.addView(receiverPhoneText)
 
-            addressText = layoutHelper.createTextView(activity, -6579291, layoutHelper1.scaleText(26f))
-            layoutHelper1.setMarginParams(
-                layoutHelper1.relativeType(), addressText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(), layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(76f), layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(24f)
+            addressText = createViewUtil.createTextView(activity, -6579291, paramsUtil.scaleText(26f))
+            paramsUtil.setMarginParams(
+                paramsUtil.relativeType(), addressText, paramsUtil.wrapContent(), paramsUtil.wrapContent(), paramsUtil.getWidthPx(20f), paramsUtil.getHeightPx(76f), paramsUtil.getWidthPx(20f), paramsUtil.getHeightPx(24f)
             )
             addressRow.addView(addressText)
 
@@ -589,17 +589,17 @@ class CampusOrderAdp(
             buttonRow = LinearLayout(activity)
             buttonRow.orientation = LinearLayout.HORIZONTAL
             buttonRow.gravity = Gravity.END
-            layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), buttonRow, layoutHelper1.matchParent(), layoutHelper1.getHeightPx(68f),
-                layoutHelper1.getWidthPx(20f),layoutHelper1.zero(), layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(30f)
+            paramsUtil.setMarginParams(
+                paramsUtil.linearType(), buttonRow, paramsUtil.matchParent(), paramsUtil.getHeightPx(68f),
+                paramsUtil.getWidthPx(20f),paramsUtil.zero(), paramsUtil.getWidthPx(20f), paramsUtil.getHeightPx(30f)
             )
             rootView.addView(buttonRow)
 
             // 自动确认收货提示
-            autoConfirmText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(26f),null)
+            autoConfirmText = createViewUtil.createSingleLineText(activity, -6579291, paramsUtil.scaleText(26f),null)
             // Weight 1 takes the spare width and pushes the buttons to the right. When the hint is
             // GONE, buttonRow's END gravity keeps them right-aligned.
-            layoutHelper1.setWeightParams(autoConfirmText, layoutHelper1.wrapContent(), layoutHelper1.matchParent(), 1.0f)
+            paramsUtil.setWeightParams(autoConfirmText, paramsUtil.wrapContent(), paramsUtil.matchParent(), 1.0f)
             autoConfirmText.gravity = Gravity.CENTER_VERTICAL
             autoConfirmText.text = "10天后自动确认收货"
             buttonRow.addView(autoConfirmText)
@@ -607,37 +607,37 @@ class CampusOrderAdp(
             autoConfirmText.visibility = View.GONE
 
             // 查看物流信息按钮
-            logisticsButton = layoutHelper.createSingleLineText(activity, -7958593, layoutHelper1.scaleText(28f),null)
-            layoutHelper1.setParams(
-                layoutHelper1.linearType(), logisticsButton,
-                layoutHelper1.getWidthPx(216f), layoutHelper1.getHeightPx(68f),
-                layoutHelper1.getWidthPx(20f))
+            logisticsButton = createViewUtil.createSingleLineText(activity, -7958593, paramsUtil.scaleText(28f),null)
+            paramsUtil.setParams(
+                paramsUtil.linearType(), logisticsButton,
+                paramsUtil.getWidthPx(216f), paramsUtil.getHeightPx(68f),
+                paramsUtil.getWidthPx(20f))
             logisticsButton.setTextColor(CommonUtils.createPressedColorList(-7958593,-7958614))
-            logisticsButton.background = CommonUtils.createPressedDrawableWithStroke(-1, -1711276033, layoutHelper1.scaleRadius(8f), layoutHelper1.getWidthPx(2f), -7958593, -7958614)
+            logisticsButton.background = CommonUtils.createPressedDrawableWithStroke(-1, -1711276033, paramsUtil.scaleRadius(8f), paramsUtil.getWidthPx(2f), -7958593, -7958614)
             logisticsButton.gravity = Gravity.CENTER
             logisticsButton.text = "查看物流信息"
             buttonRow.addView(logisticsButton)
 
             // 商品出库按钮
-            shipButton = layoutHelper.createSingleLineText(activity, -1, layoutHelper1.scaleText(28f),null)
-            layoutHelper1.setParams(
-                layoutHelper1.linearType(), shipButton,
-                layoutHelper1.getWidthPx(216f), layoutHelper1.getHeightPx(68f),
-                layoutHelper1.getWidthPx(20f))
+            shipButton = createViewUtil.createSingleLineText(activity, -1, paramsUtil.scaleText(28f),null)
+            paramsUtil.setParams(
+                paramsUtil.linearType(), shipButton,
+                paramsUtil.getWidthPx(216f), paramsUtil.getHeightPx(68f),
+                paramsUtil.getWidthPx(20f))
             shipButton.setTextColor(CommonUtils.createPressedColorList(-1,-921103))
-            shipButton.background = CommonUtils.createPressedDrawable(-7958593, -7958614, layoutHelper1.scaleRadius(8f))
+            shipButton.background = CommonUtils.createPressedDrawable(-7958593, -7958614, paramsUtil.scaleRadius(8f))
             shipButton.gravity = Gravity.CENTER
             shipButton.text = "商品出库"
             buttonRow.addView(shipButton)
 
             // 确认收货
-            confirmButton = layoutHelper.createSingleLineText(activity, -1, layoutHelper1.scaleText(28f),null)
-            layoutHelper1.setParams(
-                layoutHelper1.linearType(), confirmButton,
-                layoutHelper1.getWidthPx(216f), layoutHelper1.getHeightPx(68f),
-                layoutHelper1.getWidthPx(20f))
+            confirmButton = createViewUtil.createSingleLineText(activity, -1, paramsUtil.scaleText(28f),null)
+            paramsUtil.setParams(
+                paramsUtil.linearType(), confirmButton,
+                paramsUtil.getWidthPx(216f), paramsUtil.getHeightPx(68f),
+                paramsUtil.getWidthPx(20f))
             confirmButton.setTextColor(CommonUtils.createPressedColorList(-1,-921103))
-            confirmButton.background = CommonUtils.createPressedDrawable(-7958593, -7958614, layoutHelper1.scaleRadius(8f))
+            confirmButton.background = CommonUtils.createPressedDrawable(-7958593, -7958614, paramsUtil.scaleRadius(8f))
             confirmButton.gravity = Gravity.CENTER
             confirmButton.text = "确认收货"
             buttonRow.addView(confirmButton)
@@ -645,11 +645,11 @@ class CampusOrderAdp(
             confirmButton.visibility = View.GONE
 
             // 退款原因
-            refundText = layoutHelper.createTextView(activity,-9211011, layoutHelper1.scaleText(28f))
-            layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), refundText,
-                layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.getWidthPx(20f),layoutHelper1.zero(), layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(30f)
+            refundText = createViewUtil.createTextView(activity,-9211011, paramsUtil.scaleText(28f))
+            paramsUtil.setMarginParams(
+                paramsUtil.linearType(), refundText,
+                paramsUtil.matchParent(), paramsUtil.wrapContent(),
+                paramsUtil.getWidthPx(20f),paramsUtil.zero(), paramsUtil.getWidthPx(20f), paramsUtil.getHeightPx(30f)
             )
             rootView.addView(refundText)
 
@@ -668,7 +668,7 @@ class CampusOrderAdp(
                     0,
                     false,
                     true,
-                    layoutHelper1.getHeightPx(16f),
+                    paramsUtil.getHeightPx(16f),
                     false))
 
 
