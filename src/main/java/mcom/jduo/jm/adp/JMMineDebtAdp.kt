@@ -337,8 +337,8 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
             itemV.background = CommonUtils.createPressedDrawable(0xffffffff.toInt(), 0xffffffff.toInt(), paramsUtil.scaleWidth(12f).toFloat())
 
             val headH = paramsUtil.getHeightPx(42f)
-            val text1 = paramsUtil.scaleHeight(28f)
-            val text1I = text1.toInt()
+            val textSize = paramsUtil.scaleHeight(28f)
+            val textSizePx = textSize.toInt()
             
             val head = LinearLayout(context)
             head.orientation = LinearLayout.HORIZONTAL
@@ -346,12 +346,12 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
                 paramsUtil.getWidthPx(40f), paramsUtil.getHeightPx(33f), paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue)
             itemV.addView(head)
             
-            titleView = util.createTextView(context, 0xff505050.toInt(), text1, 1)
+            titleView = util.createTextView(context, 0xff505050.toInt(), textSize, 1)
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, titleView, paramsUtil.getWidthPx(450f), headH, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             titleView.gravity = Gravity.CENTER_VERTICAL
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX. Text shrinks in 1 px steps, from text1I down
+            // Unit 0 is TypedValue.COMPLEX_UNIT_PX. Text shrinks in 1 px steps, from textSizePx down
             // to 9 px, to fit the fixed 450-wide box.
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 9, text1I,1 , TypedValue.COMPLEX_UNIT_PX)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 9, textSizePx,1 , TypedValue.COMPLEX_UNIT_PX)
             head.addView(titleView)
             
             agreementRow = LinearLayout(context)
@@ -362,11 +362,11 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
             paramsUtil.setLinearWeightParams(agreementRow, 0, paramsUtil.wrapContent, 1f)
             head.addView(agreementRow)
             
-            val agreementText = util.createTextView(context, 0xff5f72d1.toInt(), text1, 1 )
+            val agreementText = util.createTextView(context, 0xff5f72d1.toInt(), textSize, 1 )
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, agreementText, paramsUtil.getWidthPx(140f), paramsUtil.getHeightPx(40f), paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             agreementText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             agreementText.text = "欠款协议"
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(agreementText, 9, text1I,1 , TypedValue.COMPLEX_UNIT_PX)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(agreementText, 9, textSizePx,1 , TypedValue.COMPLEX_UNIT_PX)
             agreementRow.addView(agreementText)
             
             val arrow = AppCompatImageView(context)
@@ -425,26 +425,26 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
                 paramsUtil.getWidthPx(40f), paramsUtil.undefinedValue, paramsUtil.getWidthPx(40f), paramsUtil.undefinedValue)
             itemV.addView(rowL)
 
-            amountText = util.createTextView(context, 0xfff19946.toInt(), text1, 1 )
+            amountText = util.createTextView(context, 0xfff19946.toInt(), textSize, 1 )
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typeRelative, amountText, paramsUtil.getWidthPx(420f), paramsUtil.getHeightPx(120f), paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             amountText.gravity = Gravity.CENTER_VERTICAL
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(amountText, 9, text1I,1 , TypedValue.COMPLEX_UNIT_PX)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(amountText, 9, textSizePx,1 , TypedValue.COMPLEX_UNIT_PX)
             rowL.addView(amountText)
 
-            repayButton  = util.createTextView(context, 0xffffffff.toInt(), text1, 1 )
+            repayButton  = util.createTextView(context, 0xffffffff.toInt(), textSize, 1 )
             repayButton.gravity = Gravity.CENTER
             rules[RelativeLayout.ALIGN_PARENT_END] = me
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = me
             rules[RelativeLayout.CENTER_VERTICAL] = me
             paramsUtil.setRelativeRulesOnly(repayButton, paramsUtil.getWidthPx(160f), paramsUtil.getHeightPx(58f), rules)
             repayButton.background = CommonUtils.createPressedDrawable(0xfff19946.toInt(), 0xfff19946.toInt(), paramsUtil.scaleWidth(8f).toFloat())
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(repayButton, 9, text1I,1 , TypedValue.COMPLEX_UNIT_PX)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(repayButton, 9, textSizePx,1 , TypedValue.COMPLEX_UNIT_PX)
             repayButton.text = "去还款"
             rowL.addView(repayButton)
 
             val hs = paramsUtil.getWidthPx(10f)
 
-            repayTimeText = util.createTextView(context, 0xff5f72d1.toInt(), text1, 1 )
+            repayTimeText = util.createTextView(context, 0xff5f72d1.toInt(), textSize, 1 )
             rules[RelativeLayout.ALIGN_PARENT_END] = me
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = me
             rules[RelativeLayout.CENTER_VERTICAL] = me
@@ -469,7 +469,7 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
             linkIcon.setImageResource(R.drawable.lianjie)
             rowL.addView(linkIcon)
 
-            wechatPayButton = util.createTextView(context, 0xff347eb1.toInt(), text1, 1 )
+            wechatPayButton = util.createTextView(context, 0xff347eb1.toInt(), textSize, 1 )
             rules[RelativeLayout.ALIGN_PARENT_END] = me
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = me
             rules[RelativeLayout.CENTER_VERTICAL] = me
