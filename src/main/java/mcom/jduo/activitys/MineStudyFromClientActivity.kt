@@ -90,16 +90,16 @@ class MineStudyFromClientActivity : BaseActivity(), View.OnClickListener {
         tvAction.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         itemRow.addView(tvAction)
 
-        val lp0 = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
-        lp0.weight = 1f
-        lp0.rightMargin = paramsUtil.getWidthPx(6f)
+        val centerParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
+        centerParams.weight = 1f
+        centerParams.rightMargin = paramsUtil.getWidthPx(6f)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            lp0.marginEnd = paramsUtil.getWidthPx(6f)
-            lp0.marginStart = paramsUtil.getWidthPx(3f)
+            centerParams.marginEnd = paramsUtil.getWidthPx(6f)
+            centerParams.marginStart = paramsUtil.getWidthPx(3f)
         }
-        lp0.leftMargin = paramsUtil.getWidthPx(3f)
+        centerParams.leftMargin = paramsUtil.getWidthPx(3f)
         val rlCenter = BaseRelativeLayout(activityContext)
-        rlCenter.layoutParams = lp0
+        rlCenter.layoutParams = centerParams
         itemRow.addView(rlCenter)
 
         if (rightView != null) {

@@ -212,21 +212,21 @@ class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
         )
         panel.addView(inputParent)
 
-        val text1 = widget.createTextView(
+        val inputLabel = widget.createTextView(
             mActivity,
             -0xafafb0,
             dimens.scaleHeight(28f)
         )
         dimens.applyDefaultLayoutParams(
             dimens.typeLinear,
-            text1,
+            inputLabel,
             dimens.wrapContent,
             dimens.wrapContent,
             dimens.undefinedValue,
             dimens.undefinedValue
         )
-        text1.text = mActivity.getString(R.string.contract_bank3)
-        inputParent.addView(text1)
+        inputLabel.text = mActivity.getString(R.string.contract_bank3)
+        inputParent.addView(inputLabel)
 
         inputText = widget.createTextView(
             mActivity,
