@@ -111,15 +111,13 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
 
             ivBack = AppCompatImageView(this)
             ivBack.scaleType = ImageView.ScaleType.FIT_CENTER
-            var params3 = lHelper.relativeType()
-            lHelper.setMarginParams(params3, ivBack, lHelper.scaleHeightInt(56.0f), lHelper.scaleHeightInt(56.0f), lHelper.scaleWidthInt(30.0f), lHelper.scaleHeightInt(19.0f))
+            lHelper.setMarginParams(lHelper.relativeType(), ivBack, lHelper.scaleHeightInt(56.0f), lHelper.scaleHeightInt(56.0f), lHelper.scaleWidthInt(30.0f), lHelper.scaleHeightInt(19.0f))
             ivBack.setImageResource(R.drawable.fanhui_c)
             titleRl.addView(ivBack)
 
             tvTitle = lViewUtil.createEllipsizedTextView(this, -10592674, lHelper.textSize(36.0f), 2, TextUtils.TruncateAt.END)
             tvTitle.gravity = Gravity.CENTER
-            params3 = lHelper.relativeType()
-            lHelper.setMarginParams(params3, tvTitle, lHelper.matchParent(), lHelper.matchParent(), titleTop, lHelper.zero(), titleTop, lHelper.zero())
+            lHelper.setMarginParams(lHelper.relativeType(), tvTitle, lHelper.matchParent(), lHelper.matchParent(), titleTop, lHelper.zero(), titleTop, lHelper.zero())
             titleRl.addView(tvTitle)
 
             val llLine = View(activityContext)

@@ -505,11 +505,9 @@ class RhythmScoreStaffAct : BaseActivity(), View.OnClickListener {
      * suffix.
      */
     private fun showBeatCounts(shouldCount : Long, realCount : Long) {
-        val text1 = shouldCount.toString() + getString(R.string.string_ci)
-        shouldBeatText.text = text1
+        shouldBeatText.text = shouldCount.toString() + getString(R.string.string_ci)
 
-        val text2 = realCount.toString() + getString(R.string.string_ci)
-        realBeatText.text = text2
+        realBeatText.text = realCount.toString() + getString(R.string.string_ci)
     }
     /**
      * Appends "分" to the score, shrinks the suffix by 0.45833334 and bolds the digits. For
