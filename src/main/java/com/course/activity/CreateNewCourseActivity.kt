@@ -9,6 +9,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -103,17 +104,10 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         val cv = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
 
-        val bg = ThemeColors.colorBgLight
-        val pr = ThemeColors.colorGrayMid
-        val bo = ThemeColors.colorOrange
-        val pk = ThemeColors.colorPink
-
         val root = cv.createVerticalLayout(activityContext)
 
         titleLayout = CommonTitleLayout(activityContext)
-        val ss = CreateViewUtil.getInstance()
-        val ctt = ss.createTitledLayout(activityContext, titleLayout)
-        root.addView(ctt)
+        root.addView(cv.createTitledLayout(activityContext, titleLayout))
         titleLayout.titleTv.setText(getString(R.string.add_new_course))
 
         // 确定按钮（标题栏右侧）
@@ -121,26 +115,25 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         // Keeps a 120:54 aspect ratio, so a width of 240 px gives a height of 108.
         val btnHeight = (btnWidth.toFloat() * 54f / 120f).toInt()
         btnSure = cv.createCenteredTextView(activityContext, p.safeDivide(btnWidth.toFloat(), 4f, 120f))
-        btnSure.setTextSize(0, p.safeDivide(btnHeight.toFloat(), 26f, 54f))
+        btnSure.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.safeDivide(btnHeight.toFloat(), 26f, 54f))
         // Uses the hash code as the view id so RelativeLayout rules and lookups have a non-zero id
         // to refer to.
         btnSure.setId(btnSure.hashCode())
-        // -1 is RelativeLayout.TRUE, which turns these verb rules on.
-        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        rules[RelativeLayout.CENTER_VERTICAL] = -1
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         p.setRelativeRules(btnSure, btnWidth, btnHeight, p.undefinedValue, p.undefinedValue, p.scaleWidth(30f).toInt(), p.undefinedValue, rules)
         titleLayout.addView(btnSure)
         btnSure.text = getString(R.string.base_sure)
         btnSure.run {
             // The background follows state_enabled, so setting isEnabled in updateSubmitButton
             // also changes the button's colour.
-            background = CommonUtils.createCustomStateDrawable(android.R.attr.state_enabled, pk, ThemeColors.colorSlateLight, p.scaleHeight(4f))
+            background = CommonUtils.createCustomStateDrawable(android.R.attr.state_enabled, ThemeColors.colorPink, ThemeColors.colorSlateLight, p.scaleHeight(4f))
         }
 
         val scv = NestedScrollView(activityContext)
         scv.setId(scv.hashCode())
         p.applyLayoutParams(p.getTypeLinear(), scv, p.matchParent, p.matchParent, p.undefinedValue, p.undefinedValue, p.undefinedValue, p.undefinedValue)
-        scv.setBackgroundColor(bg)
+        scv.setBackgroundColor(ThemeColors.colorBgLight)
         root.addView(scv)
 
         val sclp = BaseLinearLayout(activityContext)
@@ -157,7 +150,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         // 课程分类
         tvCategory = AppCompatTextView(activityContext)
         tvCategory.setId(tvCategory.hashCode())
-        llCategory = buildArrowRow(getString(R.string.course_category_str), tvCategory, getString(R.string.please_select_str), pr, R.drawable.to_right_arrow, null)
+        llCategory = buildArrowRow(getString(R.string.course_category_str), tvCategory, getString(R.string.please_select_str), ThemeColors.colorGrayMid, R.drawable.to_right_arrow, null)
         sclp.addView(llCategory)
         sclp.addView(buildDivider(p))
 
@@ -165,7 +158,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         val packLabel = getString(R.string.course_package_str)
         tvCoursePackage = AppCompatTextView(activityContext)
         tvCoursePackage.setId(tvCoursePackage.hashCode())
-        llCoursePackage = buildArrowRow(packLabel, tvCoursePackage, getString(R.string.to_select_str), bo, R.drawable.gengduo_cheng, getString(R.string.not_required_str))
+        llCoursePackage = buildArrowRow(packLabel, tvCoursePackage, getString(R.string.to_select_str), ThemeColors.colorOrange, R.drawable.gengduo_cheng, getString(R.string.not_required_str))
         sclp.addView(llCoursePackage)
         sclp.addView(buildDivider(p))
 
@@ -196,7 +189,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         // 课程类型
         tvClassType = AppCompatTextView(activityContext)
         tvClassType.setId(tvClassType.hashCode())
-        llClassType = buildArrowRow(getString(R.string.class_type_str), tvClassType, getString(R.string.please_select_str), pr, R.drawable.to_right_arrow, null)
+        llClassType = buildArrowRow(getString(R.string.class_type_str), tvClassType, getString(R.string.please_select_str), ThemeColors.colorGrayMid, R.drawable.to_right_arrow, null)
         sclp.addView(llClassType)
         tvClassType.setText(activityContext.getString(R.string.course_type_collective))
         return root
@@ -205,9 +198,9 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
     // ========== 课程时间行：文本 + 填写框 + 可选课时列表 ==========
     @SuppressLint("SetTextI18n")
     private fun buildCourseTimeRow(p: ParamsUtil): BaseRelativeLayout {
-        val gt = p.getTypeLinear()
+        val linearType = p.getTypeLinear()
         val row = BaseRelativeLayout(activityContext)
-        p.applyDefaultLayoutParams(gt, row, p.matchParent, p.wrapContent, p.undefinedValue, p.undefinedValue)
+        p.applyDefaultLayoutParams(linearType, row, p.matchParent, p.wrapContent, p.undefinedValue, p.undefinedValue)
         row.minimumHeight = p.scaleHeight(100f).toInt()
 
         // 课程时间 课时
@@ -217,7 +210,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         labelTime.maxLines = 1
         labelTime.setTextColor(ThemeColors.colorBlue)
         labelTime.gravity = Gravity.CENTER_VERTICAL
-        labelTime.setTextSize(0, p.scaleHeight(34f))
+        labelTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(34f))
         labelTime.text = getString(R.string.course_time_str)
         row.addView(labelTime)
 
@@ -227,7 +220,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         labelHour.maxLines = 1
         labelHour.setTextColor(ThemeColors.colorTextGray)
         labelHour.gravity = Gravity.CENTER_VERTICAL
-        labelHour.setTextSize(0, p.scaleHeight(34f))
+        labelHour.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(34f))
         labelHour.text = "（" + getString(R.string.jie_str) + "）"
         row.addView(labelHour)
 
@@ -235,7 +228,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         etCourseTime = AppCompatEditText(activityContext)
         etCourseTime.id = etCourseTime.hashCode()
         p.applyLayoutParams(p.relativeType(), etCourseTime, p.matchParent, p.scaleHeight(100f).toInt(), p.scaleWidth(234f).toInt(), p.undefinedValue, p.scaleWidth(30f).toInt(), p.undefinedValue)
-        etCourseTime.setTextSize(0, p.scaleHeight(28f))
+        etCourseTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(28f))
         etCourseTime.setTextColor(ThemeColors.colorBlue)
         etCourseTime.hint = getString(R.string.hint_course_time_str)
         etCourseTime.setHintTextColor(ThemeColors.colorGrayMid)
@@ -256,7 +249,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         rvCourseTime.setId(rvCourseTime.hashCode())
         p.applyLayoutParams(p.relativeType(), rvCourseTime, p.matchParent, p.wrapContent, p.scaleWidth(234f).toInt(), p.scaleHeight(15f).toInt(), p.scaleWidth(30f).toInt(), p.scaleHeight(15f).toInt())
         rvCourseTime.setLayoutManager(LinearLayoutManager(activityContext))
-        rvCourseTime.setOverScrollMode(2)
+        rvCourseTime.setOverScrollMode(View.OVER_SCROLL_NEVER)
         rvCourseTime.setVerticalScrollBarEnabled(false)
         row.addView(rvCourseTime)
         cNewCTimeAdp = CNewCTimeAdp(activityContext)
@@ -267,33 +260,33 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
 
     // ========== 文本输入行（标签 + 可选括号备注 + 输入框） ==========
     @SuppressLint("SetTextI18n")
-    private fun buildTextInputRow(label: String, hint: String?, et: AppCompatEditText, h2: String): BaseLinearLayout {
+    private fun buildTextInputRow(label: String, hint: String?, et: AppCompatEditText, fieldHint: String): BaseLinearLayout {
         val p = ParamsUtil.getLazyInstance()
-        val aa = BaseLinearLayout(activityContext)
-        aa.gravity = Gravity.CENTER_VERTICAL
-        val gt = p.getTypeLinear()
-        p.applyDefaultLayoutParams(gt, aa, p.matchParent, p.scaleHeight(100f).toInt(), p.undefinedValue, p.undefinedValue)
-        val ly1 = AppCompatTextView(activityContext)
-        p.applyLayoutParams(gt, ly1, p.wrapContent, p.wrapContent, p.scaleWidth(30f).toInt(), p.undefinedValue, p.undefinedValue, p.undefinedValue)
-        ly1.isSingleLine = true
-        ly1.maxLines = 1
-        ly1.setTextColor(ThemeColors.colorBlue)
-        ly1.gravity = Gravity.START
-        ly1.setTextSize(0, p.scaleHeight(34f))
-        ly1.text = label
-        aa.addView(ly1)
+        val row = BaseLinearLayout(activityContext)
+        row.gravity = Gravity.CENTER_VERTICAL
+        val linearType = p.getTypeLinear()
+        p.applyDefaultLayoutParams(linearType, row, p.matchParent, p.scaleHeight(100f).toInt(), p.undefinedValue, p.undefinedValue)
+        val labelView = AppCompatTextView(activityContext)
+        p.applyLayoutParams(linearType, labelView, p.wrapContent, p.wrapContent, p.scaleWidth(30f).toInt(), p.undefinedValue, p.undefinedValue, p.undefinedValue)
+        labelView.isSingleLine = true
+        labelView.maxLines = 1
+        labelView.setTextColor(ThemeColors.colorBlue)
+        labelView.gravity = Gravity.START
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(34f))
+        labelView.text = label
+        row.addView(labelView)
         // The bracketed note is added only when hint is non-empty. A null or empty hint gives just
         // label and field.
         if (!TextUtils.isEmpty(hint)) {
-            val ly2 = AppCompatTextView(activityContext)
-            p.applyLayoutParams(gt, ly2, p.wrapContent, p.wrapContent, p.undefinedValue, p.undefinedValue, p.scaleWidth(15f).toInt(), p.undefinedValue)
-            ly2.isSingleLine = true
-            ly2.maxLines = 1
-            ly2.setTextColor(ThemeColors.colorTextGray)
-            ly2.gravity = Gravity.START
-            ly2.setTextSize(0, p.scaleHeight(34f))
-            ly2.text = "（" + hint + "）"
-            aa.addView(ly2)
+            val noteView = AppCompatTextView(activityContext)
+            p.applyLayoutParams(linearType, noteView, p.wrapContent, p.wrapContent, p.undefinedValue, p.undefinedValue, p.scaleWidth(15f).toInt(), p.undefinedValue)
+            noteView.isSingleLine = true
+            noteView.maxLines = 1
+            noteView.setTextColor(ThemeColors.colorTextGray)
+            noteView.gravity = Gravity.START
+            noteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(34f))
+            noteView.text = "（" + hint + "）"
+            row.addView(noteView)
         }
 
         val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -302,81 +295,81 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         lp.weight = 1f
         lp.rightMargin = p.scaleWidth(30f).toInt()
         et.layoutParams = lp
-        et.setTextSize(0, p.scaleHeight(28f))
+        et.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(28f))
         et.setTextColor(ThemeColors.colorBlue)
-        et.hint = h2
+        et.hint = fieldHint
         et.setHintTextColor(ThemeColors.colorGrayMid)
         et.isSingleLine = true
         et.maxLines = 1
         et.ellipsize = TextUtils.TruncateAt.END
         et.gravity = Gravity.CENTER_VERTICAL or Gravity.END
-        aa.addView(et)
+        row.addView(et)
         CreateViewUtil.getInstance().setCursorDrawable(et)
         et.setBackgroundColor(Color.TRANSPARENT)
-        return aa
+        return row
     }
 
     // ========== 箭头选择行（标签 + 值 + 箭头） ==========
     @SuppressLint("SetTextI18n")
-    private fun buildArrowRow(label: String, et: AppCompatTextView, h2: String, colorHint: Int, arrowRes: Int, extraCue: String?): BaseLinearLayout {
+    private fun buildArrowRow(label: String, et: AppCompatTextView, fieldHint: String, colorHint: Int, arrowRes: Int, extraCue: String?): BaseLinearLayout {
         val p = ParamsUtil.getLazyInstance()
-        val aa = BaseLinearLayout(activityContext)
-        aa.gravity = Gravity.CENTER_VERTICAL
-        p.setLinearLayoutParams(aa, p.matchParent, p.scaleHeight(100f).toInt(), p.undefinedValue, p.undefinedValue, p.scaleWidth(30f).toInt(), p.undefinedValue)
-        val gt = p.getTypeLinear()
-        val ly1 = AppCompatTextView(activityContext)
-        p.applyLayoutParams(gt, ly1, p.wrapContent, p.wrapContent, p.scaleWidth(30f).toInt(), p.undefinedValue, p.undefinedValue, p.undefinedValue)
-        ly1.isSingleLine = true
-        ly1.maxLines = 1
-        ly1.setTextColor(ThemeColors.colorBlue)
-        ly1.gravity = Gravity.START
-        ly1.setTextSize(0, p.scaleHeight(34f))
-        ly1.text = label
-        aa.addView(ly1)
+        val row = BaseLinearLayout(activityContext)
+        row.gravity = Gravity.CENTER_VERTICAL
+        p.setLinearLayoutParams(row, p.matchParent, p.scaleHeight(100f).toInt(), p.undefinedValue, p.undefinedValue, p.scaleWidth(30f).toInt(), p.undefinedValue)
+        val linearType = p.getTypeLinear()
+        val labelView = AppCompatTextView(activityContext)
+        p.applyLayoutParams(linearType, labelView, p.wrapContent, p.wrapContent, p.scaleWidth(30f).toInt(), p.undefinedValue, p.undefinedValue, p.undefinedValue)
+        labelView.isSingleLine = true
+        labelView.maxLines = 1
+        labelView.setTextColor(ThemeColors.colorBlue)
+        labelView.gravity = Gravity.START
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(34f))
+        labelView.text = label
+        row.addView(labelView)
         // The bracketed note is added only when extraCue is non-empty. Null or empty gives label,
         // value and arrow only.
         if (!TextUtils.isEmpty(extraCue)) {
-            val ly2 = AppCompatTextView(activityContext)
-            p.applyLayoutParams(gt, ly2, p.wrapContent, p.wrapContent, p.undefinedValue, p.undefinedValue, p.scaleWidth(15f).toInt(), p.undefinedValue)
-            ly2.isSingleLine = true
-            ly2.maxLines = 1
-            ly2.setTextColor(ThemeColors.colorTextGray)
-            ly2.gravity = Gravity.START
-            ly2.setTextSize(0, p.scaleHeight(34f))
-            ly2.text = "（" + extraCue + "）"
-            aa.addView(ly2)
+            val noteView = AppCompatTextView(activityContext)
+            p.applyLayoutParams(linearType, noteView, p.wrapContent, p.wrapContent, p.undefinedValue, p.undefinedValue, p.scaleWidth(15f).toInt(), p.undefinedValue)
+            noteView.isSingleLine = true
+            noteView.maxLines = 1
+            noteView.setTextColor(ThemeColors.colorTextGray)
+            noteView.gravity = Gravity.START
+            noteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(34f))
+            noteView.text = "（" + extraCue + "）"
+            row.addView(noteView)
         }
 
         val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         lp.weight = 1f
         et.layoutParams = lp
-        et.setTextSize(0, p.scaleHeight(28f))
+        et.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(28f))
         et.setTextColor(ThemeColors.colorBlue)
-        et.hint = h2
+        et.hint = fieldHint
         et.setHintTextColor(colorHint)
         et.isSingleLine = true
         et.maxLines = 1
         et.ellipsize = TextUtils.TruncateAt.END
         et.gravity = Gravity.CENTER_VERTICAL or Gravity.END
-        aa.addView(et)
-        val ly3 = AppCompatImageView(activityContext)
+        row.addView(et)
+        val arrowView = AppCompatImageView(activityContext)
         // findViewWithTag looks up this tag to hide or tint the arrow, so renaming it breaks those
         // lookups.
-        ly3.tag = "arrow"
-        p.applyLayoutParams(gt, ly3, p.scaleWidth(25f).toInt(), p.scaleWidth(25f).toInt(), p.undefinedValue, p.scaleHeight(3f).toInt(), p.undefinedValue, p.undefinedValue)
-        ly3.scaleType = ImageView.ScaleType.FIT_END
-        ly3.setImageResource(arrowRes)
-        aa.addView(ly3)
-        return aa
+        arrowView.tag = "arrow"
+        p.applyLayoutParams(linearType, arrowView, p.scaleWidth(25f).toInt(), p.scaleWidth(25f).toInt(), p.undefinedValue, p.scaleHeight(3f).toInt(), p.undefinedValue, p.undefinedValue)
+        arrowView.scaleType = ImageView.ScaleType.FIT_END
+        arrowView.setImageResource(arrowRes)
+        row.addView(arrowView)
+        return row
     }
 
     // ========== 分割线 ==========
     private fun buildDivider(p: ParamsUtil): View {
-        val dv = View(activityContext)
-        dv.setBackgroundColor(ThemeColors.colorCream)
-        val gt = p.getTypeLinear()
-        p.applyDefaultLayoutParams(gt, dv, p.matchParent, p.scaleHeight(1.3f).toInt(), p.scaleWidth(30f).toInt(), p.undefinedValue)
-        return dv
+        val divider = View(activityContext)
+        divider.setBackgroundColor(ThemeColors.colorCream)
+        val linearType = p.getTypeLinear()
+        p.applyDefaultLayoutParams(linearType, divider, p.matchParent, p.scaleHeight(1.3f).toInt(), p.scaleWidth(30f).toInt(), p.undefinedValue)
+        return divider
     }
 
     // ========== 确定按钮点击 ==========
@@ -450,8 +443,8 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
                     etCoursePrice.setText(price)
                     // 课程类型
                     tvClassType.text = detail.course_type ?: ""
-                    val ovhId = detail.class_hour
-                    classHourId = ovhId
+                    val savedHourId = detail.class_hour
+                    classHourId = savedHourId
                     // A saved pack switches the form to list mode and fills the same pack fields
                     // that applyPackSelection and the pack page rely on.
                     if (TextUtils.isEmpty(pckId).not()) {
@@ -464,8 +457,8 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
                         tvCoursePackage.text = pckName
                         llCoursePackage.findViewWithTag<AppCompatImageView>("arrow")?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
                         val json = detail.classHourArr ?: ""
-                        val iib = mutableListOf<ClassHourArrModel>()
-                        var oi = -1
+                        val hourItems = mutableListOf<ClassHourArrModel>()
+                        var selectedIndex = -1
                         if (json.isNotEmpty()) {
                             val arr = JSONArray(json)
                             val len = arr.length()
@@ -481,20 +474,20 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
                                     val hourId = obj.optInt("hourId")
                                     val hourName = obj.optString("hourName")
                                     // 解析课时列表，找出已保存课时的位置
-                                    iib.add(ClassHourArrModel(hourId, hourName))
+                                    hourItems.add(ClassHourArrModel(hourId, hourName))
                                     // Records where the saved hour sits in the list so it can be
-                                    // shown selected. If no hourId matches, oi stays -1 and
+                                    // shown selected. If no hourId matches, selectedIndex stays -1 and
                                     // nothing is highlighted, but classHourId still holds the
                                     // saved value.
-                                    if (hourId == ovhId) oi = j
-                                    val j2 = j + 1
-                                    if (j2 < len) j = j2 else break
+                                    if (hourId == savedHourId) selectedIndex = j
+                                    val nextIndex = j + 1
+                                    if (nextIndex < len) j = nextIndex else break
                                 }
                             }
                         }
                         // 回填课程包信息
-                        cNewCTimeAdp.setItems(iib)
-                        if (oi != -1) cNewCTimeAdp.updateSelection(oi, false)
+                        cNewCTimeAdp.setItems(hourItems)
+                        if (selectedIndex != -1) cNewCTimeAdp.updateSelection(selectedIndex, false)
                         categoryName = catName
                         packId = pckId
                         packName = pckName
@@ -505,7 +498,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
                         // With no pack, class_hour is the plain count, so it goes straight back
                         // into the text field. With a pack it is an hourId and is matched against
                         // the list instead.
-                        etCourseTime.setText(ovhId.toString())
+                        etCourseTime.setText(savedHourId.toString())
                     }
 
                     // Once students have signed up, category, time, pack, type and name are
@@ -743,7 +736,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
             etCourseName.setText(packName)
             // 构建课时列表
             val json = classHourJson
-            val iib = mutableListOf<ClassHourArrModel>()
+            val hourItems = mutableListOf<ClassHourArrModel>()
             if (json.isNotEmpty()) {
                 val arr = JSONArray(json)
                 val len = arr.length()
@@ -758,17 +751,17 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
                         val hourId = obj.optInt("hourId")
                         val hourName = obj.optString("hourName")
                         // 解析课时列表 JSON 并填入列表
-                        iib.add(ClassHourArrModel(hourId, hourName))
+                        hourItems.add(ClassHourArrModel(hourId, hourName))
                         val ni = i + 1
                         if (ni < len) i = ni else break
                     }
                 }
             }
-            cNewCTimeAdp.setItems(iib)
+            cNewCTimeAdp.setItems(hourItems)
             // 单课时模式：自动选中第一个
             if (cNewCTimeAdp.itemCount == 1) {
                 cNewCTimeAdp.updateSelection(0, false)
-                classHourId = iib.get(0).hourId
+                classHourId = hourItems.get(0).hourId
                 updateSubmitButton()
             }
         } else {
