@@ -1282,32 +1282,32 @@ public class MatchWebCommonActivity extends BaseNActivity {
             bindJsBridge();
             webView.addJavascriptInterface(jsManager, "WeTalvaLio");
         }
-        String d0 = "token=";
-        String d1 = "?";
-        String d2 = "&";
+        String tokenParam = "token=";
+        String querySeparator = "?";
+        String paramSeparator = "&";
         //追加登录 token
         String url = actionUrl;
-        if (!url.contains(d0)) {
-            if (url.contains(d1)) {
-                url += (d2 + d0 + UserSession.Companion.getInstance().getToken());
+        if (!url.contains(tokenParam)) {
+            if (url.contains(querySeparator)) {
+                url += (paramSeparator + tokenParam + UserSession.Companion.getInstance().getToken());
             } else {
-                url += (d1 + d0 + UserSession.Companion.getInstance().getToken());
+                url += (querySeparator + tokenParam + UserSession.Companion.getInstance().getToken());
             }
         } else {
-            if (url.endsWith(d0)) {
+            if (url.endsWith(tokenParam)) {
                 url += UserSession.Companion.getInstance().getToken();
             }
         }
 
         //追加 UserId 和 appt
-        if (url.contains(d1)) {
+        if (url.contains(querySeparator)) {
             if (url.contains("appt=")) {
-                url += (d2 + "UserId=" + UserSession.Companion.getInstance().getUserId());
+                url += (paramSeparator + "UserId=" + UserSession.Companion.getInstance().getUserId());
             } else {
-                url += (d2 + "UserId=" + UserSession.Companion.getInstance().getUserId() + d2 + "appt=" + ServerConfig.Companion.getInstance().appt());
+                url += (paramSeparator + "UserId=" + UserSession.Companion.getInstance().getUserId() + paramSeparator + "appt=" + ServerConfig.Companion.getInstance().appt());
             }
         } else {
-            url += (d1 + "UserId=" + UserSession.Companion.getInstance().getUserId() + d2 + "appt=" + ServerConfig.Companion.getInstance().appt());
+            url += (querySeparator + "UserId=" + UserSession.Companion.getInstance().getUserId() + paramSeparator + "appt=" + ServerConfig.Companion.getInstance().appt());
         }
 
         LogUtils2.error("log", "initWebView()  actionUrl:" + actionUrl);
