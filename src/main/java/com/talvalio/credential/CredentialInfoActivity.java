@@ -567,12 +567,12 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
 
         // 1. 标题
         TextView titleText = new TextView(context);
-        RelativeLayout.LayoutParams f1Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        f1Params.width = (int) UiUtils.scaleWidth(context,151);
-        f1Params.height = (int) UiUtils.scaleHeight(context,120);
-        f1Params.leftMargin = (int) UiUtils.scaleWidth(context,40);
-        titleText.setLayoutParams(f1Params);
+        titleParams.width = (int) UiUtils.scaleWidth(context,151);
+        titleParams.height = (int) UiUtils.scaleHeight(context,120);
+        titleParams.leftMargin = (int) UiUtils.scaleWidth(context,40);
+        titleText.setLayoutParams(titleParams);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setSingleLine(true);
         titleText.setMaxLines(1);
@@ -585,15 +585,15 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         // 2. 右侧文字
         timeText = new TextView(context);
         timeText.setId(timeText.hashCode());
-        RelativeLayout.LayoutParams f2Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        f2Params.height = (int) UiUtils.scaleHeight(context, 120);
+        timeParams.height = (int) UiUtils.scaleHeight(context, 120);
         // The 200-unit left margin keeps this text clear of the title, which ends at 40 + 151 =
         // 191 units.
-        f2Params.leftMargin = (int) UiUtils.scaleWidth(context,200);
-        f2Params.rightMargin = (int) UiUtils.scaleWidth(context,40);
-        f2Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        timeText.setLayoutParams(f2Params);
+        timeParams.leftMargin = (int) UiUtils.scaleWidth(context,200);
+        timeParams.rightMargin = (int) UiUtils.scaleWidth(context,40);
+        timeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        timeText.setLayoutParams(timeParams);
         timeText.setSingleLine(true);
         timeText.setMaxLines(1);
         timeText.setGravity(Gravity.CENTER_VERTICAL);
@@ -603,100 +603,100 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         paymentSheet.addView(timeText);
 
         // 3. 介绍横线
-        View f3 = new View(context);
-        RelativeLayout.LayoutParams f3Params = new RelativeLayout.LayoutParams(
+        View introDivider = new View(context);
+        RelativeLayout.LayoutParams introDividerParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) UiUtils.scaleHeight(context, 1));
         // Each child of the sheet is placed by its own top margin from the sheet's top edge, not
         // relative to its siblings. Moving one view does not move the others.
-        f3Params.topMargin = (int) UiUtils.scaleHeight(context, 120);
-        f3.setLayoutParams(f3Params);
-        f3.setBackgroundColor(0xffd8d8d8);
-        paymentSheet.addView(f3);
+        introDividerParams.topMargin = (int) UiUtils.scaleHeight(context, 120);
+        introDivider.setLayoutParams(introDividerParams);
+        introDivider.setBackgroundColor(0xffd8d8d8);
+        paymentSheet.addView(introDivider);
 
         // 4. 支付方法
-        TextView f4 = new TextView(context);
-        RelativeLayout.LayoutParams f4Params = new RelativeLayout.LayoutParams(
+        TextView payMethodLabel = new TextView(context);
+        RelativeLayout.LayoutParams payMethodParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        f4Params.topMargin = (int) UiUtils.scaleHeight(context, 141);
-        f4Params.leftMargin = (int) UiUtils.scaleWidth(context,36);
-        f4.setLayoutParams(f4Params);
-        f4.setSingleLine(true);
-        f4.setMaxLines(1);
-        f4.setGravity(Gravity.CENTER_VERTICAL);
-        f4.setTextColor(0xff8c8a99);
-        f4.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleHeight(context,28));
-        f4.setText(getString(R.string.basetxt_payment_method1412));
-        paymentSheet.addView(f4);
+        payMethodParams.topMargin = (int) UiUtils.scaleHeight(context, 141);
+        payMethodParams.leftMargin = (int) UiUtils.scaleWidth(context,36);
+        payMethodLabel.setLayoutParams(payMethodParams);
+        payMethodLabel.setSingleLine(true);
+        payMethodLabel.setMaxLines(1);
+        payMethodLabel.setGravity(Gravity.CENTER_VERTICAL);
+        payMethodLabel.setTextColor(0xff8c8a99);
+        payMethodLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleHeight(context,28));
+        payMethodLabel.setText(getString(R.string.basetxt_payment_method1412));
+        paymentSheet.addView(payMethodLabel);
 
         // 5. 微信支付图标
-        ImageView f5 = new ImageView(context);
-        RelativeLayout.LayoutParams f5Params = new RelativeLayout.LayoutParams(
+        ImageView wechatIcon = new ImageView(context);
+        RelativeLayout.LayoutParams wechatIconParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        f5Params.width=(int) UiUtils.scaleWidth(context, 60);
-        f5Params.height=(int) UiUtils.scaleHeight(context, 60);
-        f5Params.topMargin = (int) UiUtils.scaleHeight(context, 207);
-        f5Params.leftMargin = (int) UiUtils.scaleWidth(context,40);
-        f5.setLayoutParams(f5Params);
-        f5.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        f5.setImageResource(R.drawable.match_wechat_pay);
-        paymentSheet.addView(f5);
+        wechatIconParams.width=(int) UiUtils.scaleWidth(context, 60);
+        wechatIconParams.height=(int) UiUtils.scaleHeight(context, 60);
+        wechatIconParams.topMargin = (int) UiUtils.scaleHeight(context, 207);
+        wechatIconParams.leftMargin = (int) UiUtils.scaleWidth(context,40);
+        wechatIcon.setLayoutParams(wechatIconParams);
+        wechatIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        wechatIcon.setImageResource(R.drawable.match_wechat_pay);
+        paymentSheet.addView(wechatIcon);
 
         // 6. "微信支付"文字
-        TextView f6 = new TextView(context);
-        RelativeLayout.LayoutParams f6Params = new RelativeLayout.LayoutParams(
+        TextView wechatLabel = new TextView(context);
+        RelativeLayout.LayoutParams wechatLabelParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        f6Params.height = (int) UiUtils.scaleHeight(context, 60);
+        wechatLabelParams.height = (int) UiUtils.scaleHeight(context, 60);
         // The 120-unit left margin is the icon's 40-unit margin plus its 60-unit width plus a
         // 20-unit gap.
-        f6Params.leftMargin = (int) UiUtils.scaleWidth(context,120);
-        f6Params.topMargin = (int) UiUtils.scaleHeight(context, 207);
-        f6.setLayoutParams(f6Params);
-        f6.setSingleLine(true);
-        f6.setMaxLines(1);
-        f6.setGravity(Gravity.CENTER);
-        f6.setTextColor(0xff333333);
-        f6.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleHeight(context,34));
-        f6.setText(getString(R.string.pay_from_wx));
-        paymentSheet.addView(f6);
+        wechatLabelParams.leftMargin = (int) UiUtils.scaleWidth(context,120);
+        wechatLabelParams.topMargin = (int) UiUtils.scaleHeight(context, 207);
+        wechatLabel.setLayoutParams(wechatLabelParams);
+        wechatLabel.setSingleLine(true);
+        wechatLabel.setMaxLines(1);
+        wechatLabel.setGravity(Gravity.CENTER);
+        wechatLabel.setTextColor(0xff333333);
+        wechatLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleHeight(context,34));
+        wechatLabel.setText(getString(R.string.pay_from_wx));
+        paymentSheet.addView(wechatLabel);
 
         // 7. 勾选图标
-        ImageView f7 = new ImageView(context);
-        RelativeLayout.LayoutParams f7Params = new RelativeLayout.LayoutParams(
+        ImageView checkIcon = new ImageView(context);
+        RelativeLayout.LayoutParams checkIconParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        f7Params.width = (int) UiUtils.scaleWidth(context, 40);
-        f7Params.height =(int) UiUtils.scaleHeight(context, 60);
-        f7Params.topMargin =  (int) UiUtils.scaleHeight(context, 207);
-        f7Params.rightMargin =  (int) UiUtils.scaleWidth(context,40);
-        f7Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        f7.setLayoutParams(f7Params);
+        checkIconParams.width = (int) UiUtils.scaleWidth(context, 40);
+        checkIconParams.height =(int) UiUtils.scaleHeight(context, 60);
+        checkIconParams.topMargin =  (int) UiUtils.scaleHeight(context, 207);
+        checkIconParams.rightMargin =  (int) UiUtils.scaleWidth(context,40);
+        checkIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        checkIcon.setLayoutParams(checkIconParams);
         // With 10 units of padding above and below, the check mark is drawn in a 40 × 40 area
         // inside its 60-unit-tall box.
         int checkPadding = (int) UiUtils.scaleHeight(context, 10);
-        f7.setPadding(0, checkPadding, 0, checkPadding);
-        f7.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        f7.setImageResource(R.drawable.duigou_huang);
-        paymentSheet.addView(f7);
+        checkIcon.setPadding(0, checkPadding, 0, checkPadding);
+        checkIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        checkIcon.setImageResource(R.drawable.duigou_huang);
+        paymentSheet.addView(checkIcon);
 
         // 8. 支付横线
-        View f8 = new View(context);
-        RelativeLayout.LayoutParams f8Params = new RelativeLayout.LayoutParams(
+        View payDivider = new View(context);
+        RelativeLayout.LayoutParams payDividerParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) UiUtils.scaleHeight(context, 1));
-        f8Params.topMargin = (int) UiUtils.scaleHeight(context, 342);
-        f8.setLayoutParams(f8Params);
-        f8.setBackgroundColor(0xffd8d8d8);
-        paymentSheet.addView(f8);
+        payDividerParams.topMargin = (int) UiUtils.scaleHeight(context, 342);
+        payDivider.setLayoutParams(payDividerParams);
+        payDivider.setBackgroundColor(0xffd8d8d8);
+        paymentSheet.addView(payDivider);
 
         // 9. 支付按钮
         payButton = new TextView(context);
         payButton.setId(payButton.hashCode());
-        RelativeLayout.LayoutParams f9Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams payButtonParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        f9Params.height = (int) UiUtils.scaleHeight(context,98);
-        f9Params.topMargin = (int) UiUtils.scaleHeight(context, 343);
-        f9Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        payButton.setLayoutParams(f9Params);
+        payButtonParams.height = (int) UiUtils.scaleHeight(context,98);
+        payButtonParams.topMargin = (int) UiUtils.scaleHeight(context, 343);
+        payButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        payButton.setLayoutParams(payButtonParams);
         payButton.setSingleLine(true);
         payButton.setMaxLines(1);
         payButton.setGravity(Gravity.CENTER);
