@@ -665,11 +665,11 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
      * 显示照片价格
      */
     private void showPhotoInfo(String money){
-        String str1 = this.getString(R.string.exam_photo_str2)+" ";
-        String str2 = " "+this.getString(R.string.exam_photo_str3);
-        // Example: a money value of "9.9" gives str2-text, a space, "9.9", a space, then
-        // str3-text.
-        String tipStr = str1 + money + str2;
+        String tipPrefix = this.getString(R.string.exam_photo_str2)+" ";
+        String tipSuffix = " "+this.getString(R.string.exam_photo_str3);
+        // Example: a money value of "9.9" gives the exam_photo_str2 text, a space, "9.9", a space,
+        // then the exam_photo_str3 text.
+        String tipStr = tipPrefix + money + tipSuffix;
         tipText.setText(tipStr);
 
         // priceText shows the currency label followed directly by the amount, for example the
