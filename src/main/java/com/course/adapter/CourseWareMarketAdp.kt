@@ -122,7 +122,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
 
         init {
             val px = ParamsUtil.getInstance()
-            val v1 = CreateViewUtil.getInstance()
+            val createViewUtil = CreateViewUtil.getInstance()
             val rules = hashMapOf<Int, Int>()
 
             // 设置卡片背景色
@@ -160,7 +160,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
             }
 
             // 课程标题
-            titleTxtV = v1.createTextView(
+            titleTxtV = createViewUtil.createTextView(
                 mContext,
                 0xFF505050.toInt(), px.scaleHeight(34f), 2,
                 TextUtils.TruncateAt.END
@@ -176,7 +176,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
             }
 
             // 课程作者
-            authorTxtV = v1.createSingleLineText(
+            authorTxtV = createViewUtil.createSingleLineText(
                 mContext,
                 ThemeColors.colorTextGray, px.scaleHeight(28f), TextUtils.TruncateAt.END
             ).apply {
@@ -195,7 +195,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
                 itemView.addView(this)
             }
 
-            coursePeriodTxtV = v1.createSingleLineText(
+            coursePeriodTxtV = createViewUtil.createSingleLineText(
                 mContext,
                 ThemeColors.colorTextGray, px.scaleHeight(28f), TextUtils.TruncateAt.END
             ).apply {
@@ -230,7 +230,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
                 itemView.addView(this)
             }
 
-            tagTxtV = v1.createSingleLineText(
+            tagTxtV = createViewUtil.createSingleLineText(
                 mContext,
                 ThemeColors.colorOrange, px.scaleHeight(36f), null
             ).apply {
@@ -242,7 +242,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
                 endLL.addView(this)
             }
 
-            diffTxtV = v1.createSingleLineText(
+            diffTxtV = createViewUtil.createSingleLineText(
                 mContext,
                 ThemeColors.colorTextGray, px.scaleHeight(24f), TextUtils.TruncateAt.END
             ).apply {

@@ -69,7 +69,7 @@ class SSlcClassCourseAdp(val context: Context) : RecyclerView.Adapter<SSlcClassC
         
         init {
             val px = ParamsUtil.getInstance()
-            val v1 = CreateViewUtil.getInstance3()
+            val createViewUtil = CreateViewUtil.getInstance3()
             val rules = hashMapOf<Int, Int>()
             
             // 设置容器
@@ -132,7 +132,7 @@ class SSlcClassCourseAdp(val context: Context) : RecyclerView.Adapter<SSlcClassC
             }
             
             // 分类名称
-            nameTxtV = v1.createSingleLineText(
+            nameTxtV = createViewUtil.createSingleLineText(
                 context,
                 0xFF5E5E5E.toInt(), px.scaleHeight(34f), TextUtils.TruncateAt.END
             ).apply {
@@ -150,7 +150,7 @@ class SSlcClassCourseAdp(val context: Context) : RecyclerView.Adapter<SSlcClassC
             }
             
             // 分类类型
-            subTxtV = v1.createSingleLineText(
+            subTxtV = createViewUtil.createSingleLineText(
                 context,
                 0xFF9B9BA5.toInt(), px.scaleHeight(28f), TextUtils.TruncateAt.END
             ).apply {

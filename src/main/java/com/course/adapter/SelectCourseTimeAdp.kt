@@ -66,7 +66,7 @@ class SelectCourseTimeAdp(val mContext: Context) : RecyclerView.Adapter<SelectCo
         
         init {
             val px = ParamsUtil.getInstance()
-            val v1 = CreateViewUtil.getInstance3()
+            val createViewUtil = CreateViewUtil.getInstance3()
             
             // 设置容器
             with(itemV) {
@@ -94,7 +94,7 @@ class SelectCourseTimeAdp(val mContext: Context) : RecyclerView.Adapter<SelectCo
                     px.getWidthPx(68f), px.getHeightPx(1f)
                 )
                 scaleType = ImageView.ScaleType.FIT_CENTER
-                val stateDrawable = v1.createSelectedStateDrawable(
+                val stateDrawable = createViewUtil.createSelectedStateDrawable(
                     ContextCompat.getDrawable(mContext, R.drawable.quan_weixuan),
                     ContextCompat.getDrawable(mContext, R.drawable.yuan_yixuan)
                 )
@@ -103,7 +103,7 @@ class SelectCourseTimeAdp(val mContext: Context) : RecyclerView.Adapter<SelectCo
             }
             
             // 期数文字
-            lessonTxtV = v1.createSingleLineText(
+            lessonTxtV = createViewUtil.createSingleLineText(
                 mContext,
                 ThemeColors.colorTextGray, px.scaleHeight(28f), TextUtils.TruncateAt.END
             ).apply {
