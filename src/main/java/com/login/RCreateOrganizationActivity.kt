@@ -44,122 +44,119 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
         val p = ParamsUtil.instanceLazy
         val c = CreateViewUtil.instanceLazy
         val rules = HashMap<Int, Int>()
-        val v1 = c.createVerticalLayout(activityContext)
-        v1.gravity = Gravity.CENTER_HORIZONTAL
-        v1.addView(c.createTitledLayoutWithText(activityContext, activityContext.getString(R.string.create_organization_str)))
+        val root = c.createVerticalLayout(activityContext)
+        root.gravity = Gravity.CENTER_HORIZONTAL
+        root.addView(c.createTitledLayoutWithText(activityContext, activityContext.getString(R.string.create_organization_str)))
         // 提示
-        val v2 = BaseLinearLayout(activityContext)
-        v2.orientation = LinearLayout.HORIZONTAL
-        p.applyLayout(p.modeLinear, v2, p.matchParent, p.wrapContent, p.noMargin, p.noMargin)
-        v2.minimumHeight = p.scaleHeightInt(100f)
-        v2.gravity = Gravity.CENTER_VERTICAL
-        v1.addView(v2)
+        val tipRow = BaseLinearLayout(activityContext)
+        tipRow.orientation = LinearLayout.HORIZONTAL
+        p.applyLayout(p.modeLinear, tipRow, p.matchParent, p.wrapContent, p.noMargin, p.noMargin)
+        tipRow.minimumHeight = p.scaleHeightInt(100f)
+        tipRow.gravity = Gravity.CENTER_VERTICAL
+        root.addView(tipRow)
 
-        val v21 = AppCompatImageView(activityContext)
-        v21.scaleType = ImageView.ScaleType.FIT_CENTER
-        p.applyLayout(p.modeLinear, v21, p.scaleHeightInt(24f), p.scaleHeightInt(30f), p.scaleWidthInt(30f), p.noMargin)
-        v21.setImageResource(R.drawable.tishi_cheng)
-        v2.addView(v21)
+        val tipIcon = AppCompatImageView(activityContext)
+        tipIcon.scaleType = ImageView.ScaleType.FIT_CENTER
+        p.applyLayout(p.modeLinear, tipIcon, p.scaleHeightInt(24f), p.scaleHeightInt(30f), p.scaleWidthInt(30f), p.noMargin)
+        tipIcon.setImageResource(R.drawable.tishi_cheng)
+        tipRow.addView(tipIcon)
 
-        val v22 = c.createTextView(activityContext, ColorPalette.colorTextGray, p.scaleHeight(26f), null, null)
-        p.applyLayout(p.modeLinear, v22, p.wrapContent, p.wrapContent, p.scaleWidthInt(13f), p.noMargin)
-        v22.text = activityContext.getString(R.string.create_organization_tips)
-        v2.addView(v22)
+        val tipText = c.createTextView(activityContext, ColorPalette.colorTextGray, p.scaleHeight(26f), null, null)
+        p.applyLayout(p.modeLinear, tipText, p.wrapContent, p.wrapContent, p.scaleWidthInt(13f), p.noMargin)
+        tipText.text = activityContext.getString(R.string.create_organization_tips)
+        tipRow.addView(tipText)
 
-        val v3 = BaseRelativeLayout(activityContext)
-        v3.setBackgroundColor(Color.WHITE)
-        v1.addView(v3)
+        val form = BaseRelativeLayout(activityContext)
+        form.setBackgroundColor(Color.WHITE)
+        root.addView(form)
 
-        val v31 = c.createSingleLineText(activityContext, ColorPalette.colorBlueGray, p.scaleHeight(34f), TextUtils.TruncateAt.END)
-        // The label needs a non-zero id before v32 can reference it through RIGHT_OF.
-        v31.id = v31.hashCode()
-        p.applyLayout(p.modeRelative, v31, p.wrapContent, p.scaleHeightInt(100f), p.scaleWidthInt(29f), p.noMargin)
-        v31.text = activityContext.getString(R.string.organization_name) + activityContext.getString(R.string.base_colon)
-        v31.gravity = Gravity.CENTER_VERTICAL
-        v3.addView(v31)
+        val nameLabel = c.createSingleLineText(activityContext, ColorPalette.colorBlueGray, p.scaleHeight(34f), TextUtils.TruncateAt.END)
+        // The label needs a non-zero id before etName can reference it through RIGHT_OF.
+        nameLabel.id = nameLabel.hashCode()
+        p.applyLayout(p.modeRelative, nameLabel, p.wrapContent, p.scaleHeightInt(100f), p.scaleWidthInt(29f), p.noMargin)
+        nameLabel.text = activityContext.getString(R.string.organization_name) + activityContext.getString(R.string.base_colon)
+        nameLabel.gravity = Gravity.CENTER_VERTICAL
+        form.addView(nameLabel)
 
-        val v32 = ClearEditText(activityContext)
-        etName = v32
+        etName = ClearEditText(activityContext)
 
-        v32.id = v32.hashCode()
+        etName.id = etName.hashCode()
 
-        rules[RelativeLayout.RIGHT_OF] = v31.id
-        p.applyRelativeSizeRules(v32, p.matchParent, p.scaleHeightInt(100f), rules)
-        v32.setBackgroundColor(Color.TRANSPARENT)
-        v32.setSingleLine()
-        v32.setMaxLines(1)
-        v32.setHintTextColor(0xFFCCCCCC.toInt())
-        v32.setTextColor(0xFF505050.toInt())
-        v32.hint = getString(R.string.organization_name_hint)
-        v32.gravity = Gravity.CENTER_VERTICAL
-        v32.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(32f))
-        v32.imeOptions = EditorInfo.IME_ACTION_SEARCH
-        v32.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
-        v32.setCloseIconWidth(p.scaleHeightInt(23f))
-        v32.compoundDrawablePadding = p.scaleWidth(10f).toInt()
-        v32.setPadding(0, 0, p.scaleWidth(10f).toInt(), 0)
+        rules[RelativeLayout.RIGHT_OF] = nameLabel.id
+        p.applyRelativeSizeRules(etName, p.matchParent, p.scaleHeightInt(100f), rules)
+        etName.setBackgroundColor(Color.TRANSPARENT)
+        etName.setSingleLine()
+        etName.setMaxLines(1)
+        etName.setHintTextColor(0xFFCCCCCC.toInt())
+        etName.setTextColor(0xFF505050.toInt())
+        etName.hint = getString(R.string.organization_name_hint)
+        etName.gravity = Gravity.CENTER_VERTICAL
+        etName.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(32f))
+        etName.imeOptions = EditorInfo.IME_ACTION_SEARCH
+        etName.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
+        etName.setCloseIconWidth(p.scaleHeightInt(23f))
+        etName.compoundDrawablePadding = p.scaleWidth(10f).toInt()
+        etName.setPadding(0, 0, p.scaleWidth(10f).toInt(), 0)
         // The relative end padding matches the right padding, so right-to-left layouts keep the
         // same 10-unit gap after the clear icon.
-        v32.setPaddingRelative(0, 0, p.scaleWidth(10f).toInt(), 0)
-        c.setCursorDrawable(v32)
+        etName.setPaddingRelative(0, 0, p.scaleWidth(10f).toInt(), 0)
+        c.setCursorDrawable(etName)
         // The organization name is capped at 32 characters.
-        v32.filters = arrayOf(CommonUtils.createLengthFilter(32))
-        v3.addView(v32)
+        etName.filters = arrayOf(CommonUtils.createLengthFilter(32))
+        form.addView(etName)
 
-        val v33 = View(activityContext)
-        v33.setBackgroundColor(ColorPalette.colorPaleYellow)
+        val divider = View(activityContext)
+        divider.setBackgroundColor(ColorPalette.colorPaleYellow)
         // A top margin of 100 puts this 1px divider right under the 100-high name row.
-        p.applyLayout(p.modeRelative, v33, p.matchParent, p.scaleHeightInt(1f), p.scaleWidthInt(30f), p.scaleHeightInt(100f))
-        v3.addView(v33)
+        p.applyLayout(p.modeRelative, divider, p.matchParent, p.scaleHeightInt(1f), p.scaleWidthInt(30f), p.scaleHeightInt(100f))
+        form.addView(divider)
 
-        val v34 = c.createSingleLineText(activityContext, ColorPalette.colorBlueGray, p.scaleHeight(34f), TextUtils.TruncateAt.END)
-        v34.id = v34.hashCode()
+        val abbreviationLabel = c.createSingleLineText(activityContext, ColorPalette.colorBlueGray, p.scaleHeight(34f), TextUtils.TruncateAt.END)
+        abbreviationLabel.id = abbreviationLabel.hashCode()
         // A top margin of 101 is the 100-high name row plus the 1px divider above this row.
-        p.applyLayout(p.modeRelative, v34, p.wrapContent, p.scaleHeightInt(100f), p.scaleWidthInt(29f), p.scaleHeightInt(101f))
-        v34.text = activityContext.getString(R.string.organization_abbreviation) + activityContext.getString(R.string.base_colon)
-        v34.gravity = Gravity.CENTER_VERTICAL
-        v3.addView(v34)
+        p.applyLayout(p.modeRelative, abbreviationLabel, p.wrapContent, p.scaleHeightInt(100f), p.scaleWidthInt(29f), p.scaleHeightInt(101f))
+        abbreviationLabel.text = activityContext.getString(R.string.organization_abbreviation) + activityContext.getString(R.string.base_colon)
+        abbreviationLabel.gravity = Gravity.CENTER_VERTICAL
+        form.addView(abbreviationLabel)
 
-        val v35 = ClearEditText(activityContext)
-        etAbbreviation = v35
+        etAbbreviation = ClearEditText(activityContext)
 
-        v35.id = v35.hashCode()
+        etAbbreviation.id = etAbbreviation.hashCode()
         // rules is reused from the name field, so this overwrites its RIGHT_OF entry to point at
-        // v34. ALIGN_TOP and ALIGN_BOTTOM are added only from here on.
-        rules[RelativeLayout.RIGHT_OF] = v34.id
-        rules[RelativeLayout.ALIGN_TOP] = v34.id
-        rules[RelativeLayout.ALIGN_BOTTOM] = v34.id
-        p.applyRelativeSizeRules(v35, p.matchParent, p.scaleHeightInt(100f), rules)
-        v35.setBackgroundColor(Color.TRANSPARENT)
-        v35.setSingleLine()
-        v35.setMaxLines(1)
-        v35.setHintTextColor(0xFFCCCCCC.toInt())
-        v35.setTextColor(0xFF505050.toInt())
-        v35.hint = getString(R.string.organization_abbreviation_hint)
-        v35.gravity = Gravity.CENTER_VERTICAL
-        v35.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(32f))
-        v35.imeOptions = EditorInfo.IME_ACTION_SEARCH
-        v35.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
-        v35.setCloseIconWidth(p.scaleHeightInt(23f))
-        v35.compoundDrawablePadding = p.scaleWidth(10f).toInt()
-        v35.setPadding(0, 0, p.scaleWidth(10f).toInt(), 0)
-        v35.setPaddingRelative(0, 0, p.scaleWidth(10f).toInt(), 0)
-        c.setCursorDrawable(v35)
+        // abbreviationLabel. ALIGN_TOP and ALIGN_BOTTOM are added only from here on.
+        rules[RelativeLayout.RIGHT_OF] = abbreviationLabel.id
+        rules[RelativeLayout.ALIGN_TOP] = abbreviationLabel.id
+        rules[RelativeLayout.ALIGN_BOTTOM] = abbreviationLabel.id
+        p.applyRelativeSizeRules(etAbbreviation, p.matchParent, p.scaleHeightInt(100f), rules)
+        etAbbreviation.setBackgroundColor(Color.TRANSPARENT)
+        etAbbreviation.setSingleLine()
+        etAbbreviation.setMaxLines(1)
+        etAbbreviation.setHintTextColor(0xFFCCCCCC.toInt())
+        etAbbreviation.setTextColor(0xFF505050.toInt())
+        etAbbreviation.hint = getString(R.string.organization_abbreviation_hint)
+        etAbbreviation.gravity = Gravity.CENTER_VERTICAL
+        etAbbreviation.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(32f))
+        etAbbreviation.imeOptions = EditorInfo.IME_ACTION_SEARCH
+        etAbbreviation.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
+        etAbbreviation.setCloseIconWidth(p.scaleHeightInt(23f))
+        etAbbreviation.compoundDrawablePadding = p.scaleWidth(10f).toInt()
+        etAbbreviation.setPadding(0, 0, p.scaleWidth(10f).toInt(), 0)
+        etAbbreviation.setPaddingRelative(0, 0, p.scaleWidth(10f).toInt(), 0)
+        c.setCursorDrawable(etAbbreviation)
         // The abbreviation is capped at 18 characters, shorter than the name.
-        v35.filters = arrayOf(CommonUtils.createLengthFilter(18))
-        v3.addView(v35)
+        etAbbreviation.filters = arrayOf(CommonUtils.createLengthFilter(18))
+        form.addView(etAbbreviation)
 
-        val v4 = c.createSingleLineText(activityContext, Color.WHITE, p.scaleHeight(34f), TextUtils.TruncateAt.END)
-        btnNext = v4
-        v4.id = v4.hashCode()
-        p.applyLayout(p.modeLinear, v4, p.scaleHeightInt(670f), p.scaleHeightInt(88f), p.noMargin, p.scaleHeightInt(153f))
-        v4.setTextColor(CommonUtils.createTextColorStateList(android.R.attr.state_enabled, ColorPalette.colorTextGray, Color.WHITE))
-        v4.background = CommonUtils.createStateBackground(android.R.attr.state_enabled, 0xFFEEEEEE.toInt(), ColorPalette.colorCyan, p.scaleHeight(8f))
-        v4.gravity = Gravity.CENTER
-        v4.text = activityContext.getString(R.string.base_next)
-        v1.addView(v4)
+        btnNext = c.createSingleLineText(activityContext, Color.WHITE, p.scaleHeight(34f), TextUtils.TruncateAt.END)
+        btnNext.id = btnNext.hashCode()
+        p.applyLayout(p.modeLinear, btnNext, p.scaleHeightInt(670f), p.scaleHeightInt(88f), p.noMargin, p.scaleHeightInt(153f))
+        btnNext.setTextColor(CommonUtils.createTextColorStateList(android.R.attr.state_enabled, ColorPalette.colorTextGray, Color.WHITE))
+        btnNext.background = CommonUtils.createStateBackground(android.R.attr.state_enabled, 0xFFEEEEEE.toInt(), ColorPalette.colorCyan, p.scaleHeight(8f))
+        btnNext.gravity = Gravity.CENTER
+        btnNext.text = activityContext.getString(R.string.base_next)
+        root.addView(btnNext)
 
-        return v1
+        return root
     }
 
     override fun getLayoutId(): Int {
