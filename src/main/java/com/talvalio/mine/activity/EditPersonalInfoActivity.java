@@ -3,6 +3,7 @@ package com.talvalio.mine.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -276,15 +277,14 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
         String name = "";
         if (UiUtils.isCommonUser()) {
             name = userManager.getNickName();
-            // Input type 1 is TYPE_CLASS_TEXT, which is editable. Input type 0 is TYPE_NULL, so
-            // non-common users cannot type a name.
-            nameEdit.setInputType(1);
+            // TYPE_CLASS_TEXT is editable. Other users get TYPE_NULL, so they cannot type a name.
+            nameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
             idCardNumLayout.setVisibility(View.GONE);
             joinLayout.setVisibility(View.GONE);
             cardPicLayout.setVisibility(View.GONE);
         } else {
             name = userManager.getName();
-            nameEdit.setInputType(0);
+            nameEdit.setInputType(InputType.TYPE_NULL);
             idCardNumLayout.setVisibility(View.VISIBLE);
             joinLayout.setVisibility(View.VISIBLE);
             cardPicLayout.setVisibility(View.VISIBLE);
