@@ -614,12 +614,12 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
             tvCategory -> {
                 KeyboardUtils.hideSoftInput(this)
                 val names = mutableListOf<String>()
-                val cts = categories
+                val loadedCategories = categories
                 // When categories have not loaded, or came back empty, the dialog still opens with
                 // one empty entry and a load is started. The real list shows on the next tap.
-                if (cts != null) {
-                    if (cts.isNotEmpty()) {
-                        cts.forEach { names.add(it.name) }
+                if (loadedCategories != null) {
+                    if (loadedCategories.isNotEmpty()) {
+                        loadedCategories.forEach { names.add(it.name) }
                     } else {
                         names.add("")
                         loadCategories()
@@ -688,22 +688,22 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         super.initLoadingData()
         StatusBarUtils.fix(this)
         loadingV = LoadingDialog(activityContext)
-        val ht = intent
-        if (ht != null) {
+        val startIntent = intent
+        if (startIntent != null) {
             // These extras decide create versus edit (CourseId) and preselect a pack. Missing
             // extras become "", which means create mode and manual hours.
-            courseId = ht.getStringExtra("CourseId") ?: ""
-            categoryName = ht.getStringExtra("SelectedPackCategory") ?: ""
-            packId = ht.getStringExtra("SelectedPackId") ?: ""
-            packName = ht.getStringExtra("SelectedPackName") ?: ""
-            classHourJson = ht.getStringExtra("SelectedPackClassHour") ?: ""
+            courseId = startIntent.getStringExtra("CourseId") ?: ""
+            categoryName = startIntent.getStringExtra("SelectedPackCategory") ?: ""
+            packId = startIntent.getStringExtra("SelectedPackId") ?: ""
+            packName = startIntent.getStringExtra("SelectedPackName") ?: ""
+            classHourJson = startIntent.getStringExtra("SelectedPackClassHour") ?: ""
         }
     }
 
     // ========== 校验按钮状态（根据模式控制必填字段） ==========
     private fun updateSubmitButton() {
         val tagCat = tvCategory.text.toString()
-        val tim = etCourseTime.text.toString()
+        val courseTime = etCourseTime.text.toString()
         val name = etCourseName.text.toString()
         val sale = etCoursePrice.text.toString()
         val type = tvClassType.text.toString()
@@ -713,7 +713,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
             btnSure.isEnabled = tagCat.length > 0 && classHourId != -1 && name.length > 0 && name.isNotBlank() && sale.length > 0 && type.length > 0
         } else {
             // 手动模式：需填分类、时间、名称、售价、类型
-            btnSure.isEnabled = tagCat.length > 0 && tim.length > 0 && name.length > 0 && name.isNotBlank() && sale.length > 0 && type.length > 0
+            btnSure.isEnabled = tagCat.length > 0 && courseTime.length > 0 && name.length > 0 && name.isNotBlank() && sale.length > 0 && type.length > 0
         }
     }
 
@@ -752,8 +752,8 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
                         val hourName = obj.optString("hourName")
                         // 解析课时列表 JSON 并填入列表
                         hourItems.add(ClassHourArrModel(hourId, hourName))
-                        val ni = i + 1
-                        if (ni < len) i = ni else break
+                        val nextIndex = i + 1
+                        if (nextIndex < len) i = nextIndex else break
                     }
                 }
             }
