@@ -159,21 +159,21 @@ class LiveInfoPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Ca
      */
     private fun animateShow() {
         val animatorSet = AnimatorSet()
-        val oa0 = ObjectAnimator.ofFloat(card, "scaleY", 0f, 1f)
-        val oa1 = ObjectAnimator.ofFloat(card, "scaleX", 0f, 1f)
+        val scaleYAnim = ObjectAnimator.ofFloat(card, "scaleY", 0f, 1f)
+        val scaleXAnim = ObjectAnimator.ofFloat(card, "scaleX", 0f, 1f)
         animatorSet.duration = 230
         animatorSet.interpolator = LinearInterpolator()
-        animatorSet.play(oa1).with(oa0)
+        animatorSet.play(scaleXAnim).with(scaleYAnim)
         animatorSet.start()
     }
 
     private fun animateDismiss() {
         val animatorSet = AnimatorSet()
-        val oa0 = ObjectAnimator.ofFloat(card, "scaleY", 1f, 0f)
-        val oa1 = ObjectAnimator.ofFloat(card, "scaleX", 1f, 0f)
+        val scaleYAnim = ObjectAnimator.ofFloat(card, "scaleY", 1f, 0f)
+        val scaleXAnim = ObjectAnimator.ofFloat(card, "scaleX", 1f, 0f)
         animatorSet.duration = 230
         animatorSet.interpolator = LinearInterpolator()
-        animatorSet.play(oa1).with(oa0)
+        animatorSet.play(scaleXAnim).with(scaleYAnim)
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // Removal and flag reset are posted rather than run inside the animator callback.
