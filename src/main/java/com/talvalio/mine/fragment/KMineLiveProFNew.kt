@@ -235,18 +235,18 @@ class KMineLiveProFNew : BaseFragment() {
             statusOnePlaybacks = null
         } else {
             // status_id 为 1 的回放单独归为一组
-            val res1 = ArrayList<LiveProductionPlayback.DataBean>()
-            val res2 = ArrayList<LiveProductionPlayback.DataBean>()
+            val statusOneItems = ArrayList<LiveProductionPlayback.DataBean>()
+            val otherItems = ArrayList<LiveProductionPlayback.DataBean>()
             for (item in res) {
                 if (item.status_id == 1) {
-                    res1.add(item)
+                    statusOneItems.add(item)
                 } else {
-                    res2.add(item)
+                    otherItems.add(item)
                 }
             }
 
-            otherPlaybacks = res2
-            statusOnePlaybacks = res1
+            otherPlaybacks = otherItems
+            statusOnePlaybacks = statusOneItems
         }
 
         requestPlaybackPage(false)
