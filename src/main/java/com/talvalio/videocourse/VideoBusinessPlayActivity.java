@@ -311,8 +311,8 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
             tvCastManager.setTvAccount(msgContent);//传入内容
             tvCastManager.checkTvState(VideoBusinessPlayActivity.this); //检查投屏状态
         } else if (v == descSwitchLayout) {
-            boolean z = !descSwitchIcon.isSelected(); //切换简介展开状态
-            setDescExpanded(z);
+            boolean expanded = !descSwitchIcon.isSelected(); //切换简介展开状态
+            setDescExpanded(expanded);
         } else if (v == videoListWindow) {
             showCourseList();
         } else if (v == mVcSelectLayout) {
