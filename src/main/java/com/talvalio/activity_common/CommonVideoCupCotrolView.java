@@ -222,8 +222,8 @@ public class CommonVideoCupCotrolView extends RelativeLayout {
             @Override
             public void onSliding(int type, float leftOrRightMargin, long time) {
                 int bubbleW = timeBubble.getViewW();
-                float ll = type == 1 ? (leftOrRightMargin - bubbleW / 2) : (leftOrRightMargin - bubbleW / 2);
-                updateTimeBubble(true, ll, time);
+                float bubbleX = type == 1 ? (leftOrRightMargin - bubbleW / 2) : (leftOrRightMargin - bubbleW / 2);
+                updateTimeBubble(true, bubbleX, time);
             }
 
             @Override
@@ -246,11 +246,11 @@ public class CommonVideoCupCotrolView extends RelativeLayout {
                 if (type == -1 || type == 1) {
                     int bubbleW = timeBubble.getViewW();
                     if (type == 1) {
-                        float ll = leftOrRightMargin - bubbleW / 2;
-                        updateTimeBubble(true, ll, presentTime);
+                        float bubbleX = leftOrRightMargin - bubbleW / 2;
+                        updateTimeBubble(true, bubbleX, presentTime);
                     } else {
-                        float ll = leftOrRightMargin - bubbleW / 2;
-                        updateTimeBubble(true, ll, downTime);
+                        float bubbleX = leftOrRightMargin - bubbleW / 2;
+                        updateTimeBubble(true, bubbleX, downTime);
                     }
                 }
                 if (viewListener != null) {
