@@ -589,9 +589,9 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
     private boolean startPrepare(String pre) {
         isPreparing = true;
         AudioTrackManager.getInstance().reset();
-        int f = 4, b = 4;
-        double ts = 80;
-        AudioTrackManager.getInstance().configureBeat(f, b, ts);
+        int beats = 4, beatType = 4;
+        double speed = 80;
+        AudioTrackManager.getInstance().configureBeat(beats, beatType, speed);
         return false;
     }
 
