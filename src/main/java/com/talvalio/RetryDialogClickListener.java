@@ -9,9 +9,9 @@ class RetryDialogClickListener implements OptionDialog3.OptionClickListener {
     final LocationRetryDialogRunnable runnable;
     final String retryLabel;
 
-    RetryDialogClickListener(LocationRetryDialogRunnable runnable, String str) {
+    RetryDialogClickListener(LocationRetryDialogRunnable runnable, String retryLabel) {
         this.runnable = runnable;
-        this.retryLabel = str;
+        this.retryLabel = retryLabel;
     }
 
     @Override
