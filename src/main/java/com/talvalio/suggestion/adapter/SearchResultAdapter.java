@@ -50,11 +50,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      * 搜索结果与页面
      */
     private void bindItem(@NonNull final SearchViewHolder searchViewHolder, final int i) {
-        String vlaue1 = AppConfig.context.getResources().getString(R.string.basetxt_how_to_cknames3227);
-        String vlaue2 = AppConfig.context.getResources().getString(R.string.basetxt_what_arcknames4336);
+        String evenRowText = AppConfig.context.getResources().getString(R.string.basetxt_how_to_cknames3227);
+        String oddRowText = AppConfig.context.getResources().getString(R.string.basetxt_what_arcknames4336);
         // The row's parity picks the text: rows 0 and 2 get the first string and row 1 gets the
         // second.
-        String value = i % 2 == 0 ? vlaue1 : vlaue2;
+        String value = i % 2 == 0 ? evenRowText : oddRowText;
         // A null or empty keyword skips matching and shows the plain text.
         if (!TextUtils.isEmpty(keyword)) {
             // Only the first occurrence is colored. With value "abcab" and keyword "ab", indexOf
