@@ -170,16 +170,16 @@ public class TeacherTrainingListActivity extends BaseNActivity implements View.O
 
     private void initNoDataView() {
         RelativeLayout dataRoot = new RelativeLayout(context);
-        ClickUtil.setMarginLayoutParams(dataRoot, -1, -1, 0, titleHeight, 0, 0);
+        ClickUtil.setMarginLayoutParams(dataRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, titleHeight, 0, 0);
         rootLayout.addView(dataRoot);
 
         noDataView = LayoutInflater.from(context).inflate(R.layout.layout_no_data_new, null);
-        ClickUtil.setViewSize(noDataView, -1, -1);
+        ClickUtil.setViewSize(noDataView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dataRoot.addView(noDataView);
         noDataView.setVisibility(View.GONE);
 
         recyclerView = new RecyclerView(context);
-        ClickUtil.setViewSize(recyclerView, -1, -1);
+        ClickUtil.setViewSize(recyclerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dataRoot.addView(recyclerView);
     }
 
@@ -194,7 +194,7 @@ public class TeacherTrainingListActivity extends BaseNActivity implements View.O
         float cornerRadius = UiUtils.scaleWidth(context, 8);
 
         labelsView = new LabelsView(context);
-        ClickUtil.setMarginLayoutParams(labelsView, -1, -2, padding, padding, padding, padding);
+        ClickUtil.setMarginLayoutParams(labelsView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, padding, padding, padding, padding);
 
         StateListDrawable itemBgSelector = new StateListDrawable();
         GradientDrawable selectedDrawable = new GradientDrawable();

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -174,7 +175,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
         player.setAutoPlayStatus(false);
         // Width -1 and height playerHeight give the view the same ratio the player uses for
         // setMoveY.
-        ClickUtil.setViewSize(player, -1, playerHeight);
+        ClickUtil.setViewSize(player, ViewGroup.LayoutParams.MATCH_PARENT, playerHeight);
         player.setIsNeedBatteryListen(false);
         player.setIsNeedNetChangeListen(false);
         // videoUrl is only assigned in bindDetail, which calls setUp again with the loaded URL and

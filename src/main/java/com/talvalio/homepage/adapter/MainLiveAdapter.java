@@ -290,13 +290,13 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // contentWidth is read when the holder is created. setContentWidth must therefore come
             // before the first header holder is built; later changes do not resize existing
             // holders.
-            ClickUtil.setViewSize(topContent,-1,contentWidth);
+            ClickUtil.setViewSize(topContent,ViewGroup.LayoutParams.MATCH_PARENT,contentWidth);
             // Integer arithmetic, multiply first: a contentWidth of 1080 gives 1080 × 13 / 18 =
             // 780.
-            ClickUtil.setViewSize(noticeLayout,contentWidth * 13 /18,-1);
+            ClickUtil.setViewSize(noticeLayout,contentWidth * 13 /18,ViewGroup.LayoutParams.MATCH_PARENT);
 
             // titleBarHeight plus AppState.globalIntD.
-            ClickUtil.setViewSize(topPlaceholder,-1, titleBarHeight + AppState.globalIntD);
+            ClickUtil.setViewSize(topPlaceholder,ViewGroup.LayoutParams.MATCH_PARENT, titleBarHeight + AppState.globalIntD);
         }
 
         public Banner getBanner(){

@@ -126,7 +126,7 @@ public class HomeFragment extends ListenerFragment implements View.OnClickListen
         signIcon.setVisibility(View.GONE);
 
         // 设置状态栏高度
-        ClickUtil.setViewSize(statusBarView, -1, AppState.statusBarHeight);
+        ClickUtil.setViewSize(statusBarView, ViewGroup.LayoutParams.MATCH_PARENT, AppState.statusBarHeight);
 
         bindListeners();
         updateMessageIcon();

@@ -142,7 +142,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
         refreshLayout.setPullLoadEnable(false);
         refreshLayout.initRefreshHeader();
         // Spacer sized to the status bar so the title row sits below it.
-        ClickUtil.setViewSize(statusBarView, -1, AppState.statusBarHeight);
+        ClickUtil.setViewSize(statusBarView, ViewGroup.LayoutParams.MATCH_PARENT, AppState.statusBarHeight);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new MainLiveAdapter(activity);
         recyclerView.setAdapter(adapter);

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -196,7 +197,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
         // The player does not start on its own, and battery and network-change listening are
         // turned off for this screen.
         player.setAutoPlayStatus(false);
-        ClickUtil.setViewSize(player, -1, playerHeight);
+        ClickUtil.setViewSize(player, ViewGroup.LayoutParams.MATCH_PARENT, playerHeight);
         player.setIsNeedBatteryListen(false);
         player.setIsNeedNetChangeListen(false);
         // videoUrl has not been assigned yet at this point; showData calls setUp again with the

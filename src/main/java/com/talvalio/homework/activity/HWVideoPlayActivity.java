@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -101,7 +102,7 @@ public class HWVideoPlayActivity extends BaseNActivity {
         player.setFullscreenBtnIcon(R.drawable.nbvplayer_quanping);//全屏图标
         player.setMoveY(videoHeight);//播放窗的高
         player.setPortrait();//默认竖屏
-        ClickUtil.setViewSize(player, -1, videoHeight);//默认尺寸(宽，高)
+        ClickUtil.setViewSize(player, ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);//默认尺寸(宽，高)
 
         initPlayer();
     }

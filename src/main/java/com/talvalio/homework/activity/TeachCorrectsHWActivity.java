@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -219,7 +220,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         hwPlayer.setPlayerViewH(playerHeight);
         //自动播放
         hwPlayer.setAutoPlayStatus(false);
-        ClickUtil.setViewSize(hwPlayer, -1, playerHeight);
+        ClickUtil.setViewSize(hwPlayer, ViewGroup.LayoutParams.MATCH_PARENT, playerHeight);
 
         hwPlayer.setIsNeedBatteryListen(false);
         hwPlayer.setIsNeedNetChangeListen(false);

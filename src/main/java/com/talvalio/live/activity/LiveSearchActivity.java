@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -111,7 +112,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
         recommendLayout = findViewById(R.id.ll_recommend_view);
         recommendLabelsView = findViewById(R.id.labels_recommend);
         // 设置占位栏高度为状态栏高度
-        ClickUtil.setViewSize(statusBarView, -1, AppState.statusBarHeight);
+        ClickUtil.setViewSize(statusBarView, ViewGroup.LayoutParams.MATCH_PARENT, AppState.statusBarHeight);
         // 初始化结果列表
         resultRecyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         resultAdapter = new SearchResultAdapter(activityContext);

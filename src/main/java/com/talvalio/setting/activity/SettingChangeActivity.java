@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -138,7 +139,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                 title = getString(R.string.basetxt_cell_phbinding1812);
                 oldPhoneInput.setVisibility(View.VISIBLE);
                 // 设置中间的view
-                ClickUtil.setViewSize(topView, -1, smallMargin);
+                ClickUtil.setViewSize(topView, ViewGroup.LayoutParams.MATCH_PARENT, smallMargin);
                 newPasswordInput.setVisibility(View.GONE);
                 newIdLayout.setVisibility(View.GONE);
                 String btnText = getString(R.string.basetxt_binding76);
@@ -173,7 +174,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                 title = getString(R.string.basetxt_set_newassword1615);
                 oldPhoneInput.setVisibility(View.GONE);
                 // 设置中间的view
-                ClickUtil.setViewSize(topView, -1, largeMargin);
+                ClickUtil.setViewSize(topView, ViewGroup.LayoutParams.MATCH_PARENT, largeMargin);
                 // A stored phone is filled in and locked. The phone field is read only through its
                 // TextWatcher, so this text counts as phone only if setText runs after that
                 // watcher is attached.
@@ -196,7 +197,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                 title = "修改ID";
                 oldPhoneInput.setVisibility(View.GONE);
                 // 设置中间的view
-                ClickUtil.setViewSize(topView, -1, largeMargin);
+                ClickUtil.setViewSize(topView, ViewGroup.LayoutParams.MATCH_PARENT, largeMargin);
                 String phone3 = UserManager.getInstance().getPhone();
                 if (!TextUtils.isEmpty(phone3)) {
                     phoneInput.setText(phone3);
