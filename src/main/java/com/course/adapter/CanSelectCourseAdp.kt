@@ -271,9 +271,9 @@ class CanSelectCourseAdp(val context: Context) :
                 holder.checkView.isSelected = false
             }
             holder.titleView.text = item.name ?: ""
-            val timeText1: String =
+            val timeLabel: String =
                 context.getString(R.string.course_time_str) + context.getString(R.string.base_colon)
-            val builder1 = StringBuilder(timeText1)
+            val timeText = StringBuilder(timeLabel)
             val classHourArr = item.classHourArr ?: ""
             if (classHourArr.isNotEmpty()) {
                 // Example: [{"hourId":45},{"hourId":60}] gives the label followed by "45/60". An
@@ -281,14 +281,14 @@ class CanSelectCourseAdp(val context: Context) :
                 val arr = JSONArray(classHourArr)
                 if (arr.length() > 0) {
                     for (ii in 0 until arr.length()) {
-                        builder1.append(arr.optJSONObject(ii).optInt("hourId"))
+                        timeText.append(arr.optJSONObject(ii).optInt("hourId"))
                         if (ii < arr.length() - 1) {
-                            builder1.append("/")
+                            timeText.append("/")
                         }
                     }
                 }
             }
-            holder.timeView.text = builder1.toString()
+            holder.timeView.text = timeText.toString()
             val author = item.authorName ?: ""
             val authorText =
                 context.getString(R.string.upload_str) + context.getString(R.string.base_colon) + author
