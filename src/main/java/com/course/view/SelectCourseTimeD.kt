@@ -170,10 +170,10 @@ class SelectCourseTimeD(private val mActivity: Activity) : KeyEvent.Callback, Wi
      */
     private fun hideWithAnimation() {
         val animatorSet = AnimatorSet()
-        val animator1 = ObjectAnimator.ofFloat(contentLayout!!, "scaleY", 1f, 0f)
-        val animator3 = ObjectAnimator.ofFloat(contentLayout!!, "scaleX", 1f, 0f)
+        val scaleYAnim = ObjectAnimator.ofFloat(contentLayout!!, "scaleY", 1f, 0f)
+        val scaleXAnim = ObjectAnimator.ofFloat(contentLayout!!, "scaleX", 1f, 0f)
         animatorSet.setDuration(230).interpolator = LinearInterpolator()
-        animatorSet.play(animator3).with(animator1)
+        animatorSet.play(scaleXAnim).with(scaleYAnim)
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // Removal is posted for the same reason as in dismiss(), and it waits until the
@@ -222,10 +222,10 @@ class SelectCourseTimeD(private val mActivity: Activity) : KeyEvent.Callback, Wi
     private fun showWithAnimation() {
         // Grows the card from zero to full size on both axes over 230 ms, at a linear rate.
         val animatorSet = AnimatorSet()
-        val animator1 = ObjectAnimator.ofFloat(contentLayout!!, "scaleY", 0f, 1f)
-        val animator3 = ObjectAnimator.ofFloat(contentLayout!!, "scaleX", 0f, 1f)
+        val scaleYAnim = ObjectAnimator.ofFloat(contentLayout!!, "scaleY", 0f, 1f)
+        val scaleXAnim = ObjectAnimator.ofFloat(contentLayout!!, "scaleX", 0f, 1f)
         animatorSet.setDuration(230).interpolator = LinearInterpolator()
-        animatorSet.play(animator3).with(animator1)
+        animatorSet.play(scaleXAnim).with(scaleYAnim)
         animatorSet.start()
     }
 
