@@ -154,17 +154,17 @@ public class FollowTimePractiseDrawer {
                                                 float barY = signModel.getBarY();
                                                 float doubleSignDistance = signModel.getDoubleSignDistance();
 
-                                                Paint paint1 = new Paint();
-                                                paint1.setStyle(Paint.Style.FILL);
-                                                paint1.setColor(Color.argb(200, random.nextInt(255), random.nextInt(255), random.nextInt(255)));
-                                                signPaints.add(paint1);
-                                                RectF rect1 = new RectF();
+                                                Paint signPaint = new Paint();
+                                                signPaint.setStyle(Paint.Style.FILL);
+                                                signPaint.setColor(Color.argb(200, random.nextInt(255), random.nextInt(255), random.nextInt(255)));
+                                                signPaints.add(signPaint);
+                                                RectF signRect = new RectF();
                                                 // Each sign box is doubleSignDistance wide and a
                                                 // fixed 20 tall below barY. For example,
                                                 // startCanvasX 100, distance 40 and barY 300 give
                                                 // (100,300)-(140,320).
-                                                rect1.set(startCanvasX, barY, startCanvasX + doubleSignDistance, barY + 20);
-                                                signRects.add(rect1);
+                                                signRect.set(startCanvasX, barY, startCanvasX + doubleSignDistance, barY + 20);
+                                                signRects.add(signRect);
                                             }
                                         }
                                     }
