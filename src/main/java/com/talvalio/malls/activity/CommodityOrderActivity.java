@@ -182,12 +182,12 @@ public class CommodityOrderActivity extends BaseNActivity {
             String rmb = context.getString(R.string.basetxt_rmb32);
             float total = adapter.getGoodsTotalPrice();
             float freigGoods = adapter.getFreightTotal();
-            String totalPrice1 = rmb + String.valueOf(total);
-            String freigGoods1 = rmb + String.valueOf(freigGoods);
+            String goodsPriceText = rmb + String.valueOf(total);
+            String freightText = rmb + String.valueOf(freigGoods);
             String totalMoney = rmb + String.valueOf(total + freigGoods);
 
-            commodityPrice.setText(totalPrice1);
-            freightPrice.setText(freigGoods1);
+            commodityPrice.setText(goodsPriceText);
+            freightPrice.setText(freightText);
             totalPriceText.setText(totalMoney);
         }
     }
@@ -265,13 +265,13 @@ public class CommodityOrderActivity extends BaseNActivity {
                 // Null rows are skipped; each remaining row becomes goods id, parsed amount and
                 // sku.
                 for (int i = 0; i < goodsList.size(); i++) {
-                    MallGoodsList validGoods1 = new MallGoodsList();
+                    MallGoodsList goodsItem = new MallGoodsList();
                     LibShoppingCarList.DataBean bean = goodsList.get(i);
                     if (bean != null) {
-                        validGoods1.setGoods_id(bean.getId());
-                        validGoods1.setAmount(ClickUtil.parseAmount(bean.getAmount()));
-                        validGoods1.setSku(bean.getSku());
-                        validGoods.add(validGoods1);
+                        goodsItem.setGoods_id(bean.getId());
+                        goodsItem.setAmount(ClickUtil.parseAmount(bean.getAmount()));
+                        goodsItem.setSku(bean.getSku());
+                        validGoods.add(goodsItem);
                     }
                 }
                 String json = "";
