@@ -60,7 +60,7 @@ public class MallPayActivity extends BaseNActivity implements View.OnClickListen
     private String goodsId;
     private String checkstandTitle;
     private float price;  //商品总价
-    private ProgressDialog progressDialog3;
+    private ProgressDialog progressDialog;
 
     @Override
     public void initParams() {
@@ -150,10 +150,10 @@ public class MallPayActivity extends BaseNActivity implements View.OnClickListen
         Boolean isSuubbox = false; //保存上线模式
         BeeCloud.setSandbox(isSuubbox);
         BeeCloud.setAppIdAndSecret(app_id, app_secret);
-        progressDialog3 = new ProgressDialog(context);
-        progressDialog3.setMessage(getString(R.string.basetxt_please_se_wait4836));
-        progressDialog3.setIndeterminate(true);
-        progressDialog3.setCancelable(true);
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage(getString(R.string.basetxt_please_se_wait4836));
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
     }
 
 
@@ -161,7 +161,7 @@ public class MallPayActivity extends BaseNActivity implements View.OnClickListen
         @Override
         public void done(final BCResult bcResult) {
             final BCPayResult bcPayResult = (BCPayResult) bcResult;
-            progressDialog3.dismiss();
+            progressDialog.dismiss();
             // The gateway callback may arrive off the main thread, so toasts and finishing are
             // posted to the UI thread.
             runOnUiThread(new Runnable() {
@@ -211,7 +211,7 @@ public class MallPayActivity extends BaseNActivity implements View.OnClickListen
         // other value, including 2, sends nothing and shows no dialog.
         switch (AppState.payType) {
             case 0:
-                progressDialog3.show();
+                progressDialog.show();
                 // An empty checkout title falls back to a default bill title.
                 String billTitle = TextUtils.isEmpty(checkstandTitle) ? getString(R.string.basetxt_androidpayment2221) : checkstandTitle;
                 BCPay.PayParams aliPayParams = new BCPay.PayParams();
@@ -225,12 +225,12 @@ public class MallPayActivity extends BaseNActivity implements View.OnClickListen
             case 1:
                 // The dialog is shown before the WeChat check and dismissed again if that check
                 // fails.
-                progressDialog3.show();
+                progressDialog.show();
                 if (!(BCPay.isWXAppInstalledAndSupported()) ||
                         !BCPay.isWXPaySupported()) {
                     Toast.makeText(context, getString(R.string.basetxt_you_havpported7857),
                             Toast.LENGTH_LONG).show();
-                    progressDialog3.dismiss();
+                    progressDialog.dismiss();
                     return;
                 }
                 String billTitle1 = TextUtils.isEmpty(checkstandTitle) ? getString(R.string.basetxt_andrew_payment2018) : checkstandTitle;
