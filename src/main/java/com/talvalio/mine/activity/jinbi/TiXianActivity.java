@@ -625,15 +625,15 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
         if (requestCode == 123) {    //选择卡片或者编辑卡卷界面回调
             if (resultCode == 321) {    //绑定卡回调
                 if (data != null) {
-                    BindCardListModel.DataBean data1 = (BindCardListModel.DataBean) data.getSerializableExtra("backData");
-                    if (data1 != null) {
-                        String bank = data1.getBank();
+                    BindCardListModel.DataBean chosenCard = (BindCardListModel.DataBean) data.getSerializableExtra("backData");
+                    if (chosenCard != null) {
+                        String bank = chosenCard.getBank();
                         cardName.setText(bank);
-                        String card_end_four = data1.getCard_end_four();
+                        String card_end_four = chosenCard.getCard_end_four();
                         cardEndNum.setText(card_end_four);
                         // Replaces the card used by the next withdraw call and by the next
                         // card-list request.
-                        cardId = data1.getId();
+                        cardId = chosenCard.getId();
                         updateSubmitEnabled();
                     }
 
