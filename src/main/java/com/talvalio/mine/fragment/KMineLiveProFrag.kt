@@ -252,10 +252,10 @@ class KMineLiveProFrag() : BaseFragment() {
         type: Int, playable: List<LiveProductionPlayback.DataBean>?,
         other: List<LiveProductionPlayback.DataBean>?
     ) {
-        val params1 = HashMap<String, Any>()
-        params1["UserId"] = UserSession.getInstance().userId
+        val params = HashMap<String, Any>()
+        params["UserId"] = UserSession.getInstance().userId
 
-        LivePlaybackApi.listAnchorPlayback(params1, {
+        LivePlaybackApi.listAnchorPlayback(params, {
             refreshRoot.finishRefresh()
             if (it.code == 0) {
                 val replays = it.data
