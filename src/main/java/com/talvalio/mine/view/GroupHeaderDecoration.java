@@ -170,9 +170,9 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
                     c.drawCircle(circleX, textTop - circleOffset - circleRadius, circleRadius, circlePaint);
                     // The line runs from the top of that rect to gap below the item's top edge.
                     c.drawLine(centerX, textTop - headerHeight - gap, centerX, textTop + gap, linePaint);
-                    String date21 = deviceViewHolder.getDateGroup();
-                    if (!TextUtils.isEmpty(date21)) {
-                        c.drawText(date21, textX, textTop - textBaseline - tinyGap / 3, textPaint);
+                    String groupDate = deviceViewHolder.getDateGroup();
+                    if (!TextUtils.isEmpty(groupDate)) {
+                        c.drawText(groupDate, textX, textTop - textBaseline - tinyGap / 3, textPaint);
                     }
                 }
             }
