@@ -871,22 +871,22 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                 String json_author = localMusicModel.getJson_author();
                 author = TextUtils.isEmpty(json_author) ? "" : json_author;
                 String json = localMusicModel.getJson_data();
-                BuyMusicModel.DataBean data1 = gson.fromJson(json, BuyMusicModel.class).getData();
+                BuyMusicModel.DataBean musicData = gson.fromJson(json, BuyMusicModel.class).getData();
                 String localOrigin = "";
                 String localAp = "";
-                if (data1 != null) {
-                    shareUrl = data1.getShared_url();
-                    musicName = data1.getName();
+                if (musicData != null) {
+                    shareUrl = musicData.getShared_url();
+                    musicName = musicData.getName();
                     if (TextUtils.isEmpty(musicName)) {
                         musicName = "";
                     }
                     titleText.setText(musicName);
-                    coverUrl = data1.getCover_url();
+                    coverUrl = musicData.getCover_url();
                     if (!TextUtils.isEmpty(coverUrl)) {
                         ImageLoadUtils.loadBlurredImage(context, backgroundImage, coverUrl, backgroundImage.getWidth(), 0, 250);
                         ImageLoadUtils.loadCircleImage(context, cdIcon, coverUrl, cdIcon.getWidth(), R.drawable.zhanwei_yuan);
                     }
-                    BuyMusicModel.DataBean.UrlBean url = data1.getUrl();
+                    BuyMusicModel.DataBean.UrlBean url = musicData.getUrl();
                     if (url != null) {
                         // Unlike the comparison in applyMusicDetail, these saved URLs are
                         // normalized because they may be played directly.
