@@ -142,8 +142,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                 ClickUtil.setViewSize(topView, ViewGroup.LayoutParams.MATCH_PARENT, smallMargin);
                 newPasswordInput.setVisibility(View.GONE);
                 newIdLayout.setVisibility(View.GONE);
-                String btnText = getString(R.string.basetxt_binding76);
-                submitText.setText(btnText);
+                submitText.setText(getString(R.string.basetxt_binding76));
                 String oldPhone = UserManager.getInstance().getPhone();
                 if (TextUtils.isEmpty(oldPhone)) {
                     // An account with no phone still gets the prefix, so the field is never blank
@@ -161,9 +160,9 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                 // 去掉前缀，得到旧手机号
                 this.oldPhone = oldPhoneInput.getText().toString();
                 if (!TextUtils.isEmpty(this.oldPhone)) {
-                    String str = getString(R.string.basetxt_old_cel_number2115);
-                    if (this.oldPhone.length() > str.length()) {
-                        this.oldPhone = this.oldPhone.substring(str.length(), this.oldPhone.length());
+                    String prefix = getString(R.string.basetxt_old_cel_number2115);
+                    if (this.oldPhone.length() > prefix.length()) {
+                        this.oldPhone = this.oldPhone.substring(prefix.length(), this.oldPhone.length());
                     } else {
                         this.oldPhone = "";
                     }
@@ -189,8 +188,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                 }
                 newPasswordInput.setVisibility(View.VISIBLE);
                 newIdLayout.setVisibility(View.GONE);
-                String btnText2 = getString(R.string.basetxt_modify66);
-                submitText.setText(btnText2);
+                submitText.setText(getString(R.string.basetxt_modify66));
                 break;
             case 2:
                 // 修改id
@@ -209,8 +207,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                 }
                 newPasswordInput.setVisibility(View.GONE);
                 newIdLayout.setVisibility(View.VISIBLE);
-                String btnText3 = getString(R.string.basetxt_modify66);
-                submitText.setText(btnText3);
+                submitText.setText(getString(R.string.basetxt_modify66));
                 break;
             case 3:
                 // 修改id
@@ -603,10 +600,10 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
             // phone-binding and new-password titles trigger a report, and it fires on every close
             // of those screens, whether or not the change succeeded. Modes 2 and 3 share the
             // "修改ID" title, so they report nothing.
-            String str = titleText.getText().toString();
-            if (ClickUtil.isSameText(str, getString(R.string.basetxt_cell_phbinding1812))) {
+            String shownTitle = titleText.getText().toString();
+            if (ClickUtil.isSameText(shownTitle, getString(R.string.basetxt_cell_phbinding1812))) {
                 accountSettingManager.reportPhoneUpdated();
-            } else if (ClickUtil.isSameText(str, getString(R.string.basetxt_set_newassword1615))) {
+            } else if (ClickUtil.isSameText(shownTitle, getString(R.string.basetxt_set_newassword1615))) {
                 accountSettingManager.reportPasswordUpdated();
             }
         }
