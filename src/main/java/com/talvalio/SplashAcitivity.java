@@ -460,8 +460,8 @@ public class SplashAcitivity extends BaseNActivity {
             public void onTick(long millisUntilFinished) {
                 if (showCountText) {
                     try {
-                        int t = (int) (millisUntilFinished / 1000);
-                        skipButton.setText(t + " 跳过");
+                        int secondsLeft = (int) (millisUntilFinished / 1000);
+                        skipButton.setText(secondsLeft + " 跳过");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
