@@ -529,8 +529,8 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                         } else {
                             String icon = dataBean.getTextbook_cover();
                             if (!TextUtils.isEmpty(icon)) {
-                                int w2 = DensityUtils.dp2px(context, 90 * 2);
-                                ImageLoader.loadImage(context, musicIcon, icon, w2, R.drawable.zhanwei_fang);
+                                int coverWidth = DensityUtils.dp2px(context, 90 * 2);
+                                ImageLoader.loadImage(context, musicIcon, icon, coverWidth, R.drawable.zhanwei_fang);
                             }
                         }
                     } else {
