@@ -418,15 +418,15 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 try {
 
                     for (int i = 0; i < FollowTimePractiseXXXView.this.pageCount; ++i) {
-                        String res = FollowTimePractiseXXXView.this.pageTexts.get(i);
-                        String res1 = "";
+                        String pagePath = FollowTimePractiseXXXView.this.pageTexts.get(i);
+                        String nextPagePath = "";
                         int index = i + 1;
                         if (index < FollowTimePractiseXXXView.this.pageCount) {
-                            res1 = FollowTimePractiseXXXView.this.pageTexts.get(index);
+                            nextPagePath = FollowTimePractiseXXXView.this.pageTexts.get(index);
                         }
                         int offsetX = FollowTimePractiseXXXView.this.viewWidth * i;
-                        FollowTimePractiseDrawer bri = new FollowTimePractiseDrawer(FollowTimePractiseXXXView.this.context, i, res, res1, FollowTimePractiseXXXView.this.viewWidth, FollowTimePractiseXXXView.this.viewHeight, offsetX, 0, pageOffsetX, pageOffsetY, pageWidth, pageHeight);
-                        FollowTimePractiseXXXView.this.bars.add(bri);
+                        FollowTimePractiseDrawer drawer = new FollowTimePractiseDrawer(FollowTimePractiseXXXView.this.context, i, pagePath, nextPagePath, FollowTimePractiseXXXView.this.viewWidth, FollowTimePractiseXXXView.this.viewHeight, offsetX, 0, pageOffsetX, pageOffsetY, pageWidth, pageHeight);
+                        FollowTimePractiseXXXView.this.bars.add(drawer);
                     }
                     // The first page is shown on the UI thread once all drawers exist.
                     FollowTimePractiseXXXView.this.mainHandler.post(new Runnable() {
