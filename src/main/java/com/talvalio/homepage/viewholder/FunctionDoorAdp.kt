@@ -205,12 +205,12 @@ class FunctionDoorAdp(val context: Context) : RecyclerView.Adapter<FunctionDoorA
         dataList = functionList
         var w = ScreenUtils.getScreenWidth(context)
 
-        val s = functionList.size
+        val functionCount = functionList.size
 
         // An empty list skips the division, so itemWidth becomes the full screen width and nothing
         // is bound.
-        if (s > 0) {
-            w /= s
+        if (functionCount > 0) {
+            w /= functionCount
         }
 
         if (itemWidth != w) {
