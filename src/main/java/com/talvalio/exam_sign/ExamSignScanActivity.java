@@ -309,10 +309,10 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
         resultParams.topMargin = (int) (scanWidth * 0.08f);
         resultLayout.setLayoutParams(resultParams);
 
-        GradientDrawable drawable2 = new GradientDrawable();
-        drawable2.setColor(0xccffffff);
-        drawable2.setCornerRadius(resultWidth * 0.012f);
-        resultLayout.setBackground(drawable2);
+        GradientDrawable resultBackground = new GradientDrawable();
+        resultBackground.setColor(0xccffffff);
+        resultBackground.setCornerRadius(resultWidth * 0.012f);
+        resultLayout.setBackground(resultBackground);
         //签名姓名 考试地点 签到时间
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByRatio(resultHeight, 28, 237));
         roomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByRatio(resultHeight, 24, 237));
@@ -361,21 +361,21 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
         resultLayout.addView(line);
         //按钮一半分割线
         int lineHeight = (int) (sureHeight * 0.71428573f);
-        View line2 = new View(context);
-        RelativeLayout.LayoutParams line2Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        View buttonDivider = new View(context);
+        RelativeLayout.LayoutParams buttonDividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // One design pixel out of a 500 px wide card. The int cast gives 0 when resultWidth is
         // under 500.
-        line2Params.width = (int) scaleByRatio(resultWidth, 1, 500);
-        line2Params.height = lineHeight;
-        line2Params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        line2Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        buttonDividerParams.width = (int) scaleByRatio(resultWidth, 1, 500);
+        buttonDividerParams.height = lineHeight;
+        buttonDividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        buttonDividerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Half of the leftover row height goes below the divider, so it is centred vertically in
         // the button row.
-        line2Params.bottomMargin = (int) ((sureHeight - lineHeight) / 2.0f);
-        line2.setLayoutParams(line2Params);
-        line2.setBackgroundColor(0xffd8d8d8);
-        resultLayout.addView(line2);
+        buttonDividerParams.bottomMargin = (int) ((sureHeight - lineHeight) / 2.0f);
+        buttonDivider.setLayoutParams(buttonDividerParams);
+        buttonDivider.setBackgroundColor(0xffd8d8d8);
+        resultLayout.addView(buttonDivider);
     }
 
     /**
