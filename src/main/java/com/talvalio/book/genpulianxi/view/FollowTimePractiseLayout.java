@@ -443,8 +443,8 @@ public class FollowTimePractiseLayout extends RelativeLayout {
         practiseView.setLayoutParams(lp);
         addView(practiseView);
         control = new FollowTimePractiseXControl(context);
-        LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        control.setLayoutParams(lp2);
+        LayoutParams controlParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        control.setLayoutParams(controlParams);
         addView(control);
         control.hideBottomControl();
     }

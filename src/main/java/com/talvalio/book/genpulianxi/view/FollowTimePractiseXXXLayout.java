@@ -105,8 +105,8 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         this.addView(countText);
 
         control = new FollowTimePractiseXControl(context);
-        LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        control.setLayoutParams(lp2);
+        LayoutParams controlParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        control.setLayoutParams(controlParams);
         this.addView(control);
         control.hideBottomControl();
     }
