@@ -404,13 +404,13 @@ public class PageNavigator {
         } else if (ClickUtils.isEquals(JumpInfo.requesting, "jump_hlag_favour2")) {
             openCommonMatchDetail(context, "outMain", 0, JumpInfo.requestId);
         } else if (ClickUtils.isEquals(JumpInfo.requesting, "jump_vipCoin_card")) {
-            String presenterV2 = UrlUtils.handleUrl(JumpInfo.presenter);
-            if (ClickUtils.contains("?", presenterV2)) {
-                presenterV2 += "&token=" + AccountControl.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId();
+            String cardUrl = UrlUtils.handleUrl(JumpInfo.presenter);
+            if (ClickUtils.contains("?", cardUrl)) {
+                cardUrl += "&token=" + AccountControl.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId();
             } else {
-                presenterV2 += "?token=" + AccountControl.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId();
+                cardUrl += "?token=" + AccountControl.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId();
             }
-            startMatchWebCommon(context, "mainAct", 0, "", presenterV2);
+            startMatchWebCommon(context, "mainAct", 0, "", cardUrl);
         } else if (ClickUtils.isEquals(JumpInfo.requesting, "webController")) {
             startMatchWebCommon(context, "mainAct", 0, "", id);
         } else if (ClickUtils.isEquals(JumpInfo.requesting, "jump_teachAchievements_home")) {
