@@ -136,8 +136,8 @@ public class TvLoginScanHandler {
         //开始登录
         String str_nb_latitude_sp = PrefsHelper.getInstance(activity).getString("np_nb_latitude_sp", "");
         String str_nb_longitude_sp = PrefsHelper.getInstance(activity).getString("np_nb_longitude_sp", "");
-        int num = TitleBarUtils.getLocationState(activity);
-        if (num == 0) {
+        int locationState = TitleBarUtils.getLocationState(activity);
+        if (locationState == 0) {
             loginTvWithLocation(code, str_nb_longitude_sp, str_nb_latitude_sp);
         } else {
             LogUtils2.error("scan", "CannotGetLocation");
