@@ -87,10 +87,10 @@ public class TeacherMessageAdapter extends RecyclerView.Adapter<TeacherMessageAd
             holder.msgDate.setText(msgDate);
             // 消息阅读状态--根据未读人数和type
             String noReadNum = bean.getNo_read_number();
-            int num = ClickUtil.parseInt(noReadNum);
+            int unreadCount = ClickUtil.parseInt(noReadNum);
             // The status text and tag depend on both the count and the type: notices and homework
             // differ only in wording.
-            setReadStatus(num, type, holder.msgStatus, holder.statusTag);
+            setReadStatus(unreadCount, type, holder.msgStatus, holder.statusTag);
             // 点击事件
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
