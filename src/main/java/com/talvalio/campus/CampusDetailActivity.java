@@ -177,8 +177,8 @@ public class CampusDetailActivity extends BaseNActivity implements View.OnClickL
             if (teacher_num < 0) {
                 teacher_num = 0;
             }
-            String num = teacher_num + getString(R.string.basetxt_name43);
-            teacherNumText.setText(num);
+            String teacherCountText = teacher_num + getString(R.string.basetxt_name43);
+            teacherNumText.setText(teacherCountText);
             //设置联系人
             String liability_name = bean.getLiability_name();
             if (TextUtils.isEmpty(liability_name)) {
