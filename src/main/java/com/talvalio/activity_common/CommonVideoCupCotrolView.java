@@ -359,8 +359,7 @@ public class CommonVideoCupCotrolView extends RelativeLayout {
     public void setCutTotalTime(long time) {
         if (cutTotalTimeText != null) {
             // The time is appended as a plain number followed by " s", with no time formatting.
-            String str = context.getString(R.string.basetxt_long_time9) + time + " s";
-            cutTotalTimeText.setText(str);
+            cutTotalTimeText.setText(context.getString(R.string.basetxt_long_time9) + time + " s");
         }
     }
 

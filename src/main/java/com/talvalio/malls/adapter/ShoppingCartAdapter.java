@@ -288,8 +288,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             checkedCount = 0;
             selectAllIcon.setSelected(false);
             checkoutButton.setEnabled(false);
-            String str = context.getString(R.string.basetxt_total57) + context.getString(R.string.basetxt_rmb33) + "0.00";
-            totalPriceView.setText(str);
+            totalPriceView.setText(context.getString(R.string.basetxt_total57) + context.getString(R.string.basetxt_rmb33) + "0.00");
             // Set here because updateTotalPrice does nothing on an empty list.
             setFreight(0);
         }
@@ -324,8 +323,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             // Locale.CHINA keeps '.' as the decimal separator whatever the device locale.
             String totalStr = String.format(Locale.CHINA, "%.2f", doubleVal);
 
-            String str = context.getString(R.string.basetxt_total57) + context.getString(R.string.basetxt_rmb33) + totalStr;
-            totalPriceView.setText(str);
+            totalPriceView.setText(context.getString(R.string.basetxt_total57) + context.getString(R.string.basetxt_rmb33) + totalStr);
             // Stores the displayed string value, so freight matches the text shown.
             setFreight(ClickUtil.toFloat(totalStr));
         }
