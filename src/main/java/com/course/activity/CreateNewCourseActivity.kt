@@ -130,58 +130,58 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
             background = CommonUtils.createCustomStateDrawable(android.R.attr.state_enabled, ThemeColors.colorPink, ThemeColors.colorSlateLight, p.scaleHeight(4f))
         }
 
-        val scv = NestedScrollView(activityContext)
-        scv.setId(scv.hashCode())
-        p.applyLayoutParams(p.getTypeLinear(), scv, p.matchParent, p.matchParent, p.undefinedValue, p.undefinedValue, p.undefinedValue, p.undefinedValue)
-        scv.setBackgroundColor(ThemeColors.colorBgLight)
-        root.addView(scv)
+        val scrollView = NestedScrollView(activityContext)
+        scrollView.setId(scrollView.hashCode())
+        p.applyLayoutParams(p.getTypeLinear(), scrollView, p.matchParent, p.matchParent, p.undefinedValue, p.undefinedValue, p.undefinedValue, p.undefinedValue)
+        scrollView.setBackgroundColor(ThemeColors.colorBgLight)
+        root.addView(scrollView)
 
-        val sclp = BaseLinearLayout(activityContext)
-        p.applyDefaultLayoutParams(p.getTypeFrame(), sclp, p.matchParent, p.wrapContent, p.undefinedValue, p.undefinedValue)
-        scv.addView(sclp)
+        val formLayout = BaseLinearLayout(activityContext)
+        p.applyDefaultLayoutParams(p.getTypeFrame(), formLayout, p.matchParent, p.wrapContent, p.undefinedValue, p.undefinedValue)
+        scrollView.addView(formLayout)
 
-        sclp.orientation = LinearLayout.VERTICAL
+        formLayout.orientation = LinearLayout.VERTICAL
         // A focusable container can hold focus instead of the first input, which together with
         // STATE_ALWAYS_HIDDEN keeps the keyboard down on open.
-        sclp.isFocusableInTouchMode = true
-        sclp.isFocusable = true
-        sclp.setBackgroundColor(Color.WHITE)
+        formLayout.isFocusableInTouchMode = true
+        formLayout.isFocusable = true
+        formLayout.setBackgroundColor(Color.WHITE)
 
         // 课程分类
         tvCategory = AppCompatTextView(activityContext)
         tvCategory.setId(tvCategory.hashCode())
         llCategory = buildArrowRow(getString(R.string.course_category_str), tvCategory, getString(R.string.please_select_str), ThemeColors.colorGrayMid, R.drawable.to_right_arrow, null)
-        sclp.addView(llCategory)
-        sclp.addView(buildDivider(p))
+        formLayout.addView(llCategory)
+        formLayout.addView(buildDivider(p))
 
         // 课程包
         val packLabel = getString(R.string.course_package_str)
         tvCoursePackage = AppCompatTextView(activityContext)
         tvCoursePackage.setId(tvCoursePackage.hashCode())
         llCoursePackage = buildArrowRow(packLabel, tvCoursePackage, getString(R.string.to_select_str), ThemeColors.colorOrange, R.drawable.gengduo_cheng, getString(R.string.not_required_str))
-        sclp.addView(llCoursePackage)
-        sclp.addView(buildDivider(p))
+        formLayout.addView(llCoursePackage)
+        formLayout.addView(buildDivider(p))
 
         // 课程时间（填数字 + 可选课时列表）
-        sclp.addView(buildCourseTimeRow(p))
-        sclp.addView(buildDivider(p))
+        formLayout.addView(buildCourseTimeRow(p))
+        formLayout.addView(buildDivider(p))
 
         // 课程名称
         etCourseName = AppCompatEditText(activityContext)
         etCourseName.setId(etCourseName.hashCode())
-        sclp.addView(buildTextInputRow(getString(R.string.course_name_str), null, etCourseName, getString(R.string.hint_course_name_str)))
+        formLayout.addView(buildTextInputRow(getString(R.string.course_name_str), null, etCourseName, getString(R.string.hint_course_name_str)))
         etCourseName.imeOptions = EditorInfo.IME_ACTION_NEXT
-        sclp.addView(buildDivider(p))
+        formLayout.addView(buildDivider(p))
 
         // 课程售价
         etCoursePrice = AppCompatEditText(activityContext)
         etCoursePrice.setId(etCoursePrice.hashCode())
-        sclp.addView(buildTextInputRow(getString(R.string.course_selling_price_str), UserSession.getInstance().getPriceUnit(this), etCoursePrice, getString(R.string.hint_course_price_str)))
+        formLayout.addView(buildTextInputRow(getString(R.string.course_selling_price_str), UserSession.getInstance().getPriceUnit(this), etCoursePrice, getString(R.string.hint_course_price_str)))
         etCoursePrice.imeOptions = EditorInfo.IME_ACTION_DONE
         // Number plus decimal input lets the keypad offer a point. DecimalInputFilter then
         // constrains what is typed.
         etCoursePrice.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-        sclp.addView(buildDivider(p))
+        formLayout.addView(buildDivider(p))
 
         // 课程售价输入过滤器
         etCoursePrice.filters = arrayOf<InputFilter>(DecimalInputFilter())
@@ -190,7 +190,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         tvClassType = AppCompatTextView(activityContext)
         tvClassType.setId(tvClassType.hashCode())
         llClassType = buildArrowRow(getString(R.string.class_type_str), tvClassType, getString(R.string.please_select_str), ThemeColors.colorGrayMid, R.drawable.to_right_arrow, null)
-        sclp.addView(llClassType)
+        formLayout.addView(llClassType)
         tvClassType.setText(activityContext.getString(R.string.course_type_collective))
         return root
     }
