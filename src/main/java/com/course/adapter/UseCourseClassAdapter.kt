@@ -50,12 +50,12 @@ class UseCourseClassAdapter(val context: Context): RecyclerView.Adapter<UseCours
             // Class info is "courseName classCurrent/classMax", or just "classCurrent/classMax"
             // when courseName is null or empty. For example, "Math" with 3 and 10 gives "Math
             // 3/10", and no name gives "3/10".
-            val str = if (courseName.isEmpty()){
+            val classInfo = if (courseName.isEmpty()){
                 "${data.classCurrent}/${data.classMax}"
             } else{
                 "${courseName} ${data.classCurrent}/${data.classMax}"
             }
-            holder.classInfoView.text = str
+            holder.classInfoView.text = classInfo
             // The teacher line is the teacher label, a colon and the name. A null teacher gives
             // "", and a null name leaves only the label and colon.
             holder.teacherView.text = data.teacher?.let { "${context.getString(R.string.base_teacher_str)}${context.getString(R.string.base_colon)}${it.name ?: ""}" }
