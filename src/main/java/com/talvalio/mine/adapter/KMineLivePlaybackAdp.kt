@@ -200,16 +200,16 @@ class KMineLivePlaybackAdp(val context: Context) : RecyclerView.Adapter<KMineLiv
             )
 
             // Cover Area
-            val rl = RelativeLayout(mContext)
+            val coverArea = RelativeLayout(mContext)
             // The container gets equal getWidthPx(30f) margins on both sides, matching the action
             // area below.
-            paramsUtil.applyLayoutParamsWithMargins(paramsUtil.typeLinear, rl, width, height,
+            paramsUtil.applyLayoutParamsWithMargins(paramsUtil.typeLinear, coverArea, width, height,
                 paramsUtil.getWidthPx(30f),
                 paramsUtil.undefinedValue,
                 paramsUtil.getWidthPx(30f),
                 paramsUtil.undefinedValue
             )
-            itemView.addView(rl)
+            itemView.addView(coverArea)
 
             cover = ShapeableImageView(mContext)
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typeRelative, cover,
@@ -223,7 +223,7 @@ class KMineLivePlaybackAdp(val context: Context) : RecyclerView.Adapter<KMineLiv
             cover.shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setAllCornerSizes(cornerRadius.toFloat())
                 .build()
-            rl.addView(cover)
+            coverArea.addView(cover)
 
             // Replay Icon
             val ivIns = AppCompatImageView(mContext)
@@ -234,7 +234,7 @@ class KMineLivePlaybackAdp(val context: Context) : RecyclerView.Adapter<KMineLiv
                 paramsUtil.undefinedValue
             )
             ivIns.scaleType = ImageView.ScaleType.FIT_START
-            rl.addView(ivIns)
+            coverArea.addView(ivIns)
             ivIns.setImageResource(R.drawable.list_huifang)
 
             // View Count
@@ -260,7 +260,7 @@ class KMineLivePlaybackAdp(val context: Context) : RecyclerView.Adapter<KMineLiv
             viewCountText.setPaddingRelative(0, 0, 0, 0)
             viewCountText.includeFontPadding = false
             viewCountText.setShadowLayer(4f, 0f, 2f, -0x80000000)
-            rl.addView(viewCountText)
+            coverArea.addView(viewCountText)
 
             // Lock Icon
             lockIcon = AppCompatImageView(mContext)
@@ -276,7 +276,7 @@ class KMineLivePlaybackAdp(val context: Context) : RecyclerView.Adapter<KMineLiv
                 paramsUtil.undefinedValue,
                 rules
             )
-            rl.addView(lockIcon)
+            coverArea.addView(lockIcon)
             lockIcon.setImageResource(R.drawable.live_suo_bai)
 
             // Title Container
@@ -293,7 +293,7 @@ class KMineLivePlaybackAdp(val context: Context) : RecyclerView.Adapter<KMineLiv
                 paramsUtil.getHeightPx(50f),
                 rules
             )
-            rl.addView(titleLayout)
+            coverArea.addView(titleLayout)
 
             // Title Text
             titleText = factory.createTextView(mContext,
@@ -345,7 +345,7 @@ class KMineLivePlaybackAdp(val context: Context) : RecyclerView.Adapter<KMineLiv
                 paramsUtil.getHeightPx(26f),
                 rules
             )
-            rl.addView(durationLayout)
+            coverArea.addView(durationLayout)
 
             val arrowIcon = AppCompatImageView(mContext)
             arrowIcon.setImageResource(R.drawable.sanjiao)
