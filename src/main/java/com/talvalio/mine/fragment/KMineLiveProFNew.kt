@@ -331,10 +331,10 @@ class KMineLiveProFNew : BaseFragment() {
 
     private fun showShareDialog(itemData: LiveProductionPlayback.DataBean) {
         val title = itemData.name ?: ""
-        val tmp = itemData.livePassword ?: ""
+        val password = itemData.livePassword ?: ""
         val desc = StringBuilder().apply {
-            if (TextUtils.isEmpty(tmp).not()) {
-                append(tmp)
+            if (TextUtils.isEmpty(password).not()) {
+                append(password)
             }
         }.toString()
         val url = itemData.shareUrl ?: ""
