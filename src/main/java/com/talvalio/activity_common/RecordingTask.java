@@ -20,12 +20,12 @@ class RecordingTask implements Runnable {
     public void run() {
         try {
             // 启动异步的录制任务
-            String f = LogFile.createDir(ProjectConfig.getInstance().getSettings().getVideoDir()).getAbsolutePath();
+            String videoDir = LogFile.createDir(ProjectConfig.getInstance().getSettings().getVideoDir()).getAbsolutePath();
             String saveFile = "rec_" + System.currentTimeMillis() + ".mp4";
-            String outputPath = f + "/" + saveFile;
+            String outputPath = videoDir + "/" + saveFile;
             VideoCutUtils recorder = new VideoCutUtils();
             recorder.setInputPath(activity.videoPath);//输入视频文件作为裁剪输入
-            recorder.setOutputDir(f);
+            recorder.setOutputDir(videoDir);
             recorder.setStartTime(activity.startTime);
             recorder.setEndTime(activity.endTime);
             recorder.setFileName(saveFile);
