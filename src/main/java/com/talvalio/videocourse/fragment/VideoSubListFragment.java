@@ -233,15 +233,15 @@ public class VideoSubListFragment extends BaseFragmentV4 {
 
         noDataLayout.setVisibility(View.GONE);
 
-        int m = DensityUtils.dp2px(activity,7.5f);
+        int tabMargin = DensityUtils.dp2px(activity,7.5f);
         tabLayout.setBackgroundColor(0xFFFFFFFF);
         tabLayout.setIndicatorColors(0xFF868FBF,0xFF73737D);
         // As an ARGB int this has alpha 0, unlike the other colors here, which carry FF alpha.
         tabLayout.setIndicatorColor(0xFFFFFF);
         tabLayout.setTxtSize(14f);
-        tabLayout.setDefaultMargin(m);
-        tabLayout.setStartMargin(m);
-        tabLayout.setEndMargin(m);
+        tabLayout.setDefaultMargin(tabMargin);
+        tabLayout.setStartMargin(tabMargin);
+        tabLayout.setEndMargin(tabMargin);
         tabLayout.setLayoutStyle(MTabLayout.StyleType.FRAME);
 
         // Listeners are bound before the first request so that its reply has a handler.
