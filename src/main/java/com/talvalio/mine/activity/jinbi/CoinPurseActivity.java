@@ -286,13 +286,13 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
                 }
                 userCoinLoaded = true;
                 if (userCoin != null) {
-                    int c = userCoin.getCount();
+                    int coinCount = userCoin.getCount();
                     // A negative count is shown and stored as 0.
-                    if(c<0)
-                        c = 0;
-                    coinNumText.setText(String.valueOf(c));
-                    UserManager.getInstance().setCoin(c);
-                    LivePrefs.saveUserCoin(c);
+                    if(coinCount<0)
+                        coinCount = 0;
+                    coinNumText.setText(String.valueOf(coinCount));
+                    UserManager.getInstance().setCoin(coinCount);
+                    LivePrefs.saveUserCoin(coinCount);
                 } else {
                     coinNumText.setText("0");
                 }
