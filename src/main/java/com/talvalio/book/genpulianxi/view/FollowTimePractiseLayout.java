@@ -214,9 +214,9 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                 @Override
                 public void onPrepared2() {
                     if (practiseView != null) {
-                        long l = mainPlayer.getDuration();
-                        LogUtils2.log("onpre" + l);
-                        practiseView.setDurtionMusicF(l);
+                        long duration = mainPlayer.getDuration();
+                        LogUtils2.log("onpre" + duration);
+                        practiseView.setDurtionMusicF(duration);
                     }
                 }
             });
@@ -236,9 +236,9 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                 @Override
                 public void onPrepared2() {
                     if (practiseView != null) {
-                        long l = secondPlayer.getDuration();
-                        LogUtils2.log("onpre" + l);
-                        practiseView.setDurtionMusicF(l);
+                        long duration = secondPlayer.getDuration();
+                        LogUtils2.log("onpre" + duration);
+                        practiseView.setDurtionMusicF(duration);
                     }
                 }
             });
@@ -257,9 +257,9 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                 @Override
                 public void onPrepared2() {
                     if (practiseView != null) {
-                        long l = thirdPlayer.getDuration();
-                        LogUtils2.log("onpre" + l);
-                        practiseView.setDurtionMusicF(l);
+                        long duration = thirdPlayer.getDuration();
+                        LogUtils2.log("onpre" + duration);
+                        practiseView.setDurtionMusicF(duration);
                     }
                 }
             });
