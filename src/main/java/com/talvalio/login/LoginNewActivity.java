@@ -130,15 +130,13 @@ public class LoginNewActivity extends BaseNActivity implements View.OnClickListe
             // TextUtils.isEmpty only rejects an empty field, so a phone number or password made of
             // spaces still reaches the presenter.
             if (TextUtils.isEmpty(phoneNum)) {
-                String n = this.getString(R.string.wdmtxt_login_phone_null);
-                ToastUtils.show(n);
+                ToastUtils.show(this.getString(R.string.wdmtxt_login_phone_null));
                 return;
             }
 
             String password = passwordInput.getText().toString();
             if (TextUtils.isEmpty(password)) {
-                String n = this.getString(R.string.wdmtxt_login_password_null);
-                ToastUtils.show(n);
+                ToastUtils.show(this.getString(R.string.wdmtxt_login_password_null));
                 return;
             }
 
