@@ -36,27 +36,27 @@ class GenLianPlayAdp (val context: Context) : RecyclerView.Adapter<GenLianPlayAd
      * A null or empty list gives 0 items.
      */
     override fun getItemCount(): Int {
-        val b1 = speedList
-        return if (b1 == null){
+        val list = speedList
+        return if (list == null){
             0
         }else{
-            if (b1.isEmpty()){
+            if (list.isEmpty()){
                 0
             }else{
-                b1.size
+                list.size
             }
         }
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        val b1 = speedList
-        if (b1 == null){
+        val list = speedList
+        if (list == null){
             return
         }
-        if (b1.isEmpty()){
+        if (list.isEmpty()){
             return
         }
-        val speedBean = b1[position]
+        val speedBean = list[position]
         val title = "速度  ${speedBean.speed}"
 
         holder.titleView.text = title
@@ -104,50 +104,50 @@ class GenLianPlayAdp (val context: Context) : RecyclerView.Adapter<GenLianPlayAd
         val badgeView: CircleNumTextView
 
         init {
-            val c = ParamsUtil.getLazyInstance()
-            val x1 = CreateViewUtil.getInstance()
+            val paramsUtil = ParamsUtil.getLazyInstance()
+            val viewUtil = CreateViewUtil.getInstance()
             val rules = HashMap<Int, Int>()
             // The cell is 206×90 and the container is 182×60, inset 12 at the start and 15 at the
             // top. That leaves 12 at the end (206−12−182), so the top-right badge overlaps the
             // container's corner.
-            c.applyDefaultLayoutParams(c.typePlain,itemView, c.getWidthPx(206f), c.getHeightPx(90f), c.undefinedValue, c.undefinedValue)
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typePlain,itemView, paramsUtil.getWidthPx(206f), paramsUtil.getHeightPx(90f), paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             container = RelativeLayout(context)
-            c.applyLayoutWithMargins(c.typeRelative,container, c.getWidthPx(182f), c.getHeightPx(60f),
-                c.getWidthPx(12f), c.getHeightPx(15f), c.getWidthPx(12f), c.undefinedValue)
+            paramsUtil.applyLayoutWithMargins(paramsUtil.typeRelative,container, paramsUtil.getWidthPx(182f), paramsUtil.getHeightPx(60f),
+                paramsUtil.getWidthPx(12f), paramsUtil.getHeightPx(15f), paramsUtil.getWidthPx(12f), paramsUtil.undefinedValue)
             // The background follows the state_selected flag that onBindViewHolder sets on the
             // container.
             container.background = CommonUtils.createCustomStateDrawableWithStroke(
                 android.R.attr.state_selected, -0x1, -0xf0e01
-                , c.scaleWidth(4f), c.getWidthPx(2f), -0x757343, -0x757343)
+                , paramsUtil.scaleWidth(4f), paramsUtil.getWidthPx(2f), -0x757343, -0x757343)
             container.isSelected = false
             itemView.addView(container)
 
-            titleView = x1.createTextView(context, -0x757343, c.scaleHeight(28f), 1)
+            titleView = viewUtil.createTextView(context, -0x757343, paramsUtil.scaleHeight(28f), 1)
             titleView.id = titleView.hashCode()
-            c.applyLayoutWithMargins(c.typeRelative,titleView,c.matchParent,c.matchParent,
-                c.getWidthPx(24f), c.undefinedValue, c.getWidthPx(36f), c.undefinedValue)
+            paramsUtil.applyLayoutWithMargins(paramsUtil.typeRelative,titleView,paramsUtil.matchParent,paramsUtil.matchParent,
+                paramsUtil.getWidthPx(24f), paramsUtil.undefinedValue, paramsUtil.getWidthPx(36f), paramsUtil.undefinedValue)
             // Long titles shrink in 1px steps from the 28 design height down to 6px.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 titleView,
                 6,
-                c.getHeightPx(28f),
+                paramsUtil.getHeightPx(28f),
                 1,
                 TypedValue.COMPLEX_UNIT_PX
             )
             titleView.gravity = Gravity.CENTER_VERTICAL
             container.addView(titleView)
 
-            val horizontalPadding = c.getWidthPx(8f)
+            val horizontalPadding = paramsUtil.getWidthPx(8f)
             // The minimum width equals the badge height of 32 and the radius is half of it (16). A
             // single digit therefore draws as a circle, and longer text stretches it into a pill.
-            val badgeMinWidth = c.getHeightPx(32f)
+            val badgeMinWidth = paramsUtil.getHeightPx(32f)
             badgeView = CircleNumTextView(context)
             /** 设置背景色  */
             badgeView.setPaintColor(-0xe66ba)
             /** 设置文字颜色  */
             badgeView.setTextColor(Color.WHITE)
             /** 设置文字大小  */
-            badgeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.scaleHeight(24f))
+            badgeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(24f))
             badgeView.setPadding(horizontalPadding, 0, horizontalPadding, 0)
             badgeView.setPaddingRelative(horizontalPadding, 0, horizontalPadding, 0)
             // Both RIGHT and END are set so the badge stays at the right edge on SDKs with or
@@ -155,9 +155,9 @@ class GenLianPlayAdp (val context: Context) : RecyclerView.Adapter<GenLianPlayAd
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             rules[RelativeLayout.ALIGN_PARENT_TOP] = RelativeLayout.TRUE
-            c.setRelativeRules(badgeView, c.wrapContent, c.getHeightPx(32f),
-                c.undefinedValue, c.undefinedValue, c.undefinedValue, c.undefinedValue, rules)
-            badgeView.setRds(c.scaleHeight(16f))
+            paramsUtil.setRelativeRules(badgeView, paramsUtil.wrapContent, paramsUtil.getHeightPx(32f),
+                paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, rules)
+            badgeView.setRds(paramsUtil.scaleHeight(16f))
             badgeView.minWidth = badgeMinWidth
             badgeView.minimumWidth = badgeMinWidth
             badgeView.gravity = Gravity.CENTER
