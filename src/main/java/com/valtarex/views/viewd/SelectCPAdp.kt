@@ -32,17 +32,17 @@ class SelectCPAdp (val context: Context) : RecyclerView.Adapter<SelectCPAdp.VH>(
      */
     val selectedModel: SelectCPModel?
         get() {
-            val b1 = cpList
-            if (b1 == null){
+            val list = cpList
+            if (list == null){
                 return null
             }
-            if (b1.isEmpty()){
+            if (list.isEmpty()){
                 return null
             }
-            return if (selectedIndex < 0 || selectedIndex >= b1.size) {
+            return if (selectedIndex < 0 || selectedIndex >= list.size) {
                 null
             } else {
-                b1[selectedIndex]
+                list[selectedIndex]
             }
         }
 
@@ -51,27 +51,27 @@ class SelectCPAdp (val context: Context) : RecyclerView.Adapter<SelectCPAdp.VH>(
     }
 
     override fun getItemCount(): Int {
-        val b1 = cpList
-        return if (b1 == null){
+        val list = cpList
+        return if (list == null){
             0
         }else{
-            if (b1.isEmpty()){
+            if (list.isEmpty()){
                 0
             }else{
-                b1.size
+                list.size
             }
         }
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        val b1 = cpList
-        if (b1 == null){
+        val list = cpList
+        if (list == null){
             return
         }
-        if (b1.isEmpty()){
+        if (list.isEmpty()){
             return
         }
-        val model = b1[position]
+        val model = list[position]
         holder.checkIcon.isSelected = selectedIndex == position
 
         holder.nameView.text = model.name
@@ -121,14 +121,14 @@ class SelectCPAdp (val context: Context) : RecyclerView.Adapter<SelectCPAdp.VH>(
     }
 
     fun selectItem(index: Int) {
-        val b1 = cpList
-        if (b1 == null){
+        val list = cpList
+        if (list == null){
             return
         }
-        if (b1.isEmpty()){
+        if (list.isEmpty()){
             return
         }
-        if (index < 0 || index >= b1.size) {
+        if (index < 0 || index >= list.size) {
             return
         }
         val old = selectedIndex
@@ -147,23 +147,23 @@ class SelectCPAdp (val context: Context) : RecyclerView.Adapter<SelectCPAdp.VH>(
         val nameView: AppCompatTextView
 
         init {
-            val c = ParamsUtil.getLazyInstance()
-            val x1 = CreateViewUtil.getInstance()
+            val paramsUtil = ParamsUtil.getLazyInstance()
+            val viewUtil = CreateViewUtil.getInstance()
             val rules = HashMap<Int,Int>()
             // Row height is 100. The icon takes 32 to 86, and the name starts at 108. Its 88 end
             // margin covers the 44-wide check icon plus its 40 end margin.
-            c.applyDefaultLayoutParams(c.typePlain,itemView,c.matchParent,c.getHeightPx(100f),c.undefinedValue,c.undefinedValue)
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typePlain,itemView,paramsUtil.matchParent,paramsUtil.getHeightPx(100f),paramsUtil.undefinedValue,paramsUtil.undefinedValue)
 
             itemView.background = CommonUtils.createPressedDrawable(-0x1, -0xe0e0f, 0f)
             rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-            c.setRelativeRules(icon,c.getHeightPx(54f),c.getHeightPx(54f),c.getWidthPx(32f),c.undefinedValue,c.undefinedValue,c.undefinedValue,rules
+            paramsUtil.setRelativeRules(icon,paramsUtil.getHeightPx(54f),paramsUtil.getHeightPx(54f),paramsUtil.getWidthPx(32f),paramsUtil.undefinedValue,paramsUtil.undefinedValue,paramsUtil.undefinedValue,rules
             )
             icon.scaleType = ImageView.ScaleType.FIT_CENTER
             itemView.addView(icon)
-            nameView = x1.createSingleLineText(context, ThemeColors.colorBlue, c.scaleHeight(34f), TextUtils.TruncateAt.END)
+            nameView = viewUtil.createSingleLineText(context, ThemeColors.colorBlue, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
             nameView.id = nameView.hashCode()
-            c.applyLayoutWithMargins(c.typeRelative, nameView,c.matchParent,c.matchParent,
-                c.getWidthPx(108f), c.undefinedValue, c.getWidthPx(88f), c.undefinedValue)
+            paramsUtil.applyLayoutWithMargins(paramsUtil.typeRelative, nameView,paramsUtil.matchParent,paramsUtil.matchParent,
+                paramsUtil.getWidthPx(108f), paramsUtil.undefinedValue, paramsUtil.getWidthPx(88f), paramsUtil.undefinedValue)
             nameView.setGravity(Gravity.CENTER_VERTICAL)
             itemView.addView(nameView)
 
@@ -176,9 +176,9 @@ class SelectCPAdp (val context: Context) : RecyclerView.Adapter<SelectCPAdp.VH>(
             ) {
                 rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
-            c.setRelativeRules(checkIcon,c.getHeightPx(44f),c.getHeightPx(44f),c.undefinedValue,c.undefinedValue,c.getWidthPx(40f),c.undefinedValue,rules)
+            paramsUtil.setRelativeRules(checkIcon,paramsUtil.getHeightPx(44f),paramsUtil.getHeightPx(44f),paramsUtil.undefinedValue,paramsUtil.undefinedValue,paramsUtil.getWidthPx(40f),paramsUtil.undefinedValue,rules)
 
-            checkIcon.setImageDrawable(x1.createSelectedStateDrawable(
+            checkIcon.setImageDrawable(viewUtil.createSelectedStateDrawable(
                 ContextCompat.getDrawable(context, R.drawable.quan_weixuan),
                 ContextCompat.getDrawable(context, R.drawable.yuan_yixuan)))
             itemView.addView(checkIcon)
