@@ -66,7 +66,7 @@ class LoadingOverlay(activity: Activity) {
 
     init {
         // 初始化蒙版背景
-        val c = ParamsUtil.getLazyInstance()
+        val paramsUtil = ParamsUtil.getLazyInstance()
         val map = HashMap<Int,Int>()
         val screenHeight = ScreenUtils.getScreenHeight(activity)
         val screenWidth = ScreenUtils.getScreenWidth(activity)
@@ -90,9 +90,9 @@ class LoadingOverlay(activity: Activity) {
         contentLayout.id = contentLayout.hashCode()
 
         map.put(RelativeLayout.CENTER_IN_PARENT,-1)
-        c.setRelativeRulesOnly(
+        paramsUtil.setRelativeRulesOnly(
             contentLayout,
-            c.wrapContent, c.wrapContent,
+            paramsUtil.wrapContent, paramsUtil.wrapContent,
             map
         )
 
@@ -132,21 +132,21 @@ class LoadingOverlay(activity: Activity) {
         // Runs on every SDK. On Lollipop and later the tint above is also set.
         progressBar.indeterminateDrawable
             .setColorFilter(progressColor, PorterDuff.Mode.SRC_IN)
-        c.applyDefaultLayoutParams(
-            c.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             progressBar,
             length,
             length,
-            c.undefinedValue,
-            c.undefinedValue
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         contentLayout.addView(progressBar)
 
         messageView = AppCompatTextView(activity)
         messageView.id = messageView.hashCode()
-        c.applyDefaultLayoutParams(
-            c.typeLinear, messageView, c.wrapContent, c.wrapContent,
-            (length.toFloat() / 8.toFloat()).toInt(), c.undefinedValue
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, messageView, paramsUtil.wrapContent, paramsUtil.wrapContent,
+            (length.toFloat() / 8.toFloat()).toInt(), paramsUtil.undefinedValue
         )
 
         messageView.gravity = Gravity.CENTER
