@@ -39,47 +39,47 @@ class MultiLogisticsAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<M
         val childAdapter: MultiWlChildAdp
         val countView: AppCompatTextView
         init {
-            val h = ParamsUtil()
-            val vF = CreateViewUtil.getInstance()
+            val paramsUtil = ParamsUtil()
+            val viewUtil = CreateViewUtil.getInstance()
             itemV.orientation = LinearLayout.VERTICAL
-            h.applyParams(h.recyclerType(), itemV, h.matchParent(), h.wrapContent(), h.noMargin(), h.noMargin())
+            paramsUtil.applyParams(paramsUtil.recyclerType(), itemV, paramsUtil.matchParent(), paramsUtil.wrapContent(), paramsUtil.noMargin(), paramsUtil.noMargin())
             itemV.setBackgroundColor(Color.WHITE)
 
             //包裹标题 状态，箭头
             val contentL = LinearLayout(mContext)
             contentL.orientation = LinearLayout.HORIZONTAL
             contentL.gravity = Gravity.CENTER_VERTICAL
-            h.setMargins(h.linearType(), contentL, h.matchParent(), h.heightPx(74f), h.widthPx(30f), h.heightPx(10f), h.widthPx(30f))
+            paramsUtil.setMargins(paramsUtil.linearType(), contentL, paramsUtil.matchParent(), paramsUtil.heightPx(74f), paramsUtil.widthPx(30f), paramsUtil.heightPx(10f), paramsUtil.widthPx(30f))
             itemV.addView(contentL)
-            titleView = vF.createTextView(mContext, -11513776, h.textPx(34f), 1, null)
+            titleView = viewUtil.createTextView(mContext, -11513776, paramsUtil.textPx(34f), 1, null)
             // Zero width with weight 1 lets the title take the spare width, pushing status and
             // arrow to the right edge.
-            h.setWeight(titleView, 0, h.matchParent(), 1f)
+            paramsUtil.setWeight(titleView, 0, paramsUtil.matchParent(), 1f)
             titleView.gravity = Gravity.CENTER_VERTICAL
             contentL.addView(titleView)
             this.contentLayout = LinearLayout(mContext)
             contentLayout.orientation = LinearLayout.HORIZONTAL
             contentLayout.gravity = Gravity.CENTER_VERTICAL
-            h.setSize(h.linearType(), this.contentLayout, h.wrapContent(), h.matchParent())
+            paramsUtil.setSize(paramsUtil.linearType(), this.contentLayout, paramsUtil.wrapContent(), paramsUtil.matchParent())
             contentL.addView(this.contentLayout)
-            statusView = vF.createTextView(mContext, -8155208, h.textPx(28f), 1, null)
-            h.setSize(h.linearType(), statusView, h.wrapContent(), h.matchParent())
+            statusView = viewUtil.createTextView(mContext, -8155208, paramsUtil.textPx(28f), 1, null)
+            paramsUtil.setSize(paramsUtil.linearType(), statusView, paramsUtil.wrapContent(), paramsUtil.matchParent())
             statusView.gravity = Gravity.CENTER_VERTICAL
             this.contentLayout.addView(statusView)
             //箭头
             arrowView = AppCompatImageView(mContext)
             arrowView.scaleType = ImageView.ScaleType.FIT_CENTER
-            h.setSize(h.linearType(), arrowView, h.widthPx(22f), h.widthPx(22f))
+            paramsUtil.setSize(paramsUtil.linearType(), arrowView, paramsUtil.widthPx(22f), paramsUtil.widthPx(22f))
             arrowView.setImageResource(R.drawable.arrow_right)
             arrowView.setColorFilter(-7958593)
             contentLayout.addView(arrowView)
             //下方子视图
             val recycler = RecyclerView(mContext)
-            h.setMargins(h.linearType(), recycler, h.matchParent(), h.wrapContent(), h.widthPx(22f), h.noMargin(), h.widthPx(22f))
+            paramsUtil.setMargins(paramsUtil.linearType(), recycler, paramsUtil.matchParent(), paramsUtil.wrapContent(), paramsUtil.widthPx(22f), paramsUtil.noMargin(), paramsUtil.widthPx(22f))
             itemV.addView(recycler)
             //总件数
-            countView = vF.createTextView(mContext, -9211011, h.textPx(26f), 1, TextUtils.TruncateAt.END)
-            h.setMarginParams(h.linearType(), countView, h.matchParent(), h.wrapContent(), h.widthPx(30f), h.noMargin(), h.widthPx(30f), h.heightPx(30f))
+            countView = viewUtil.createTextView(mContext, -9211011, paramsUtil.textPx(26f), 1, TextUtils.TruncateAt.END)
+            paramsUtil.setMarginParams(paramsUtil.linearType(), countView, paramsUtil.matchParent(), paramsUtil.wrapContent(), paramsUtil.widthPx(30f), paramsUtil.noMargin(), paramsUtil.widthPx(30f), paramsUtil.heightPx(30f))
             itemV.addView(countView)
             // The nested list never scrolls vertically, so vertical drags go to the outer list.
             recycler.layoutManager = object : LinearLayoutManager(mContext) {
