@@ -29,27 +29,27 @@ class MultiWlChildAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<Mul
         val image: AppCompatImageView
         val label: AppCompatTextView
         init {
-            val h = ParamsUtil()
-            val vF = CreateViewUtil.getInstance()
+            val paramsUtil = ParamsUtil()
+            val viewUtil = CreateViewUtil.getInstance()
             itemV.orientation = LinearLayout.VERTICAL
-            h.applyParams(h.recyclerType(), itemV, h.matchParent(), h.wrapContent(), h.noMargin(), h.noMargin())
+            paramsUtil.applyParams(paramsUtil.recyclerType(), itemV, paramsUtil.matchParent(), paramsUtil.wrapContent(), paramsUtil.noMargin(), paramsUtil.noMargin())
             itemV.setBackgroundColor(Color.WHITE)
             // One value serves as the image background corner, the Glide corner and the label's
             // bottom corners; keep them equal.
-            padding = h.widthPx(8f)
+            padding = paramsUtil.widthPx(8f)
             //包裹img布局
             val contentLayout = RelativeLayout(mContext)
             // Width 176 is the 160 image plus 8 of margin on each side.
-            h.setMarginParams(h.linearType(), contentLayout, h.widthPx(176f), h.widthPx(160f), h.noMargin(), h.noMargin(), h.noMargin(), h.heightPx(20f))
+            paramsUtil.setMarginParams(paramsUtil.linearType(), contentLayout, paramsUtil.widthPx(176f), paramsUtil.widthPx(160f), paramsUtil.noMargin(), paramsUtil.noMargin(), paramsUtil.noMargin(), paramsUtil.heightPx(20f))
             itemV.addView(contentLayout)
             image = AppCompatImageView(mContext)
             image.scaleType = ImageView.ScaleType.FIT_CENTER
-            h.setMargins(h.relativeType(), image, h.widthPx(160f), h.widthPx(160f), h.widthPx(8f), h.noMargin(), h.widthPx(8f))
+            paramsUtil.setMargins(paramsUtil.relativeType(), image, paramsUtil.widthPx(160f), paramsUtil.widthPx(160f), paramsUtil.widthPx(8f), paramsUtil.noMargin(), paramsUtil.widthPx(8f))
             image.setImageResource(R.drawable.zhanwei_fang)
             contentLayout.addView(image)
             image.background = GoodsUtils.createRoundedBackground(padding.toFloat())
-            label = vF.createTextView(mContext, -11513776, h.textPx(26f), 1, TextUtils.TruncateAt.END)
-            h.setRelativeRules(label, h.matchParent(), h.heightPx(44f), hashMapOf(12 to RelativeLayout.TRUE))
+            label = viewUtil.createTextView(mContext, -11513776, paramsUtil.textPx(26f), 1, TextUtils.TruncateAt.END)
+            paramsUtil.setRelativeRules(label, paramsUtil.matchParent(), paramsUtil.heightPx(44f), hashMapOf(RelativeLayout.ALIGN_PARENT_BOTTOM to RelativeLayout.TRUE))
             label.gravity = Gravity.CENTER
             contentLayout.addView(label)
             val drawable = GradientDrawable()
