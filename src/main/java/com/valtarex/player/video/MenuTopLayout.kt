@@ -23,8 +23,8 @@ class MenuTopLayout(mContext: Context) : RelativeLayout(mContext) {
 
     init {
         val lp = ParamsUtil.getInstance()
-        val f = CreateViewUtil.instance
-        val h = HashMap<Int, Int>()
+        val viewUtil = CreateViewUtil.instance
+        val rules = HashMap<Int, Int>()
 
         rlMenuRoot = RelativeLayout(mContext)
         lp.applyLayout(
@@ -48,9 +48,7 @@ class MenuTopLayout(mContext: Context) : RelativeLayout(mContext) {
         // the 88-high bar.
         val btnCloseW = lp.scaleHeightInt(56f)
         btnClose = AppCompatImageView(mContext)
-        // -1 equals RelativeLayout.TRUE, the value that boolean rules such as CENTER_VERTICAL
-        // take.
-        h.put(RelativeLayout.CENTER_VERTICAL, -1)
+        rules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         lp.setRelativeRules(
             btnClose,
             btnCloseW,
@@ -59,12 +57,12 @@ class MenuTopLayout(mContext: Context) : RelativeLayout(mContext) {
             lp.undefinedValue(),
             lp.undefinedValue(),
             lp.undefinedValue(),
-            h
+            rules
         )
         btnClose.setImageResource(R.drawable.fanhui_bai)
         rlMenuRoot.addView(btnClose)
 
-        tvTitle = f.createSingleLineText(
+        tvTitle = viewUtil.createSingleLineText(
             mContext,
             -1,
             lp.getMinimumPxF(34f),
