@@ -27,8 +27,7 @@ class DevListAdp(mContext: Context) : RecyclerView.Adapter<DevListAdp.VH>() {
 
         init {
             val lp = ParamsUtil.lazyInstance
-            val f = CreateViewUtil.instance
-            val h = HashMap<Int, Int>()
+            val viewUtil = CreateViewUtil.instance
 
             lp.applyDefaultLayoutParams(
                 lp.typePlain,
@@ -51,7 +50,7 @@ class DevListAdp(mContext: Context) : RecyclerView.Adapter<DevListAdp.VH>() {
             )
             itemV.addView(layout)
 
-            titleView = f.createSingleLineText(
+            titleView = viewUtil.createSingleLineText(
                 context,
                 0xFF505050.toInt(),
                 lp.scaleWidth(24f),
