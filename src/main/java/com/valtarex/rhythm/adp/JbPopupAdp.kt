@@ -36,8 +36,8 @@ class JbPopupAdp(mContext: Context) : RecyclerView.Adapter<JbPopupAdp.VH>() {
 
         init {
             val lp = ParamsUtil.lazyInstance
-            val f = CreateViewUtil.instance
-            val h = HashMap<Int, Int>()
+            val viewUtil = CreateViewUtil.instance
+            val rules = HashMap<Int, Int>()
 
             lp.applyDefaultLayoutParams(
                 lp.typePlain,
@@ -60,7 +60,7 @@ class JbPopupAdp(mContext: Context) : RecyclerView.Adapter<JbPopupAdp.VH>() {
             )
             itemV.addView(layout)
 
-            titleView = f.createTextView(
+            titleView = viewUtil.createTextView(
                 context,
                 0xFF505050.toInt(),
                 lp.scaleWidth(34f)
@@ -89,8 +89,7 @@ class JbPopupAdp(mContext: Context) : RecyclerView.Adapter<JbPopupAdp.VH>() {
             }.also { layout.addView(it) }
 
             checkIcon = AppCompatImageView(context).also {
-                // -1 equals RelativeLayout.TRUE, the value that CENTER_VERTICAL takes.
-                h.put(RelativeLayout.CENTER_VERTICAL, -1)
+                rules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                 lp.setRelativeRules(
                     it,
                     lp.getWidthPx(32f),
@@ -99,7 +98,7 @@ class JbPopupAdp(mContext: Context) : RecyclerView.Adapter<JbPopupAdp.VH>() {
                     lp.undefinedValue,
                     lp.undefinedValue,
                     lp.undefinedValue,
-                    h
+                    rules
                 )
                 it.scaleType = ImageView.ScaleType.FIT_CENTER
                 it.setImageResource(R.drawable.dd_nd_duigou_cheng)
