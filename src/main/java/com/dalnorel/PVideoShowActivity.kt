@@ -142,8 +142,7 @@ class PVideoShowActivity : AppCompatActivity() {
         LinearLayout(this@PVideoShowActivity).apply buttonLayout@{
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_HORIZONTAL
-            // -1 is RelativeLayout.TRUE, which turns the rule on.
-            rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+            rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
             block.setRelativeLayout(
                 this, block.getMatchParent(), block.scaleHeight(140f * 1.0f), block.getUnsetMargin(), block.getUnsetMargin(), block.getUnsetMargin(), hiddenHeight, rules)
             rootLayout?.addView(this)
