@@ -30,7 +30,7 @@ class LoadingLayout(mContext: Context) : RelativeLayout(mContext) {
 
         ivAnim = ImageView(mContext)
         ivAnim.id = ivAnim.hashCode()
-        map.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        map.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         mParams.setRelativeRulesOnly(ivAnim, ivAnimW, ivAnimW, map)
         ivAnim.isClickable = true
         ivAnim.isFocusable = true
