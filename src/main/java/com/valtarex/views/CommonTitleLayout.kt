@@ -93,9 +93,8 @@ class CommonTitleLayout constructor(
         val sizer = ParamsUtil.getLazyInstance()
         val rules: HashMap<Int, Int> = HashMap()
         rightIv = BaseImageView(context)
-        // -1 is RelativeLayout.TRUE, the value verb-only rules such as ALIGN_PARENT_RIGHT expect.
-        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        rules[RelativeLayout.CENTER_VERTICAL] = -1
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         sizer.setRelativeRules<View>(
             rightIv,
             sizer.scaleHeight(56.0f).toInt(),
@@ -117,7 +116,7 @@ class CommonTitleLayout constructor(
         val sizer = ParamsUtil.getLazyInstance()
         val rules: HashMap<Int, Int> = HashMap()
         rightTv = BaseTextView(context)
-        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         sizer.setScaledRelativeRules<View>(
             rightTv,
             sizer.wrapContent,
@@ -145,8 +144,8 @@ class CommonTitleLayout constructor(
     fun addRight(view: View) {
         val sizer = ParamsUtil.getLazyInstance()
         val rules: HashMap<Int, Int> = HashMap()
-        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        rules[RelativeLayout.CENTER_VERTICAL] = -1
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         sizer.setRelativeRules<View>(view, sizer.scaleHeight(56.0f).toInt(), sizer.scaleHeight(56.0f).toInt(), sizer.undefinedValue, sizer.undefinedValue, sizer.scaleWidth(30.0f).toInt(), sizer.undefinedValue, rules)
         addView(view)
         rightView = view
