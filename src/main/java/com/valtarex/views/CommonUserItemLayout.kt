@@ -103,8 +103,8 @@ class CommonUserItemLayout : BaseRelativeLayout {
         headRl.addView(headIv)
 
         headTagIv = BaseImageView(context)
-        rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM , -1)
-        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT , -1)
+        rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM , RelativeLayout.TRUE)
+        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT , RelativeLayout.TRUE)
         // 按圆形头像的半径算出边距，让角标中心落在头像右下方的圆边上
         val w = sizer.scaleHeight(25.0f).toInt()
         val q = sizer.scaleHeight(50.0f).toDouble()
@@ -125,8 +125,8 @@ class CommonUserItemLayout : BaseRelativeLayout {
             sizer.scaleWidth(40.0f).toInt(),
             sizer.scaleWidth(30.0f).toInt()
         )
-        msgTagIvLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT , -1)
-        msgTagIvLp.addRule(RelativeLayout.CENTER_VERTICAL , -1)
+        msgTagIvLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT , RelativeLayout.TRUE)
+        msgTagIvLp.addRule(RelativeLayout.CENTER_VERTICAL , RelativeLayout.TRUE)
         msgTagIv.setImageResource(R.drawable.siliao)
         msgTagIv.setLayoutParams(msgTagIvLp)
         msgTagIv.setScaleType(ImageView.ScaleType.FIT_CENTER)
@@ -157,7 +157,7 @@ class CommonUserItemLayout : BaseRelativeLayout {
         // Without this rule the name line sits at the top of the row, leaving the bottom for
         // msgTv.
         if (extra == 1) {
-            llp.addRule(RelativeLayout.CENTER_VERTICAL, -1)
+            llp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         }
         llp.leftMargin = sizer.scaledWidth20
         infoLl.setLayoutParams(llp)
