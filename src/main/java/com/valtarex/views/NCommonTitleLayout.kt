@@ -69,9 +69,8 @@ class NCommonTitleLayout(context: Context) : BaseLinearLayout(context) {
 
         addRoomTv = BaseTextView(context);
 
-        // -1 is the value of RelativeLayout.TRUE, for rules that take no anchor.
-        rules.put(RelativeLayout.CENTER_VERTICAL, -1);
-        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        rules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         // Width and height both scale by screen height, so the 120:54 shape holds on any aspect
         // ratio.
         sizeUnit.setRelativeRules(addRoomTv, sizeUnit.scaleHeight(120f).toInt(), sizeUnit.scaleHeight(54f).toInt(), sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.scaleWidth(30f).toInt(), sizeUnit.undefinedValue, rules);
@@ -109,9 +108,9 @@ class NCommonTitleLayout(context: Context) : BaseLinearLayout(context) {
         // The block is centred in the bar only when there is neither a start nor an end anchor.
         // Otherwise it is centred vertically and the anchors place it horizontally.
         if (startRuleId == sizeUnit.undefinedValue && endRuleId == sizeUnit.undefinedValue) {
-            rules.put(RelativeLayout.CENTER_IN_PARENT, -1);
+            rules.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         } else {
-            rules.put(RelativeLayout.CENTER_VERTICAL, -1);
+            rules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         }
         sizeUnit.setRelativeRules(titleLL, sizeUnit.wrapContent, sizeUnit.wrapContent, startRuleId, sizeUnit.undefinedValue, endRuleId, sizeUnit.undefinedValue, rules);
 
