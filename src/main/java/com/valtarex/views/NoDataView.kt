@@ -188,7 +188,7 @@ class NoDataView(context: Context) : BaseLinearLayout(context) {
         bottomText = AppCompatTextView(context)
         // The id is needed so the icon can use ALIGN_TOP against this text.
         bottomText.id = bottomText.hashCode()
-        rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+        rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         UNIT.setRelativeRules(
             bottomText,
             UNIT.matchParent,
