@@ -41,7 +41,7 @@ class SigleItem(context: Context) : BaseRelativeLayout(context) {
 
     fun addContentTv(textSize: Float, contentColor: Int, contentTxt: String, beginRuleId: Int, endRuleId: Int) {
         contentTv = BaseTextView(context);
-        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         pu.setRelativeRules(contentTv, pu.wrapContent, pu.matchParent, beginRuleId, pu.undefinedValue, endRuleId, pu.undefinedValue, params);
         pu.setTextStyle(contentTv, contentColor, textSize);
         contentTv.text = contentTxt;
@@ -52,8 +52,8 @@ class SigleItem(context: Context) : BaseRelativeLayout(context) {
 
     fun addContentTvWithMargins(textSize: Float, contentColor: Int, contentTxt: String, height: Int, endRuleId: Int, endMargin: Int) {
         contentTv = BaseTextView(context);
-        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        params.put(RelativeLayout.CENTER_VERTICAL, -1);
+        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        params.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         pu.setRelativeRules(contentTv, pu.wrapContent, height, endRuleId, pu.undefinedValue, endMargin, pu.undefinedValue, params);
         pu.setTextStyle(contentTv, contentColor, textSize);
@@ -69,7 +69,7 @@ class SigleItem(context: Context) : BaseRelativeLayout(context) {
      */
     fun addDividerLine(lineColor: Int, startRuleId: Int, endRuleId: Int) {
         var line = View(getContext());
-        params.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        params.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         pu.setRelativeRules(line, pu.matchParent, pu.px2, startRuleId, pu.undefinedValue, endRuleId, pu.undefinedValue, params);
         line.setBackgroundColor(lineColor)
         addView(line)
