@@ -779,7 +779,7 @@ public class TimeTableContentLayout extends FrameLayout {
         tickView.setId(tickViewId);
         tickView.setImageResource(R.drawable.ic_table_tick);
         RelativeLayout.LayoutParams ips = new RelativeLayout.LayoutParams(48,44);
-        ips.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        ips.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         tickView.setLayoutParams(ips);
 
         cellContainer.addView(tvCell);
