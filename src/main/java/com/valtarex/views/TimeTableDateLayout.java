@@ -79,8 +79,7 @@ public class TimeTableDateLayout extends BaseRelativeLayout {
         baseLinearLayout.addView(classNumTextView);
 
         backNowTextView = new BaseTextView(context);
-        // -1 is RelativeLayout.TRUE, which switches the vertical centering rule on.
-        rules.put(RelativeLayout.CENTER_VERTICAL, -1);
+        rules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         helper.setRelativeRules(backNowTextView, helper.getWrapContent(), helper.getWrapContent(), helper.getScaledWidth30(), helper.getUndefinedValue(), helper.getUndefinedValue(), helper.getUndefinedValue(), rules);
         helper.setTextStyle(backNowTextView, getResources().getColor(R.color.color_868fbf), helper.getHeightPx(24.0f));
         backNowTextView.setText(context.getString(R.string.base_tt_back_now));
