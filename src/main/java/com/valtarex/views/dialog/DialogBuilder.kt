@@ -136,8 +136,8 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
         // cancel listener.
         panel.isClickable = true
         // Width is scaled from 590, height wraps its content, and the panel is centered in the
-        // overlay; -1 is the value RelativeLayout.TRUE has in a rule.
-        sizer.applyRelativeSizeRules(panel, sizer.scaleWidthInt(590.0f), sizer.wrapContent, hashMapOf(RelativeLayout.CENTER_IN_PARENT to -1))
+        // overlay.
+        sizer.applyRelativeSizeRules(panel, sizer.scaleWidthInt(590.0f), sizer.wrapContent, hashMapOf(RelativeLayout.CENTER_IN_PARENT to RelativeLayout.TRUE))
         panel.orientation = LinearLayout.VERTICAL
         panel.gravity = Gravity.CENTER
         panel.background = GradientDrawable().apply {
