@@ -131,8 +131,7 @@ class SharePanel(private val mActivity: AppCompatActivity) : Window.Callback, Ke
             // rootLayout's dismissing click listener.
             isClickable = true
             orientation = LinearLayout.VERTICAL
-            // -1 is RelativeLayout.TRUE, the value verb rules such as CENTER_IN_PARENT expect.
-            params[RelativeLayout.CENTER_IN_PARENT] = -1
+            params[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             layoutUtils.applyRelativeSizeRules(this, layoutUtils.getWrapContent(), layoutUtils.getWrapContent(), params)
             rootLayout.addView(this)
         }
