@@ -89,7 +89,7 @@ class LoadingOverlay(activity: Activity) {
         contentLayout = BaseLinearLayout(activity)
         contentLayout.id = contentLayout.hashCode()
 
-        map.put(RelativeLayout.CENTER_IN_PARENT,-1)
+        map.put(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE)
         paramsUtil.setRelativeRulesOnly(
             contentLayout,
             paramsUtil.wrapContent, paramsUtil.wrapContent,
