@@ -828,8 +828,8 @@ class NetDirListAdapter(private val context: Context) :
             itemView.addView(divider)
             iconContainer = RelativeLayout(context)
             iconContainer.setId(iconContainer.hashCode())
-            viewIds[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            viewIds[RelativeLayout.CENTER_VERTICAL] = -1
+            viewIds[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            viewIds[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             sizer.setRelativeRules(
                 iconContainer,
                 sizer.getWrapContent(),
@@ -842,7 +842,7 @@ class NetDirListAdapter(private val context: Context) :
             )
             contentLayout.addView(iconContainer)
             loadLayout = NetDirLoadLayout(context)
-            viewIds[RelativeLayout.CENTER_VERTICAL] = -1
+            viewIds[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             sizer.setRelativeRules(
                 loadLayout,
                 sizer.getWrapContent(),
@@ -856,7 +856,7 @@ class NetDirListAdapter(private val context: Context) :
             iconContainer.addView(loadLayout)
             loadLayout.setVisibility(View.GONE)
             downloadLayout = NIvTvIvLayout(context)
-            viewIds[RelativeLayout.CENTER_VERTICAL] = -1
+            viewIds[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             sizer.setRelativeRules(
                 downloadLayout,
                 sizer.getHeightPx(140.0f),
@@ -880,7 +880,7 @@ class NetDirListAdapter(private val context: Context) :
             downloadLayout.textView.setText("")
             downloadLayout.setVisibility(View.GONE)
             checkLayout = NIvTvIvLayout(context)
-            viewIds[RelativeLayout.CENTER_VERTICAL] = -1
+            viewIds[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             sizer.setRelativeRules(
                 checkLayout,
                 sizer.getHeightPx(140.0f),
@@ -906,7 +906,7 @@ class NetDirListAdapter(private val context: Context) :
             checkLayout.textView.setText("")
             checkLayout.setVisibility(View.GONE)
             checkImage = ImageView(context)
-            viewIds[RelativeLayout.CENTER_VERTICAL] = -1
+            viewIds[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             sizer.setRelativeRules(
                 checkImage,
                 sizer.getHeightPx(40.0f),
@@ -920,7 +920,7 @@ class NetDirListAdapter(private val context: Context) :
             checkImage.setScaleType(ImageView.ScaleType.FIT_CENTER)
             iconContainer.addView(checkImage)
             moreLayout = RelativeLayout(context)
-            viewIds[RelativeLayout.CENTER_VERTICAL] = -1
+            viewIds[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             sizer.setRelativeRules(
                 moreLayout,
                 sizer.getHeightPx(40.0f),
@@ -934,7 +934,7 @@ class NetDirListAdapter(private val context: Context) :
             iconContainer.addView(moreLayout)
             moreLayout.setVisibility(View.GONE)
             val moreDot = ImageView(context)
-            viewIds[RelativeLayout.CENTER_IN_PARENT] = -1
+            viewIds[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             sizer.setRelativeRules(
                 moreDot,
                 sizer.getHeightPx(20.0f),
@@ -957,7 +957,7 @@ class NetDirListAdapter(private val context: Context) :
             topLabel = AppCompatTextView(context)
             topLabel.setTextColor(-7958593)
             topLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleHeight(28.0f))
-            viewIds[RelativeLayout.CENTER_VERTICAL] = -1
+            viewIds[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             sizer.setRelativeRules(
                 topLabel,
                 sizer.getWrapContent(),
@@ -973,7 +973,7 @@ class NetDirListAdapter(private val context: Context) :
             topLabel.setVisibility(View.GONE)
             thumbLayout = RelativeLayout(context)
             viewIds[RelativeLayout.LEFT_OF] = iconContainer.getId()
-            viewIds[RelativeLayout.CENTER_VERTICAL] = -1
+            viewIds[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             sizer.setRelativeRules(
                 thumbLayout,
                 sizer.getMatchParent(),
@@ -987,7 +987,7 @@ class NetDirListAdapter(private val context: Context) :
             contentLayout.addView(thumbLayout)
             thumbImage = ImageView(context)
             val thumbSize = sizer.getWidthPx(96f)
-            viewIds[RelativeLayout.CENTER_VERTICAL] = -1
+            viewIds[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             sizer.setRelativeRules(
                 thumbImage,
                 thumbSize,
