@@ -96,9 +96,9 @@ public class NetDirLoadLayout extends LinearLayout {
         centerIcon = new ImageView(context);
         
 
-        // -1 is the value of RelativeLayout.TRUE. The rule is put only after the bar's params are
+        // The rule is put only after the bar's params are
         // set, so the bar got an empty map and no centring rule.
-        layoutRules.put(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutRules.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         helper.setRelativeRules(centerIcon,
                 helper.getHeightPx(38),
                 helper.getHeightPx(38),
