@@ -394,9 +394,7 @@ public class NetSearchLayout extends RelativeLayout {
 
             contentLayout = new LinearLayout(context);
             contentLayout.setGravity(Gravity.CENTER);
-            // LayoutParams.MATCH_PARENT is -1, the same value as RelativeLayout.TRUE, so this
-            // turns centring on.
-            layoutRules.put(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
+            layoutRules.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             helper.setRelativeRulesOnly(contentLayout,
                     helper.getWrapContent(), helper.getMatchParent(),
                     layoutRules);
