@@ -120,9 +120,9 @@ class NMelnoDexUserDialog(context: Context) :
         //内容布局主要的
         contentLL = BaseLinearLayout(context)
         contentLL.setVertical()
-        // -1 is RelativeLayout.TRUE. The same map, still holding this rule, is also passed for
+        // The same map, still holding this rule, is also passed for
         // headIv and sexIv.
-        params.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        params.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         paramsUtil.applyRelativeSizeRules(
             contentLL,
             paramsUtil.scaleHeight(590f).toInt(),
