@@ -97,7 +97,7 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
             contentLayout,
             paramsUtil.getWidthPx(590f),
             paramsUtil.getWrapContent(),
-            hashMapOf(RelativeLayout.CENTER_IN_PARENT to -1)
+            hashMapOf(RelativeLayout.CENTER_IN_PARENT to RelativeLayout.TRUE)
         )
         contentLayout.orientation = LinearLayout.VERTICAL
         contentLayout.gravity = Gravity.CENTER_HORIZONTAL
