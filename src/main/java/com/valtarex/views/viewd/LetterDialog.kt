@@ -163,8 +163,7 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
         btnContainer.gravity = Gravity.CENTER_HORIZONTAL
         btnContainer.setBackgroundResource(R.drawable.flow_letter3)
 
-        // -1 equals RelativeLayout.TRUE, which pins the button bar to the bottom of the content.
-        tempViewIdList[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+        tempViewIdList[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         layoutHelper.setRelativeRulesOnly(
             btnContainer,
             layoutHelper.matchParent,
