@@ -131,7 +131,7 @@ class RTCRootLayout(context: Context) : BaseRelativeLayout(context) {
         )
         tvMessage.gravity = Gravity.CENTER
         // From here on, the map holds this rule, so it is also passed for the user-manage layer.
-        params[RelativeLayout.CENTER_HORIZONTAL] = -1
+        params[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         pu.setRelativeRules(
             tvMessage,
             pu.getWidthPx(560F),
