@@ -55,7 +55,7 @@ class RTCUserManageLayout(val mContext: Context) : RelativeLayout(mContext) {
         llRoot.gravity = Gravity.CENTER_HORIZONTAL
         llRoot.isClickable = true
         pu.setRoundBackground(llRoot, Color.WHITE, pu.scaleWidth(12F), false)
-        params[RelativeLayout.CENTER_HORIZONTAL] = -1
+        params[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         pu.setRelativeRules(
             llRoot,
             pu.getWidthPx(626F),
@@ -79,7 +79,7 @@ class RTCUserManageLayout(val mContext: Context) : RelativeLayout(mContext) {
 
         ivFinish = BaseImageView(mContext)
         ivFinish.setBackgroundResource(R.drawable.fanhui_c)
-        params[RelativeLayout.CENTER_VERTICAL] = -1
+        params[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         pu.setRelativeRules(
             ivFinish, pu.getWidthPx(56F), pu.getWidthPx(56F), pu.getWidthPx(32F),
             pu.getUndefinedValue(), pu.getUndefinedValue(), pu.getUndefinedValue(), params
@@ -90,7 +90,7 @@ class RTCUserManageLayout(val mContext: Context) : RelativeLayout(mContext) {
             mContext, 0xFF505050.toInt(), pu.scaleWidth(34F), TextUtils.TruncateAt.END
         )
         tvTitle.setText("添加观看人")
-        params.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        params.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         pu.setRelativeRulesOnly(tvTitle, pu.getWrapContent(), pu.getWrapContent(), params)
         rlTitle.addView(tvTitle)
 
@@ -98,8 +98,8 @@ class RTCUserManageLayout(val mContext: Context) : RelativeLayout(mContext) {
             mContext, 0xFF868FBF.toInt(), pu.scaleWidth(34F), null
         )
         tvConfirm.setText("确定")
-        params.put(RelativeLayout.CENTER_VERTICAL, -1)
-        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        params.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         pu.setRelativeRules(
             tvConfirm, pu.getWrapContent(), pu.getWrapContent(), pu.getUndefinedValue(),
             pu.getUndefinedValue(), pu.getWidthPx(32F), pu.getUndefinedValue(), params
