@@ -315,7 +315,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         mContext = context
         rlRightStudents = BaseRelativeLayout(mContext)
 
-        params[ALIGN_PARENT_RIGHT] = -1
+        params[ALIGN_PARENT_RIGHT] = TRUE
         pu.setRelativeRulesOnly(
             rlRightStudents,
             pu.getWrapContent(),
@@ -329,7 +329,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         llRoot.setBackgroundColor(Int.MIN_VALUE)
         llRoot.setVertical()
         llRoot.setGravity(Gravity.RIGHT)
-        params[ALIGN_PARENT_RIGHT] = -1
+        params[ALIGN_PARENT_RIGHT] = TRUE
         pu.setRelativeRulesOnly(
             llRoot,
             pu.getWrapContent(),
@@ -369,7 +369,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         ivSwitch = BaseImageView(mContext)
         ivSwitch.tag = 1
         ivSwitch.setImageResource(R.drawable.ic_botton_right)
-        params[CENTER_VERTICAL] = -1
+        params[CENTER_VERTICAL] = TRUE
         params[LEFT_OF] = llRoot.getId()
         val scale40 = pu.getHeightPx(40.0f)
         // The right side gets no padding; width and height include the padding, so the 26 x 69
@@ -401,8 +401,8 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         preView.setBackgroundColor(Color.BLACK)
         preView.setSMuteAble(true)
         preView.setVisibility(View.INVISIBLE)
-        params[CENTER_VERTICAL] = -1
-        params[ALIGN_PARENT_RIGHT] = -1
+        params[CENTER_VERTICAL] = TRUE
+        params[ALIGN_PARENT_RIGHT] = TRUE
         pu.setRelativeRulesOnly(preView, mTargetWidth, mTargetHeight, params)
         addView(preView)
 
@@ -447,7 +447,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         )
         tvNoConnectHint.gravity = Gravity.CENTER
         tvNoConnectHint.setText("点击扫描\n登录一体机")
-        params[CENTER_HORIZONTAL] = -1
+        params[CENTER_HORIZONTAL] = TRUE
         pu.setRelativeRules(
             tvNoConnectHint,
             pu.getWrapContent(),
@@ -468,7 +468,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         tvLoginState.setGravity(Gravity.CENTER)
         // 0x99000000 as ARGB: black at about 60% alpha.
         tvLoginState.setBackgroundColor(-0x67000000)
-        params[ALIGN_PARENT_BOTTOM] = -1
+        params[ALIGN_PARENT_BOTTOM] = TRUE
         tvLoginState.setText("一体机未登录")
         pu.setRelativeRulesOnly(
             tvLoginState,
@@ -490,7 +490,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
     }
 
     private fun layoutPushStart() {
-        params[CENTER_HORIZONTAL] = -1
+        params[CENTER_HORIZONTAL] = TRUE
         pu.setRelativeRules(
             ivPush,
             pu.getHeightPx(50.0f),
@@ -504,8 +504,8 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
     }
 
     private fun layoutPushEnd() {
-        params[ALIGN_PARENT_RIGHT] = -1
-        params[ALIGN_PARENT_BOTTOM] = -1
+        params[ALIGN_PARENT_RIGHT] = TRUE
+        params[ALIGN_PARENT_BOTTOM] = TRUE
         pu.setRelativeRules(
             ivPush,
             pu.getHeightPx(50.0f),
@@ -713,7 +713,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         // Portrait docks llRoot at the bottom across the full width; landscape docks it at the
         // right at full height.
         if (portrait) {
-            params[ALIGN_PARENT_BOTTOM] = -1
+            params[ALIGN_PARENT_BOTTOM] = TRUE
             pu.setRelativeRulesOnly(
                 llRoot,
                 pu.getMatchParent(),
@@ -721,7 +721,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
                 params
             )
         } else {
-            params[ALIGN_PARENT_RIGHT] = -1
+            params[ALIGN_PARENT_RIGHT] = TRUE
             pu.setRelativeRulesOnly(
                 llRoot,
                 pu.getWrapContent(),
