@@ -80,20 +80,20 @@ public class FileUtil {
             File file = new File(path);
             if (file.exists()) {
                 BitmapFactory.Options o = new BitmapFactory.Options();
-                FileInputStream t1 = null;
+                FileInputStream inputStream = null;
                 try {
-                    t1 = new FileInputStream(file);
+                    inputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (t1 != null) {
+                if (inputStream != null) {
                     try {
-                        b = BitmapFactory.decodeFileDescriptor(t1.getFD(), null, o);
+                        b = BitmapFactory.decodeFileDescriptor(inputStream.getFD(), null, o);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         try {
-                            t1.close();
+                            inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -130,20 +130,20 @@ public class FileUtil {
                 }
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = inSample;
-                FileInputStream t1 = null;
+                FileInputStream inputStream = null;
                 try {
-                    t1 = new FileInputStream(file);
+                    inputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (t1 != null) {
+                if (inputStream != null) {
                     try {
-                        b = BitmapFactory.decodeFileDescriptor(t1.getFD(), null, options);
+                        b = BitmapFactory.decodeFileDescriptor(inputStream.getFD(), null, options);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
                         try {
-                            t1.close();
+                            inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
