@@ -84,7 +84,7 @@ class PicAndCameraActivity : AppCompatActivity() {
             }
         })
         titleLayout.titleRl?.backIv?.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val intent= Intent(this@PicAndCameraActivity, PicAndCameraTurnActivity::class.java)
                 // CLEAR_TOP with SINGLE_TOP hands this intent to the existing
                 // PicAndCameraTurnActivity through onNewIntent, and code 100 makes it finish.
