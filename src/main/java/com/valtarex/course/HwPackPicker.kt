@@ -224,7 +224,7 @@ class HwPackPicker(
             .setTextColorOut(Color.parseColor("#9b9ba5"))
             .setContentTextSize(14)
             .setCyclic(false)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .setDividerColor(Color.parseColor("#ccedebf2"))
             .setBgColor(Color.parseColor("#f1f1f1"))
             .setLineSpacingMultiplier(2f)
