@@ -475,7 +475,7 @@ class DateRangeDialog2(private val activity: Activity) : KeyEvent.Callback, Wind
             .setTextColorOut(Color.parseColor("#9b9ba5"))
             .setContentTextSize(18)
             .setCyclic(false)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .setOutSideColor(Color.parseColor("#ccedebf2"))
             .setDividerColor(Color.parseColor("#f1f1f1"))
             .setLineSpacingMultiplier(2f)
