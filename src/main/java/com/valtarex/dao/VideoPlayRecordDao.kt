@@ -64,7 +64,7 @@ class VideoPlayRecordDao {
     }
 
     private fun tableExists(tableName: String): Boolean {
-        var c: Cursor? = null
+        var cursor: Cursor? = null
         var ret = false
         if (TextUtils.isEmpty(tableName)) {
             Logger.d("数据库表 is null")
@@ -79,9 +79,9 @@ class VideoPlayRecordDao {
             // Trimming drops leading and trailing characters up to and including the space, so "
             // VideoPlayRecord " still matches.
             val sql = "select count(*) as c from sqlite_master where type ='table' and name ='" + tableName.trim { it <= ' ' } + "'"
-            c = db!!.rawQuery(sql, null)
-            if (c!!.moveToNext()) {
-                val count = c.getInt(0)
+            cursor = db!!.rawQuery(sql, null)
+            if (cursor!!.moveToNext()) {
+                val count = cursor.getInt(0)
                 // count(*) always yields one row, so a zero count, not an empty cursor, means the
                 // table is absent.
                 if (count > 0) {
@@ -92,7 +92,7 @@ class VideoPlayRecordDao {
             Logger.d("数据库表检查错误")
             exp.printStackTrace()
         } finally {
-            c?.close()
+            cursor?.close()
             if (db != null) {
                 DatabaseManager.getInstance().close()
             }
