@@ -64,8 +64,7 @@ class PhotoPicker(mActivity: Activity) {
             "dealReturn  requestCode:" + requestCode + "  resultCode:" + resultCode + "  data:" + data
         )
         // For the camera result the path comes from tempFile set in openCamera, not from data,
-        // because the image is written to the EXTRA_OUTPUT URI. -1 is RESULT_OK and 0 is
-        // RESULT_CANCELED, and a cancel shows no toast.
+        // because the image is written to the EXTRA_OUTPUT URI. A cancel shows no toast.
         if (requestCode == 10110) {
             try {
                 var picturePath = ""
@@ -76,11 +75,11 @@ class PhotoPicker(mActivity: Activity) {
                 }
                 Logger.error(TAG, "dealReturn  RESULT_CAMERA  picturePath:$picturePath")
 
-                if (!TextUtils.isEmpty(picturePath) && resultCode == -1) {
+                if (!TextUtils.isEmpty(picturePath) && resultCode == Activity.RESULT_OK) {
                     if (cameraListener != null) {
                         cameraListener!!.onPathReturned(picturePath)
                     }
-                } else if (resultCode != 0) {
+                } else if (resultCode != Activity.RESULT_CANCELED) {
                     ToastUtil.show(
                         BaseApplication.appContext
                             .getString(R.string.basetxt_failed_ictures2324)
@@ -92,7 +91,7 @@ class PhotoPicker(mActivity: Activity) {
             }
         } else if (requestCode == 10111) {
             try {
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     val dataUri = data.data
                     var filePathColumn: Array<String?>? = null
                     if (!TextUtils.isEmpty(MediaStore.Images.Media.DATA) && dataUri != null) {
@@ -143,7 +142,7 @@ class PhotoPicker(mActivity: Activity) {
                     }
                 } else {
                     // 如果是用户取消了拍照,就意味着在相册中没有获取到图片,也是直接返回
-                    if (resultCode != 0) {
+                    if (resultCode != Activity.RESULT_CANCELED) {
                         ToastUtil.show(
                             BaseApplication.appContext
                                 .getString(R.string.basetxt_failed_ictures2324)
