@@ -101,9 +101,9 @@ class QrScanner(private val activity: AppCompatActivity) {
         val msg = activity.getString(R.string.permission_no_need) + per
         mDialog.setTitle(msg)
         mDialog.setTitleGravity(Gravity.CENTER)
-        val t1 = activity.getString(R.string.cancel)
-        val t2 = activity.getString(R.string.setting)
-        val optionTexts = arrayOf(t1, t2)
+        val cancelText = activity.getString(R.string.cancel)
+        val settingText = activity.getString(R.string.setting)
+        val optionTexts = arrayOf(cancelText, settingText)
         mDialog.setItems(optionTexts.asList(), listOf(1, 0))
         // The dialog cannot be cancelled, so the user must choose one of the two options.
         mDialog.setReady(false)
