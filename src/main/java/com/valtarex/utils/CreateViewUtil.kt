@@ -140,14 +140,14 @@ class CreateViewUtil private constructor() {
                     button.isSingleLine = true
                     button.maxLines = 1
                     button.text = context.getString(R.string.base_complete)
-                    val d1 = GradientDrawable()
-                    d1.setColor("#868fbf".toColorInt())
+                    val buttonBg = GradientDrawable()
+                    buttonBg.setColor("#868fbf".toColorInt())
                     val size = paramsUtil.scaleWidth(300f).toInt()
                     // Keeps the button at a 300:68 ratio, e.g. a scaled width of 600 px gives a
                     // height of 136 px.
-                    d1.setSize(size, (size * 68f / 300f).toInt())
-                    d1.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
-                    button.background = d1
+                    buttonBg.setSize(size, (size * 68f / 300f).toInt())
+                    buttonBg.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
+                    button.background = buttonBg
                     button.gravity = Gravity.CENTER
                     // Index 2 lands after the title and the layout's first own child. The layout
                     // must already hold at least one child, or addView throws
@@ -541,12 +541,12 @@ class CreateViewUtil private constructor() {
             button.isSingleLine = true
             button.maxLines = 1
             button.text = context.getString(R.string.base_complete)
-            val d1 = GradientDrawable()
-            d1.setColor("#868fbf".toColorInt())
+            val buttonBg = GradientDrawable()
+            buttonBg.setColor("#868fbf".toColorInt())
             val size = paramsUtil.scaleWidth(300f).toInt()
-            d1.setSize(size, (size * 68f / 300f).toInt())
-            d1.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
-            button.background = d1
+            buttonBg.setSize(size, (size * 68f / 300f).toInt())
+            buttonBg.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
+            button.background = buttonBg
             button.gravity = Gravity.CENTER
             llRoot.addView(button, 2)
 
@@ -639,12 +639,12 @@ class CreateViewUtil private constructor() {
                 button.isSingleLine = true
                 button.maxLines = 1
                 button.text = context.getString(R.string.base_complete)
-                val d1 = GradientDrawable()
-                d1.setColor("#868fbf".toColorInt())
+                val buttonBg = GradientDrawable()
+                buttonBg.setColor("#868fbf".toColorInt())
                 val size = paramsUtil.scaleWidth(300f).toInt()
-                d1.setSize(size, (size * 68f / 300f).toInt())
-                d1.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
-                button.background = d1
+                buttonBg.setSize(size, (size * 68f / 300f).toInt())
+                buttonBg.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
+                button.background = buttonBg
                 button.gravity = Gravity.CENTER
                 llRoot.addView(button, 2)
 
@@ -723,12 +723,12 @@ class CreateViewUtil private constructor() {
                 button.isSingleLine = true
                 button.maxLines = 1
                 button.text = context.getString(R.string.base_complete)
-                val d1 = GradientDrawable()
-                d1.setColor("#868fbf".toColorInt())
+                val buttonBg = GradientDrawable()
+                buttonBg.setColor("#868fbf".toColorInt())
                 val size = paramsUtil.scaleWidth(300f).toInt()
-                d1.setSize(size, (size * 68f / 300f).toInt())
-                d1.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
-                button.background = d1
+                buttonBg.setSize(size, (size * 68f / 300f).toInt())
+                buttonBg.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
+                button.background = buttonBg
                 button.gravity = Gravity.CENTER
                 llRoot.addView(button, 2)
 
@@ -946,12 +946,12 @@ class CreateViewUtil private constructor() {
                 button.isSingleLine = true
                 button.maxLines = 1
                 button.text = context.getString(R.string.base_complete)
-                val d1 = GradientDrawable()
-                d1.setColor("#868fbf".toColorInt())
+                val buttonBg = GradientDrawable()
+                buttonBg.setColor("#868fbf".toColorInt())
                 val size = paramsUtil.scaleWidth(300f).toInt()
-                d1.setSize(size, (size * 68f / 300f).toInt())
-                d1.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
-                button.background = d1
+                buttonBg.setSize(size, (size * 68f / 300f).toInt())
+                buttonBg.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
+                button.background = buttonBg
                 button.gravity = Gravity.CENTER
                 llRoot.addView(button, 2)
 
@@ -1017,12 +1017,12 @@ class CreateViewUtil private constructor() {
                 button.isSingleLine = true
                 button.maxLines = 1
                 button.text = context.getString(R.string.base_complete)
-                val d1 = GradientDrawable()
-                d1.setColor("#868fbf".toColorInt())
+                val buttonBg = GradientDrawable()
+                buttonBg.setColor("#868fbf".toColorInt())
                 val size = paramsUtil.scaleWidth(300f).toInt()
-                d1.setSize(size, (size * 68f / 300f).toInt())
-                d1.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
-                button.background = d1
+                buttonBg.setSize(size, (size * 68f / 300f).toInt())
+                buttonBg.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
+                button.background = buttonBg
                 button.gravity = Gravity.CENTER
                 llRoot.addView(button, 2)
 
