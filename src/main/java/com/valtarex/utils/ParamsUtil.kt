@@ -1,5 +1,6 @@
 package com.valtarex.utils
 
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -244,15 +245,13 @@ class ParamsUtil private constructor() {
 
     fun pTextColorSize(v: TextView, color: Int, textSize: Float) {
         v.setTextColor(color)
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is applied as raw pixels with no
-        // scaling.
-        v.setTextSize(0, textSize)
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
     }
 
     fun pTextView(v: TextView, color: Int, textSize: Float) {
         v.setTextColor(color)
         // Same pixel unit, but the size is first scaled by the long side through ph.
-        v.setTextSize(0, instance.ph(textSize))
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, instance.ph(textSize))
     }
 
     // Plain ViewGroup params: the margins are not applied
@@ -269,13 +268,13 @@ class ParamsUtil private constructor() {
         // Marker values become MATCH_PARENT (-1) or WRAP_CONTENT (-2). Any other value is used as
         // pixels.
         when (width) {
-            matchParent -> layoutParams.width = -1
-            wrapContent -> layoutParams.width = -2
+            matchParent -> layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.width = width
         }
         when (height) {
-            matchParent -> layoutParams.height = -1
-            wrapContent -> layoutParams.height = -2
+            matchParent -> layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.height = height
         }
         v.setLayoutParams(layoutParams)
@@ -327,13 +326,13 @@ class ParamsUtil private constructor() {
         // LinearLayout.LayoutParams.
         val layoutParams = v.getLayoutParams() as LinearLayout.LayoutParams
         when (width) {
-            matchParent -> layoutParams.width = -1
-            wrapContent -> layoutParams.width = -2
+            matchParent -> layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.width = width
         }
         when (height) {
-            matchParent -> layoutParams.height = -1
-            wrapContent -> layoutParams.height = -2
+            matchParent -> layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.height = height
         }
         if (leftMargin != undefinedValue) layoutParams.leftMargin = leftMargin
@@ -357,13 +356,13 @@ class ParamsUtil private constructor() {
         // RelativeLayout.LayoutParams.
         val layoutParams = v.getLayoutParams() as RelativeLayout.LayoutParams
         when (width) {
-            matchParent -> layoutParams.width = -1
-            wrapContent -> layoutParams.width = -2
+            matchParent -> layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.width = width
         }
         when (height) {
-            matchParent -> layoutParams.height = -1
-            wrapContent -> layoutParams.height = -2
+            matchParent -> layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.height = height
         }
         if (leftMargin != undefinedValue) layoutParams.leftMargin = leftMargin
@@ -393,13 +392,13 @@ class ParamsUtil private constructor() {
         // Fresh params replace any earlier ones. A margin passed as undefinedValue stays at 0.
         val layoutParams = FrameLayout.LayoutParams(0, 0)
         when (width) {
-            matchParent -> layoutParams.width = -1
-            wrapContent -> layoutParams.width = -2
+            matchParent -> layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.width = width
         }
         when (height) {
-            matchParent -> layoutParams.height = -1
-            wrapContent -> layoutParams.height = -2
+            matchParent -> layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.height = height
         }
         if (leftMargin != undefinedValue) {
@@ -428,13 +427,13 @@ class ParamsUtil private constructor() {
     ) {
         val layoutParams = RelativeLayout.LayoutParams(0, 0)
         when (width) {
-            matchParent -> layoutParams.width = -1
-            wrapContent -> layoutParams.width = -2
+            matchParent -> layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.width = width
         }
         when (height) {
-            matchParent -> layoutParams.height = -1
-            wrapContent -> layoutParams.height = -2
+            matchParent -> layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.height = height
         }
         if (leftMargin != undefinedValue) {
@@ -463,13 +462,13 @@ class ParamsUtil private constructor() {
     ) {
         val layoutParams = LinearLayout.LayoutParams(0, 0)
         when (width) {
-            matchParent -> layoutParams.width = -1
-            wrapContent -> layoutParams.width = -2
+            matchParent -> layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.width = width
         }
         when (height) {
-            matchParent -> layoutParams.height = -1
-            wrapContent -> layoutParams.height = -2
+            matchParent -> layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.height = height
         }
         if (leftMargin != undefinedValue) {
@@ -495,13 +494,13 @@ class ParamsUtil private constructor() {
     ) {
         val layoutParams = LinearLayout.LayoutParams(0, 0)
         when (width) {
-            matchParent -> layoutParams.width = -1
-            wrapContent -> layoutParams.width = -2
+            matchParent -> layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.width = width
         }
         when (height) {
-            matchParent -> layoutParams.height = -1
-            wrapContent -> layoutParams.height = -2
+            matchParent -> layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.height = height
         }
         // A weight of 0 or less leaves the default weight of 0.
@@ -521,13 +520,13 @@ class ParamsUtil private constructor() {
     ) {
         val layoutParams = LinearLayout.LayoutParams(0, 0)
         when (width) {
-            matchParent -> layoutParams.width = -1
-            wrapContent -> layoutParams.width = -2
+            matchParent -> layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.width = width
         }
         when (height) {
-            matchParent -> layoutParams.height = -1
-            wrapContent -> layoutParams.height = -2
+            matchParent -> layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.height = height
         }
         if (leftMargin != undefinedValue) {
@@ -561,13 +560,13 @@ class ParamsUtil private constructor() {
     ) {
         val layoutParams = LinearLayout.LayoutParams(0, 0)
         when (width) {
-            matchParent -> layoutParams.width = -1
-            wrapContent -> layoutParams.width = -2
+            matchParent -> layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.width = width
         }
         when (height) {
-            matchParent -> layoutParams.height = -1
-            wrapContent -> layoutParams.height = -2
+            matchParent -> layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.height = height
         }
         if (leftMargin != undefinedValue) {
@@ -750,13 +749,13 @@ class ParamsUtil private constructor() {
     ) {
         val layoutParams = RelativeLayout.LayoutParams(0, 0)
         when (width) {
-            matchParent -> layoutParams.width = -1
-            wrapContent -> layoutParams.width = -2
+            matchParent -> layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.width = width
         }
         when (height) {
-            matchParent -> layoutParams.height = -1
-            wrapContent -> layoutParams.height = -2
+            matchParent -> layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.height = height
         }
         if (leftMargin != undefinedValue) {
@@ -786,13 +785,13 @@ class ParamsUtil private constructor() {
         // No margins are set, so all four stay 0 on these fresh params.
         val layoutParams = RelativeLayout.LayoutParams(0, 0)
         when (width) {
-            matchParent -> layoutParams.width = -1
-            wrapContent -> layoutParams.width = -2
+            matchParent -> layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.width = width
         }
         when (height) {
-            matchParent -> layoutParams.height = -1
-            wrapContent -> layoutParams.height = -2
+            matchParent -> layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            wrapContent -> layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> layoutParams.height = height
         }
         if (map.size > 0) {
