@@ -338,16 +338,15 @@ class OptionPopup(activity: Activity) : Window.Callback, KeyEvent.Callback {
             val n = options.size
             // A lone option gets the wide 300-unit button. Otherwise each is 180 units wide.
             if (n == 1) {
-                val A = options.get(0)
-                val AA = optionTypes?.get(0)
+                val option = options.get(0)
+                val type = optionTypes?.get(0)
                 // Every option entry must be non-null, or !! throws.
-                optionRow.addView(createOptionView(A!!, AA!!, wideWidth))
+                optionRow.addView(createOptionView(option!!, type!!, wideWidth))
             } else {
                 for (i in 0..<n) {
-                    val m = options.get(i)
+                    val option = options.get(i)
                     val type = optionTypes?.get(i)
-                    val mm = type
-                    optionRow.addView(createOptionView(m!!, mm!!, narrowWidth))
+                    optionRow.addView(createOptionView(option!!, type!!, narrowWidth))
                 }
             }
         }
