@@ -95,11 +95,11 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         bottomAnimator.interpolator = AccelerateDecelerateInterpolator()
         animatorSet.play(bottomAnimator)
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animator: Animator) {
                 llRoot.setVisibility(View.VISIBLE)
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animator: Animator) {
                 ivSwitch.setImageResource(R.drawable.ic_botton_right)
                 llRoot.setVisibility(View.VISIBLE)
                 updateLayout()
@@ -109,10 +109,10 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
                 onUiChangeListener?.onUiChange(true)
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animator: Animator) {
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animator: Animator) {
             }
 
         })
@@ -138,11 +138,11 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         bottomAnimator.interpolator = AccelerateDecelerateInterpolator()
         animatorSet.play(bottomAnimator)
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animator: Animator) {
                 llRoot.setVisibility(View.VISIBLE)
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animator: Animator) {
                 ivSwitch.setImageResource(R.drawable.ic_botton_left)
                 // INVISIBLE rather than GONE keeps llRoot in layout, so rcvStudent keeps its width
                 // and the next expand can compute the same offset.
@@ -152,10 +152,10 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
                 onUiChangeListener?.onUiChange(false)
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animator: Animator) {
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animator: Animator) {
             }
 
         })
@@ -192,14 +192,14 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
             aSet.duration = animDuration
         }
         aSet.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation) {
+            override fun onAnimationStart(animation: Animation) {
                 Logger.d("关闭预览-动画开始了")
                 preView.setVisibility(View.VISIBLE)
                 params[CENTER_IN_PARENT] = TRUE
                 pu.setRelativeRulesOnly(preView, mTargetWidth, mTargetHeight, params)
             }
 
-            override fun onAnimationEnd(p0: Animation) {
+            override fun onAnimationEnd(animation: Animation) {
                 Logger.d("关闭预览-动画完成了")
                 // Back to the small tile size and hidden, then the listener is told the preview
                 // closed before enlargeData is cleared.
@@ -209,7 +209,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
                 enlargeData = null
             }
 
-            override fun onAnimationRepeat(p0: Animation) {
+            override fun onAnimationRepeat(animation: Animation) {
             }
         })
         aSet.addAnimation(scaleAnimation)
@@ -237,7 +237,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
             aSet.duration = animDuration
         }
         aSet.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation) {
+            override fun onAnimationStart(animation: Animation) {
                 Logger.d("打开预览-动画开始了")
                 // During the animation the preview is held at the small tile size; the full 1200 x
                 // 675 size is only applied in onAnimationEnd.
@@ -250,7 +250,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
                 preView.setVisibility(View.INVISIBLE)
             }
 
-            override fun onAnimationEnd(p0: Animation) {
+            override fun onAnimationEnd(animation: Animation) {
                 preView.setVisibility(View.VISIBLE)
                 params[CENTER_IN_PARENT] = TRUE
                 pu.setRelativeRulesOnly(preView, mTargetWidth, mTargetHeight, params)
@@ -264,7 +264,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
                 onItemClickListener?.onMuteToggled(preView, person, true)
             }
 
-            override fun onAnimationRepeat(p0: Animation) {
+            override fun onAnimationRepeat(animation: Animation) {
             }
 
         })
