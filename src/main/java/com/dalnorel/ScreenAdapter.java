@@ -7,71 +7,71 @@ public class ScreenAdapter {
     /**
      * 初始化屏幕参数
      */
-    public static void init(Activity paramActivity) {
+    public static void init(Activity activity) {
         // Order matters. The status bar step and the title bar step both read Constants.longSide,
         // which initScreenSize sets.
         try {
-            initScreenSize(paramActivity);
-            initStatusBarHeight(paramActivity);
+            initScreenSize(activity);
+            initStatusBarHeight(activity);
             computeTitleBarHeight();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     /**
      * 初始化屏幕尺寸和密度
      */
-    private static void initScreenSize(Activity paramActivity) {
-        int i = DisplayUtils.getScreenWidth(paramActivity);
-        int j = DisplayUtils.getScreenHeight(paramActivity);
+    private static void initScreenSize(Activity activity) {
+        int width = DisplayUtils.getScreenWidth(activity);
+        int height = DisplayUtils.getScreenHeight(activity);
         // Short and long side are stored independently of the current orientation.
-        if (i > j) {
-            Constants.shortSide = j;
-            Constants.longSide = i;
+        if (width > height) {
+            Constants.shortSide = height;
+            Constants.longSide = width;
         } else {
-            Constants.shortSide = i;
-            Constants.longSide = j;
+            Constants.shortSide = width;
+            Constants.longSide = height;
         }
-        Constants.density = DisplayUtils.getDensity(paramActivity);
+        Constants.density = DisplayUtils.getDensity(activity);
 
-        DisplayUtils.getScaledDensity(paramActivity);
+        DisplayUtils.getScaledDensity(activity);
     }
 
     /**
      * 初始化状态栏高度
      */
-    private static void initStatusBarHeight(Activity paramActivity) {
-        Object localObject3;
-        int i = 0;
+    private static void initStatusBarHeight(Activity activity) {
+        Object dimens;
+        int statusBarHeight = 0;
         try {
-            // Reads the status bar id through reflection. On any failure i stays 0 and the
+            // Reads the status bar id through reflection. On any failure statusBarHeight stays 0 and the
             // status-bar constants keep their previous values.
-            Class localClass = Class.forName("com.android.internal.R$dimen");
-            localObject3 = localClass.newInstance();
-            String str = localClass.getField("status_bar_height").get(localObject3).toString();
-            int k = Integer.parseInt(str);
-            i = paramActivity.getResources().getDimensionPixelSize(k);
-        } catch (Exception localException1) {
+            Class dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimens = dimenClass.newInstance();
+            String idText = dimenClass.getField("status_bar_height").get(dimens).toString();
+            int resId = Integer.parseInt(idText);
+            statusBarHeight = activity.getResources().getDimensionPixelSize(resId);
+        } catch (Exception e) {
         }
 
 
-        if (i > 0) {
-            Constants.statusBarHeight = i;
+        if (statusBarHeight > 0) {
+            Constants.statusBarHeight = statusBarHeight;
             // Below API 19 the height is recorded but the inset is forced to 0.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Constants.statusBarInset = 0;
             } else {
-                Constants.statusBarInset = i;
+                Constants.statusBarInset = statusBarHeight;
             }
         } else {
-            i = 0;
+            statusBarHeight = 0;
         }
 
-        int m = Constants.longSide;
+        int longSide = Constants.longSide;
         // contentHeight changes only when longSide is positive and exceeds the status bar height.
-        if ((m > 0) && (m > i)) {
-            Constants.contentHeight = m - i;
+        if ((longSide > 0) && (longSide > statusBarHeight)) {
+            Constants.contentHeight = longSide - statusBarHeight;
         }
     }
 
