@@ -13,10 +13,10 @@ public class DisplayUtils {
     /**
      * 获取屏幕宽度
      */
-    public static int getScreenWidth(Context paramActivity) {
+    public static int getScreenWidth(Context context) {
         // Display metrics report the app-usable size, which can be smaller than the physical
         // panel.
-        WindowManager wm = ((WindowManager) paramActivity.getSystemService(Context.WINDOW_SERVICE));
+        WindowManager wm = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
 
         DisplayMetrics output = new DisplayMetrics();
 
@@ -27,8 +27,8 @@ public class DisplayUtils {
     /**
      * 获取屏幕高度
      */
-    public static int getScreenHeight(Context paramActivity) {
-        WindowManager wm = ((WindowManager) paramActivity.getSystemService(Context.WINDOW_SERVICE));
+    public static int getScreenHeight(Context context) {
+        WindowManager wm = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
 
         DisplayMetrics output = new DisplayMetrics();
 
@@ -39,10 +39,10 @@ public class DisplayUtils {
     /**
      * 获取屏幕密度
      */
-    public static float getDensity(Context paramActivity) {
+    public static float getDensity(Context context) {
         // density is the dp-to-px factor (1.0 at 160dpi). scaledDensity also includes the user's
         // font scale.
-        Resources resources = paramActivity.getResources();
+        Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         return dm.density;
     }
@@ -50,8 +50,8 @@ public class DisplayUtils {
     /**
      * 获取缩放密度
      */
-    public static float getScaledDensity(Context paramActivity) {
-        Resources resources = paramActivity.getResources();
+    public static float getScaledDensity(Context context) {
+        Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         return dm.scaledDensity;
     }
