@@ -44,11 +44,11 @@ public class RecordSoundShowLayout extends RelativeLayout {
         addView(animView);
 
         statusText = new TextView(context);
-        LayoutParams param2 = new LayoutParams(
+        LayoutParams statusParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        param2.topMargin = DensityUtils.dp2px(context, 116f);
-        statusText.setLayoutParams(param2);
+        statusParams.topMargin = DensityUtils.dp2px(context, 116f);
+        statusText.setLayoutParams(statusParams);
         statusText.setTextColor(context.getResources().getColor(R.color.app_white));
         statusText.setText("");
         statusText.setGravity(Gravity.CENTER);
