@@ -142,8 +142,8 @@ public class RequestClient<T> {
     }
 
     /**
-     * For a BaseNetModel with code 60004, a logout broadcast is sent unless url1 matches an entry
-     * of StorageKeys.getApiPaths(). url1 is the part of url passed between the base URL and "?".
+     * For a BaseNetModel with code 60004, a logout broadcast is sent unless path matches an entry
+     * of StorageKeys.getApiPaths(). path is the part of url passed between the base URL and "?".
      * The success callback still runs afterwards with the same response.
      */
     private void handleResponse(String url, SuccessCallback action, FailCallback cancel, Object response) {
@@ -153,10 +153,10 @@ public class RequestClient<T> {
                 BaseNetModel baseNetModel = (BaseNetModel) response;
                 int code = baseNetModel.getCode();
                 baseNetModel.getMessage();
-                String url1 = BitmapLoader.substringBetween(url, ApiUrlBuilder.InstanceHolder.getGetInstance().getBaseUrl(), "?");
+                String path = BitmapLoader.substringBetween(url, ApiUrlBuilder.InstanceHolder.getGetInstance().getBaseUrl(), "?");
                 // 60004 表示token过时
-                if (!CommonUtils.containsString(url1, StorageKeys.INSTANCE.getApiPaths()) && code == 60004) {
-                    Logger.logInfo("token过时" + code + "当前地址" + url1 + "需要检查" + url);
+                if (!CommonUtils.containsString(path, StorageKeys.INSTANCE.getApiPaths()) && code == 60004) {
+                    Logger.logInfo("token过时" + code + "当前地址" + path + "需要检查" + url);
                     sendLogoutBroadcast();
                 }
             }
