@@ -18,10 +18,10 @@ public class DatabaseManager {
     /**
      * Only the first call takes effect, and later calls keep the first helper.
      */
-    public static synchronized void initialize(SQLiteOpenHelper db1) {
+    public static synchronized void initialize(SQLiteOpenHelper dbHelper) {
         if (instance == null) {
             instance = new DatabaseManager();
-            helper = db1;
+            helper = dbHelper;
         }
     }
 
