@@ -30,12 +30,12 @@ class ApiUrlBuilder : ApiConfig() {
 
     /** 构造最终请求路径：IntlHost + 接口路径，根据 url 是否含 ? 拼接通用查询参数 */
     fun buildUrl(url: String): String {
-        val url1 = getIntlHost() + url
+        val fullUrl = getIntlHost() + url
         // Tested on the path, so "/a?b=1" gets "&sys=..." appended and "/a" gets "?sys=...".
         return if (url.contains("?")) {
-            "$url1&${buildBaseQuery()}"
+            "$fullUrl&${buildBaseQuery()}"
         } else {
-            "$url1?${buildBaseQuery()}"
+            "$fullUrl?${buildBaseQuery()}"
         }
     }
 

@@ -32,22 +32,22 @@ class CloudUrlBuilder : ApiConfig() {
 
     /** 构造国际版完整请求路径 */
     fun buildIntlUrl(url: String): String {
-        val url1 = getIntlHost() + url
+        val fullUrl = getIntlHost() + url
         return if (url.contains("?")) {
-            "$url1&${buildBaseQuery()}"
+            "$fullUrl&${buildBaseQuery()}"
         } else {
-            "$url1?${buildBaseQuery()}"
+            "$fullUrl?${buildBaseQuery()}"
         }
     }
 
     /** 构造 BGO 完整请求路径 */
     fun buildBgoUrl(url: String): String {
         // Same query rule as buildIntlUrl; only the host differs.
-        val url1 = getBgoHost() + url
+        val fullUrl = getBgoHost() + url
         return if (url.contains("?")) {
-            "$url1&${buildBaseQuery()}"
+            "$fullUrl&${buildBaseQuery()}"
         } else {
-            "$url1?${buildBaseQuery()}"
+            "$fullUrl?${buildBaseQuery()}"
         }
     }
 
