@@ -174,10 +174,10 @@ class TimePickerDialog(private val activity: Activity) : KeyEvent.Callback, Wind
         // so the same index arithmetic applies to it.
         wheelContainer.addView(setupWheel(startHourWheel, NumericWheelAdapter(minHour, maxHour)))
         //时间分隔符初始化和设置
-        val vg = WheelView(activity)
-        val options11 = ArrayList<String>()
-        options11.add(":")
-        wheelContainer.addView(setupWheel(vg, ArrayWheelAdapter(options11)))
+        val startColonWheel = WheelView(activity)
+        val colonOptions = ArrayList<String>()
+        colonOptions.add(":")
+        wheelContainer.addView(setupWheel(startColonWheel, ArrayWheelAdapter(colonOptions)))
         //分钟
         startMinuteWheel = WheelView(activity)
         wheelContainer.addView(
@@ -186,12 +186,12 @@ class TimePickerDialog(private val activity: Activity) : KeyEvent.Callback, Wind
             )
         )
         //~分隔符
-        val vg2 = WheelView(activity)
-        val options12 = ArrayList<String>()
-        options12.add("~")
+        val tildeWheel = WheelView(activity)
+        val tildeOptions = ArrayList<String>()
+        tildeOptions.add("~")
         wheelContainer.addView(
             setupWheel(
-                vg2, ArrayWheelAdapter(options12)
+                tildeWheel, ArrayWheelAdapter(tildeOptions)
             )
         )
         //结束时间
@@ -205,11 +205,11 @@ class TimePickerDialog(private val activity: Activity) : KeyEvent.Callback, Wind
         endHourWheel.setCurrentItem(endHour - minHour)
 
         //:分隔符
-        val vg3 = WheelView(activity)
+        val endColonWheel = WheelView(activity)
         // This reuses the ":" list from the start separator.
         wheelContainer.addView(
             setupWheel(
-                vg3, ArrayWheelAdapter(options11)
+                endColonWheel, ArrayWheelAdapter(colonOptions)
             )
         )
         //结束分钟
