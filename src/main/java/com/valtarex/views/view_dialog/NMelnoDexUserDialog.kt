@@ -361,11 +361,11 @@ class NMelnoDexUserDialog(context: Context) :
                     if (netModel.code == 0) {
                         // The safe cast leaves the text untouched when data is not a map. Missing
                         // keys become "", so the line can read just "-".
-                        val data1 = netModel.data as? LinkedTreeMap<String, Any>
-                        if (null != data1) {
+                        val dataMap = netModel.data as? LinkedTreeMap<String, Any>
+                        if (null != dataMap) {
                             val groupname: String =
-                                data1!!["MechanismNickName"] as String? ?: ""
-                            val schoolName: String = data1!!["SchoolName"] as String? ?: ""
+                                dataMap!!["MechanismNickName"] as String? ?: ""
+                            val schoolName: String = dataMap!!["SchoolName"] as String? ?: ""
                             secInfoTv.text = "$groupname-$schoolName"
                         }
                     }
@@ -395,9 +395,9 @@ class NMelnoDexUserDialog(context: Context) :
             if (this::contentLL.isInitialized) {
                 val animatorSet = AnimatorSet()
                 // Scales from 0 to full size about the view's default centre pivot over 500 ms.
-                val oa1 = ObjectAnimator.ofFloat(contentLL, "ScaleX", 0f, 1f)
-                val oa2 = ObjectAnimator.ofFloat(contentLL, "ScaleY", 0f, 1f)
-                animatorSet.play(oa1).with(oa2)
+                val scaleXAnim = ObjectAnimator.ofFloat(contentLL, "ScaleX", 0f, 1f)
+                val scaleYAnim = ObjectAnimator.ofFloat(contentLL, "ScaleY", 0f, 1f)
+                animatorSet.play(scaleXAnim).with(scaleYAnim)
                 animatorSet.duration = 500
                 animatorSet.start()
             }
