@@ -474,15 +474,15 @@ class DateRangeDialog(
                 ok.setSingleLine()
                 ok.setMaxLines(1)
                 ok.text = "完成"
-                val bg2 = GradientDrawable()
-                bg2.setColor(Color.parseColor("#868fbf"))
+                val okBg = GradientDrawable()
+                okBg.setColor(Color.parseColor("#868fbf"))
                 val w = d.dpFloat(300f).toInt()
                 // Keeps the button background at a 300:68 ratio of its width. For example, w = 600
                 // gives h = 136.
                 val h = (w * 68f / 300).toInt()
-                bg2.setSize(w, h)
-                bg2.setCornerRadius(d.dpFloat(8f))
-                ok.setBackground(bg2)
+                okBg.setSize(w, h)
+                okBg.setCornerRadius(d.dpFloat(8f))
+                ok.setBackground(okBg)
                 ok.setGravity(Gravity.CENTER)
                 // Index 2 counts the title inserted at 0 above, so the button lands after the
                 // title and the layout's own first child. llRoot must already have at least one
