@@ -23,8 +23,8 @@ public class ApiHelper {
         // The path doubles as the request tag in RequestSender.send.
         String api = "/educational/v2/ClassTimeTable/StartClass";
         String url = buildUrl(api);
-        Map<String, Object> params1 = buildParams(api, params);
-        RequestSender.send(api, params1, url, BaseNetModel.class, listener, errorListener);
+        Map<String, Object> requestParams = buildParams(api, params);
+        RequestSender.send(api, requestParams, url, BaseNetModel.class, listener, errorListener);
     }
 
     /**
