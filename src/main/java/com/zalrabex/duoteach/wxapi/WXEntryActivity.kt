@@ -185,9 +185,9 @@ open class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
      */
     private fun loginWithWeChatCode(code: String) {
         //用微信返回的 Code 请求登录
-        val map1 = LinkedHashMap<String, Any>()
-        map1["code"] = code
-        AccountApi.loginWx(map1, { model: UserInfoModel ->
+        val loginParams = LinkedHashMap<String, Any>()
+        loginParams["code"] = code
+        AccountApi.loginWx(loginParams, { model: UserInfoModel ->
             if (model.code == 200) {
                 val dataBean = model.data
                 if (dataBean == null) {
