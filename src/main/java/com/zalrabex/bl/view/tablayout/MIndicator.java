@@ -218,7 +218,7 @@ public class MIndicator extends HorizontalScrollView {
                 TextView tv = new TextView(getContext());
                 // tag used by selectTab to find the title view inside the tab container
                 tv.setTag("textview");
-                LayoutParams params2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                LayoutParams tvParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 tv.setGravity(Gravity.CENTER);
@@ -231,7 +231,7 @@ public class MIndicator extends HorizontalScrollView {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 else
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14);
-                tv.setLayoutParams(params2);
+                tv.setLayoutParams(tvParams);
                 layout.addView(tv);
                 final int position = i;
                 // The click is attached to the container, so the whole tab area responds, not only

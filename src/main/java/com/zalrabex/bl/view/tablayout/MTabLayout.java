@@ -411,7 +411,7 @@ public class MTabLayout extends HorizontalScrollView {
                 TextView tv = new TextView(getContext());
                 // tag used by selectTab to find the title view inside the tab container
                 tv.setTag("textview");
-                LayoutParams params2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                LayoutParams tvParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 tv.setGravity(Gravity.CENTER);
@@ -421,7 +421,7 @@ public class MTabLayout extends HorizontalScrollView {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 else
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-                tv.setLayoutParams(params2);
+                tv.setLayoutParams(tvParams);
                 layout.addView(tv);
 
                 // Measured after the text size is set, so the stored width matches the drawn text.
