@@ -304,21 +304,21 @@ public class RTCPlayerLayout extends RelativeLayout {
 
         rtcImage = new RtcImageView(context);
         rtcImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams rtcImageParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        rtcImage.setLayoutParams(params2);
+        rtcImage.setLayoutParams(rtcImageParams);
         rtcImage.setVisibility(View.GONE);
         controlPanel.addView(rtcImage);
         controlPanel.addView(selfImage);
 
         rtcImageLayout = new RtcImageLayout(context, rtcImage);
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams rtcImageLayoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        rtcImageLayout.setLayoutParams(params3);
+        rtcImageLayout.setLayoutParams(rtcImageLayoutParams);
         controlPanel.addView(rtcImageLayout);
         rtcImageLayout.setCommonCallback(new EventHandler() {
             @Override
