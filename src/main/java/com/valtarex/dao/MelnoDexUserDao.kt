@@ -57,7 +57,7 @@ class MelnoDexUserDao private constructor() {
     }
 
     // sizey 大于 0 时最多读取 sizey 行；ind 为 0 时每行插入到列表开头
-    private fun readRows(cursor: Cursor?, temp1: ArrayList<JSONObject>, sizey: Int, ind: Int) {
+    private fun readRows(cursor: Cursor?, rows: ArrayList<JSONObject>, sizey: Int, ind: Int) {
         var i = 0
         if (cursor == null) return
 
@@ -76,9 +76,9 @@ class MelnoDexUserDao private constructor() {
             // With ind 0 each row goes to the front, reversing cursor order: rows A, B, C become
             // [C, B, A].
             if (ind == 0) {
-                temp1.add(0, itemRow)
+                rows.add(0, itemRow)
             } else {
-                temp1.add(itemRow)
+                rows.add(itemRow)
             }
 
             // A sizey of 0 or less reads every row; otherwise the loop stops after sizey rows. For
@@ -103,7 +103,7 @@ class MelnoDexUserDao private constructor() {
     @Synchronized
     fun queryAllUsers(sizey: Int): List<JSONObject> {
         val userId = UserSession.getInstance().currentUserId()
-        val temp1 = arrayListOf<JSONObject>()
+        val rows = arrayListOf<JSONObject>()
 
         dbHelper = DatabaseHelper(context)
         DatabaseManager.initialize(dbHelper)
@@ -123,7 +123,7 @@ class MelnoDexUserDao private constructor() {
                     val sql = "$localIdColumn=?"
                     val arg = arrayOf(userId)
                     cursor = sweetdb!!.query(tableName, null, sql, arg, null, null, null)
-                    readRows(cursor, temp1, sizey, 0)
+                    readRows(cursor, rows, sizey, 0)
                     Logger.info("用户数据表所有数据库表查询结束")
                 } catch (e1: Exception) {
                     e1.printStackTrace()
@@ -143,7 +143,7 @@ class MelnoDexUserDao private constructor() {
                 DatabaseManager.getInstance().close();
             }
             // 无论是否出错都返回已读取的结果
-            return temp1
+            return rows
         }
     }
 
@@ -184,7 +184,7 @@ class MelnoDexUserDao private constructor() {
     @Synchronized
     fun searchUsers(keyword: String, sizey: Int): List<JSONObject> {
         val userId = UserSession.getInstance().currentUserId()
-        val temp1 = arrayListOf<JSONObject>()
+        val rows = arrayListOf<JSONObject>()
         var sweetdb: SQLiteDatabase? = null
         var cursor: Cursor? = null
         dbHelper = DatabaseHelper(context)
@@ -202,7 +202,7 @@ class MelnoDexUserDao private constructor() {
                     // every name for the user.
                     val arg = arrayOf(userId, "%$keyword%")
                     cursor = sweetdb!!.query(tableName, null, sql, arg, null, null, null)
-                    readRows(cursor, temp1, sizey, 0)
+                    readRows(cursor, rows, sizey, 0)
                     Logger.info("本地用户表所有数据库表查询结束 $keyword ")
                 } catch (e1: Exception) {
                     e1.printStackTrace()
@@ -221,7 +221,7 @@ class MelnoDexUserDao private constructor() {
                 DatabaseManager.getInstance().close();
             }
             // 无论是否出错都返回已读取的结果
-            return temp1
+            return rows
         }
     }
 
@@ -229,7 +229,7 @@ class MelnoDexUserDao private constructor() {
     @Synchronized
     fun queryUserById(msg_user_id: String): List<JSONObject> {
         val userId = UserSession.getInstance().currentUserId()
-        val temp1 = ArrayList<JSONObject>()
+        val rows = ArrayList<JSONObject>()
         var cursor: Cursor? = null
         var sweetdb: SQLiteDatabase? = null
         dbHelper = DatabaseHelper(context)
@@ -247,7 +247,7 @@ class MelnoDexUserDao private constructor() {
                     cursor = sweetdb!!.query(tableName, null, sql, arg, null, null, null)
                     // A limit of 1 means only the first matching row is returned, even if the same
                     // user id was stored more than once.
-                    readRows(cursor, temp1, 1, 0)
+                    readRows(cursor, rows, 1, 0)
                     Logger.info("获取本地单个用户库表查询结束")
                 } catch (e1: Exception) {
                     e1.printStackTrace()
@@ -264,7 +264,7 @@ class MelnoDexUserDao private constructor() {
                 DatabaseManager.getInstance().close();
             }
             // 无论是否出错都返回已读取的结果
-            return temp1
+            return rows
         }
     }
 
