@@ -252,8 +252,8 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // This is the width of the current text, excluding the range dstart..dend being
             // replaced.
-            int destLen = getWidth2(dest) - getWidth2(dest.subSequence(dstart, dend));
-            int sourceLen = getWidth2(source);
+            int destLen = displayWidth(dest) - displayWidth(dest.subSequence(dstart, dend));
+            int sourceLen = displayWidth(source);
             // Example: max 10 with dest "abc" (width 3) leaves keep = 7. A 4-character CJK source
             // (width 8) is then cut to 3 characters (width 6).
             int keep = maxLength - destLen;
@@ -296,7 +296,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
             }
         }
 
-        private int getWidth2(CharSequence source) {
+        private int displayWidth(CharSequence source) {
             if (source == null || source.length() == 0) {
                 return 0;
             }
