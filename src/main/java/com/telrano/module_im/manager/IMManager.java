@@ -103,10 +103,10 @@ public class IMManager {
     public void unregisterListeners() {
 
         Logger.logInfo("已移除IM回调开始");
-        removeMessageListener2();
+        removeMessageListener();
         TIMUserConfig userConfig = TIMManager.getInstance().getUserConfig();
         // Only the refresh and status listeners are cleared. The connection and group listeners
-        // set in setUserConfig2 stay on the config.
+        // set in setUserConfig stay on the config.
         if (userConfig != null) {
             userConfig.setRefreshListener(null);
             userConfig.setUserStatusListener(null);
@@ -125,7 +125,7 @@ public class IMManager {
             // If the SDK already holds a session for the current user, it is reused: the listener
             // is re-attached and success is reported without a network login.
             if (CommonUtils.isEqualOrBothEmpty(loginUser, UserInfoUtil.Companion.getInstance().getUserId())) {
-                addMessageListener2();
+                addMessageListener();
                 loggingIn=false;
                 notifyListeners(100001, 0, 0, "");
             } else {
@@ -136,7 +136,7 @@ public class IMManager {
         } else {
             // The user config is installed before login is called, so the status, connection and
             // refresh listeners cover this session.
-            setUserConfig2();
+            setUserConfig();
             Logger.logError("登录腾讯云IM" + UserInfoUtil.Companion.getInstance().getUserId());
             //掉该接口登录
             TIMManager.getInstance().login(UserInfoUtil.Companion.getInstance().getUserId(), token, new TIMCallBack() {
@@ -150,7 +150,7 @@ public class IMManager {
                 @Override
                 public void onSuccess() {
                     Logger.logInfo(tag,"login succ="+UserInfoUtil.Companion.getInstance().getUserId());
-                    addMessageListener2();
+                    addMessageListener();
                     loggingIn=false;
                     notifyListeners(100001, 0, 0, "");
                 }
@@ -186,7 +186,7 @@ public class IMManager {
         });
     }
 
-    private void addMessageListener2() {
+    private void addMessageListener() {
         Logger.logInfo("");
         // The null check keeps repeated logins from registering a second listener, which would
         // deliver every message twice.
@@ -216,10 +216,10 @@ public class IMManager {
 
     }
 
-    private void removeMessageListener2() {
+    private void removeMessageListener() {
         if (messageListener != null) {
             TIMManager.getInstance().removeMessageListener(messageListener);
-            // Clearing the field lets addMessageListener2 register again after the next login.
+            // Clearing the field lets addMessageListener register again after the next login.
             messageListener = null;
         }
 
@@ -320,7 +320,7 @@ public class IMManager {
     }
 
 
-    private void setUserConfig2(){
+    private void setUserConfig(){
         Logger.logError(tag,"onsetUserConfig");
         TIMUserConfig userConfig= new TIMUserConfig()
                 .setUserStatusListener(new TIMUserStatusListener() {
