@@ -20,7 +20,7 @@ public class CountDownHelper {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (listener != null) {
-                        listener.onTick2(millisUntilFinished);
+                        listener.onTick(millisUntilFinished);
                     }
                 }
 
@@ -28,7 +28,7 @@ public class CountDownHelper {
                 public void onFinish() {
                     running = false;
                     if (listener != null) {
-                        listener.onFinish2();
+                        listener.onFinish();
                     }
                 }
             };
@@ -65,9 +65,9 @@ public class CountDownHelper {
 
         void onStart();
 
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
 
-        void onFinish2();
+        void onFinish();
     }
 
 

@@ -143,7 +143,7 @@ class PicAndRecordLayout(context: Context) : RelativeLayout(context) {
 
             }
 
-            override fun onFinish2() {
+            override fun onFinish() {
                 // UP reads this flag to tell a short tap from a hold that outlasted the countdown.
                 timerFinished = true
 
@@ -152,7 +152,7 @@ class PicAndRecordLayout(context: Context) : RelativeLayout(context) {
                 }
             }
 
-            override fun onTick2(millisUntilFinished: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
             }
 
