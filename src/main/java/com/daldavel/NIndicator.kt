@@ -27,17 +27,17 @@ class NIndicator (context: Context) : LinearLayout(context) {
      */
     private fun rebuild() {
         removeAllViews()
-        val vf = ParamsUtil.getLazyInstance()
+        val paramsUtil = ParamsUtil.getLazyInstance()
         val size = titles.size
         if (size > 0) {
             for (i in 0 until size) {
                 val iv = CircleBgTextView(
                     context
                 )
-                vf.setLinearLayoutParams(
+                paramsUtil.setLinearLayoutParams(
                     iv,
                     idW, idH, if (i == 0) 0 else mpad,
-                    vf.undefinedValue, vf.undefinedValue, vf.undefinedValue
+                    paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue
                 )
                 // currentItemP survives a new title list. If it is beyond the new size, no dot is
                 // highlighted.
