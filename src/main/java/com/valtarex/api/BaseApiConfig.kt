@@ -72,7 +72,7 @@ open class BaseApiConfig {
      * without URL encoding.
      */
     fun buildCommonQueryString(): String {
-        val la = getLanguageCode()
+        val languageCode = getLanguageCode()
         val context = AppContext.getContext()
         val appv = getAppVersionName(context)
         val sb = StringBuilder()
@@ -81,7 +81,7 @@ open class BaseApiConfig {
         sb.append("&dev=")
         sb.append("androidPhone")
         sb.append("&la=")
-        sb.append(la)
+        sb.append(languageCode)
         sb.append("&appv=")
         sb.append(appv)
         sb.append("&appt=")
