@@ -299,22 +299,22 @@ class BassMusicPlayer {
         this.tempo = tempo
         // Converts a speed ratio to the percent change BASS_ATTRIB_TEMPO expects: 1.25 gives 25,
         // and 0.8 gives about -20.
-        val t = (tempo - 1.0f) * 100
+        val tempoPercent = (tempo - 1.0f) * 100
 
         // The attribute is set only on an existing, active channel. The ratio is still kept in
         // tempo.
         if (streamHandle != 0 && BASS.BASS_ChannelIsActive(streamHandle) != 0) {
-            BASS.BASS_ChannelSetAttribute(streamHandle, BASS_FX.BASS_ATTRIB_TEMPO, t)
+            BASS.BASS_ChannelSetAttribute(streamHandle, BASS_FX.BASS_ATTRIB_TEMPO, tempoPercent)
         }
     }
 
     fun seekTo(seconds: Long) {
-        val l =
+        val bytePosition =
             BASS.BASS_ChannelSeconds2Bytes(streamHandle, seconds.toDouble())
         // -1 is BASS's error result for the conversion.
-        if (l != -1L) {
+        if (bytePosition != -1L) {
             if (streamHandle != 0) {
-                BASS.BASS_ChannelSetPosition(streamHandle, l, BASS.BASS_POS_BYTE)
+                BASS.BASS_ChannelSetPosition(streamHandle, bytePosition, BASS.BASS_POS_BYTE)
             }
         }
     }
