@@ -254,11 +254,11 @@ abstract class BaseActivity : BaseKtActivity() {
         this.initSystem()
 
         // A layout id of 0 means the subclass supplies its view through getLayoutView instead.
-        val lx: Int = getLayoutId()
-        if (lx == 0)
+        val layoutId: Int = getLayoutId()
+        if (layoutId == 0)
             setContentView(createContentView())
         else
-            setContentView(lx)
+            setContentView(layoutId)
 
         // Runs after setContentView and before initViews, so subclasses can use loadingData while
         // setting up views.
