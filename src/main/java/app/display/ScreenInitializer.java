@@ -80,7 +80,7 @@ public class ScreenInitializer {
             ScaleUtils.statusBarHeight = barH;
 
             // Below API 19 the offset is 0 while statusBarHeight still records the real height.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 ScaleUtils.statusBarOffset = 0;
             } else {
                 ScaleUtils.statusBarOffset = barH;
