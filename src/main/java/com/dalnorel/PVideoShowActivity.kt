@@ -90,8 +90,8 @@ class PVideoShowActivity : AppCompatActivity() {
      * flag, and older versions are left unchanged.
      */
     private fun setImmersiveStatusBar(activity: Activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val window: Window = activity.window
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                 //需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
