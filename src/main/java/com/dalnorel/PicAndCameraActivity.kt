@@ -116,8 +116,8 @@ class PicAndCameraActivity : AppCompatActivity() {
 
     /* 设置全屏显示 */
     private fun setFullScreen(activity: Activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val decorView = activity.window.decorView
                 // LAYOUT_FULLSCREEN lets content draw beneath the transparent status bar, which is
                 // why views below take their top offset from ParamsUtil.
