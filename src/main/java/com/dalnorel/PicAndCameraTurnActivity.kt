@@ -55,7 +55,7 @@ class PicAndCameraTurnActivity : AppCompatActivity() {
     private fun checkPermissions(): Boolean {
         var permissionState = false
         // Below API 23, permissions are granted at install time, so the camera opens immediately.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val permissionList = arrayOf(
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
