@@ -17,7 +17,7 @@ class AnimatorProvider {
         public AnimatorCompat create() {
             // Uses the platform ValueAnimator on SDK 12 and up, and the Handler-driven fallback
             // below that.
-            return new AnimatorCompat(Build.VERSION.SDK_INT >= 12 ? new ValueAnimatorImpl() : new HandlerAnimatorImpl());
+            return new AnimatorCompat(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? new ValueAnimatorImpl() : new HandlerAnimatorImpl());
         }
     };
     private interface Impl {
@@ -36,7 +36,7 @@ class AnimatorProvider {
 
     static {
         // Chosen once, at class load, from the running SDK level.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             impl = new AnimatorProvider.Api21Impl();
         } else {
             impl = new AnimatorProvider.BaseImpl();
