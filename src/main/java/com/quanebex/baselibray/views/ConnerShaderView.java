@@ -276,7 +276,7 @@ public class ConnerShaderView extends View {
         try {
             // From API 28 on, canvas.clipPath accepts only intersect and difference ops. The XOR
             // is therefore done on the path itself and then applied as a plain clip.
-            if (Build.VERSION.SDK_INT >= 28){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                 maskPath.reset();
                 maskPath.moveTo(0, 0);
                 maskPath.lineTo(viewWidth,0);
