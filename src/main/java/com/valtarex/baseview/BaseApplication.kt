@@ -104,7 +104,7 @@ open class BaseApplication : MultiDexApplication() {
 
     @RequiresApi(api = Build.VERSION_CODES.P)
     private fun setWebViewDataSuffix() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val dataSuffix = DeviceUtils.getDataSuffix()
             if ("" != dataSuffix) {
                 WebView.setDataDirectorySuffix(dataSuffix)
@@ -117,7 +117,7 @@ open class BaseApplication : MultiDexApplication() {
             super.attachBaseContext(base)
         } else {
             val language = PrefsHelper.getInstance(base).getString("SP_AppUseLanguage", "")
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 var locale: Locale
                 locale = if (TextUtils.isEmpty(language)) {
                     val defaultLanguage = Locale.getDefault().language
