@@ -117,7 +117,7 @@ object VideoDownloader {
             val conn = url.openConnection() as HttpURLConnection
             val inputStream = conn.inputStream
 
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 val file =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).path + File.separator + "HomeworkVideos"
                 val videoFile = File(file)
