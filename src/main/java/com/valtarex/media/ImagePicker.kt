@@ -66,7 +66,7 @@ class ImagePicker(private val activity: Activity) {
                     // comes from the content resolver, not from this name.
                     fileName = generateName() + imageSuffix
                     val intent: Intent
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent = Intent(Intent.ACTION_GET_CONTENT)
                         intent.type = "image/*"
                     } else {
