@@ -75,7 +75,7 @@ open class ApiConfig {
         try {
             packInfo = context.packageManager.getPackageInfo(packageName, 16384)
             // longVersionCode exists from API 28; older releases only expose the int versionCode.
-            return if (Build.VERSION.SDK_INT >= 28) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 packInfo.longVersionCode
             } else {
                 packInfo.versionCode.toLong()
