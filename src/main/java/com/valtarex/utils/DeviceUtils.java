@@ -13,7 +13,7 @@ public class DeviceUtils {
 
     /** 当前进程名，例如 "com.example" 或 "com.example:push" */
     public static String getProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
