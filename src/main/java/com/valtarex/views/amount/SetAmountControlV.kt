@@ -84,7 +84,7 @@ class SetAmountControlV(private val activity: Activity) :
             }
             // Clips the buttons to the same rounded corners as the background; keep both radii
             // equal.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 clipToOutline = true
                 outlineProvider = object : ViewOutlineProvider() {
                     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
