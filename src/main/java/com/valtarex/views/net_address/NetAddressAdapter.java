@@ -61,7 +61,7 @@ public class NetAddressAdapter extends RecyclerView.Adapter {
         lp_tnname.rightMargin = margin / 3;
         // Start and end margins exist only from API 17. The left and right margins above cover
         // older releases.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lp_tnname.setMarginStart(margin);
             lp_tnname.setMarginEnd(margin / 3);
         }
@@ -72,7 +72,7 @@ public class NetAddressAdapter extends RecyclerView.Adapter {
         // The icon is a square twice the margin, which is 30dp.
         LinearLayout.LayoutParams lp_right = new LinearLayout.LayoutParams(margin * 2, margin * 2);
         lp_right.rightMargin = margin;
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             lp_right.setMarginEnd(margin);
         lp_right.gravity = Gravity.CENTER_VERTICAL;
         rightIV.setLayoutParams(lp_right);
