@@ -91,11 +91,11 @@ class LoadingDialog(mActivity: Activity) {
         container.isFocusable = true
         // The same value is used on all sides, so the relative and absolute padding calls agree in
         // both LTR and RTL layouts.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             container.setPaddingRelative(padding, padding, padding, padding)
         container.setPadding(padding, padding, padding, padding)
         container.background = createBackground()
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             container.elevation = 6.0f
         overlay.addView(container)
 
@@ -103,7 +103,7 @@ class LoadingDialog(mActivity: Activity) {
         progressBar = ProgressBar(context, null, android.R.attr.progressBarStyle)
         progressBar.id = progressBar.hashCode()
         progressBar.isIndeterminate = true
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.indeterminateTintList = ColorStateList.valueOf(progressColor)
             progressBar.indeterminateTintMode = PorterDuff.Mode.SRC_ATOP
         }
