@@ -141,7 +141,7 @@ public class NewCommonDialog extends RelativeLayout {
 
         // Below SDK 21 the dialog appears without the layout flags or the 0-to-1 scale animation
         // (500 ms).
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             AnimatorSet as = new AnimatorSet();
             ObjectAnimator oax = ObjectAnimator.ofFloat(contentLayout, "ScaleX", 0f, 1.0f);
@@ -157,7 +157,7 @@ public class NewCommonDialog extends RelativeLayout {
         // attached to display.
         decorView.removeView(this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
         }
     }
