@@ -503,7 +503,7 @@ class DateRangeDialog2(private val activity: Activity) : KeyEvent.Callback, Wind
                 styles.scaleWidth(30f).toInt(),
                 styles.scaleHeight(60f).toInt()
             )
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 root.setPaddingRelative(
                     styles.scaleWidth(30f).toInt(),
                     styles.scaleHeight(60f).toInt(),
