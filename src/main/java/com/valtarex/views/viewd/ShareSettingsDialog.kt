@@ -306,7 +306,7 @@ class ShareSettingsDialog(private val mActivity: AppCompatActivity) : KeyEvent.C
         // Rules go into the shared map; ALIGN_PARENT_END is added only from API 17, the level that
         // introduced it, with ALIGN_PARENT_RIGHT covering older devices.
         map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             map[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         layoutHelper.setRelativeRulesOnly(
@@ -400,7 +400,7 @@ class ShareSettingsDialog(private val mActivity: AppCompatActivity) : KeyEvent.C
         passwordInput.setCursorWidth(layoutHelper.getWidthPx(5.0f))
         map[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             map[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         layoutHelper.setRelativeRulesOnly(
@@ -422,7 +422,7 @@ class ShareSettingsDialog(private val mActivity: AppCompatActivity) : KeyEvent.C
         passwordTip.text = "需输入分享密码才可查看"
         passwordTip.gravity = Gravity.CENTER
         map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             map[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         layoutHelper.setRelativeRulesOnly(
@@ -470,7 +470,7 @@ class ShareSettingsDialog(private val mActivity: AppCompatActivity) : KeyEvent.C
         // it.
         expireControl = SetAmountControlV(mActivity)
         map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             map[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         layoutHelper.setRelativeRules(
@@ -508,7 +508,7 @@ class ShareSettingsDialog(private val mActivity: AppCompatActivity) : KeyEvent.C
         dayLabel.setIncludeFontPadding(false)
         dayLabel.text = "天"
         map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             map[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         layoutHelper.setRelativeRulesOnly(
