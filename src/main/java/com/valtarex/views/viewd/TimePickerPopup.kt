@@ -153,7 +153,7 @@ class TimePickerPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback 
             // 实现圆角
             this.contentLayout.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View?, outline: Outline?) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         if (view != null && outline != null) {
                             outline.setRoundRect(
