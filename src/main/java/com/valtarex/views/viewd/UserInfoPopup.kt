@@ -538,7 +538,7 @@ class UserInfoPopup(private val activity: AppCompatActivity) :
             cardLayout.elevation = 3f
             cardLayout.clipToOutline = true
             cardLayout.outlineProvider = RoundOutlineProvider(cornerRadius)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 cardLayout.outlineAmbientShadowColor = 860839587
                 cardLayout.outlineSpotShadowColor = 860839587
             }
