@@ -11,7 +11,7 @@ class AnimatorCompat {
         public TabAnimator create() {
             // SDK 12 and above get the ValueAnimator backend. Older versions fall back to
             // handler-posted frames.
-            return new TabAnimator(Build.VERSION.SDK_INT >= 12 ? new ValueAnimatorImpl() : new HandlerAnimatorImpl());
+            return new TabAnimator(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? new ValueAnimatorImpl() : new HandlerAnimatorImpl());
         }
     };
     private interface CompatImpl {
@@ -25,7 +25,7 @@ class AnimatorCompat {
 
     static {
         // Chosen once when the class loads.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             impl = new Api21Compat();
         } else {
             impl = new BaseCompat();
