@@ -549,7 +549,7 @@ public class IMManager {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
 
                 }
             });
@@ -814,9 +814,9 @@ public class IMManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Logger.info("ImLogin","logoutIM()  onError");
-                Logger.record(TAG,"注销用户失败"+s+""+i);
+                Logger.record(TAG,"注销用户失败"+desc+""+code);
                 loggingIn = false;
                 if(!TextUtils.isEmpty(addedToken)){
                     notifyListeners(10003, 0,0,addedToken);

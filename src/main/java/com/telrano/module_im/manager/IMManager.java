@@ -141,10 +141,10 @@ public class IMManager {
             //掉该接口登录
             TIMManager.getInstance().login(UserInfoUtil.Companion.getInstance().getUserId(), token, new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
-                    Logger.logError(tag, "login failed. code: " + i + " errmsg: " + s);
+                public void onError(int code, String desc) {
+                    Logger.logError(tag, "login failed. code: " + code + " errmsg: " + desc);
                     loggingIn=false;
-                    notifyListeners(100002, i, 0, token);
+                    notifyListeners(100002, code, 0, token);
                 }
 
                 @Override
@@ -162,9 +162,9 @@ public class IMManager {
     public void logout2(final String msg) {
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
-                Logger.logInfo(tag,"注销用户失败"+s+"i="+i);
+                Logger.logInfo(tag,"注销用户失败"+desc+"i="+code);
                 loggingIn=false;
                 // An empty message means a plain logout. Only then are the listeners removed on
                 // success, and no event is sent. A failed logout never removes them.
