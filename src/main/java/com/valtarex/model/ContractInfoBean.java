@@ -681,8 +681,8 @@ public final class ContractInfoBean implements Serializable {
         this.UserName = userName;
     }
 
-    public final void set_id(String str) {
-        this._id = str;
+    public final void set_id(String id) {
+        this._id = id;
     }
 
     /**
@@ -701,12 +701,12 @@ public final class ContractInfoBean implements Serializable {
             return this.AgreeName;
         }
 
-        public final void setAgreeEng(String str) {
-            this.AgreeEng = str;
+        public final void setAgreeEng(String agreeEng) {
+            this.AgreeEng = agreeEng;
         }
 
-        public final void setAgreeName(String str) {
-            this.AgreeName = str;
+        public final void setAgreeName(String agreeName) {
+            this.AgreeName = agreeName;
         }
     }
 
@@ -740,23 +740,23 @@ public final class ContractInfoBean implements Serializable {
             return this.Year;
         }
 
-        public final void setId(String str) {
-            this.id = str;
+        public final void setId(String id) {
+            this.id = id;
         }
 
         /**
          * Stores the value as given. Nothing ties PurcharseAmount to RealAmount.
          */
-        public final void setPurcharseAmount(Long l) {
-            this.PurcharseAmount = l;
+        public final void setPurcharseAmount(Long purcharseAmount) {
+            this.PurcharseAmount = purcharseAmount;
         }
 
-        public final void setRealAmount(Long l) {
-            this.RealAmount = l;
+        public final void setRealAmount(Long realAmount) {
+            this.RealAmount = realAmount;
         }
 
-        public final void setYear(int i) {
-            this.Year = i;
+        public final void setYear(int year) {
+            this.Year = year;
         }
     }
 }
