@@ -30,16 +30,16 @@ public final class ContractPayStatusBean extends BaseNetModel<ContractPayStatusB
             return this.PayType;
         }
 
-        public final void setPayImage(String str) {
-            this.PayImage = str;
+        public final void setPayImage(String payImage) {
+            this.PayImage = payImage;
         }
 
-        public final void setPayStatus(String str) {
-            this.PayStatus = str;
+        public final void setPayStatus(String payStatus) {
+            this.PayStatus = payStatus;
         }
 
-        public final void setPayType(String str) {
-            this.PayType = str;
+        public final void setPayType(String payType) {
+            this.PayType = payType;
         }
     }
 }
