@@ -55,32 +55,32 @@ public final class ContractWeChatInfoBean extends BaseNetModel<ContractWeChatInf
             return this.TimeStamp;
         }
 
-        public final void setAppId(String str) {
-            this.AppId = str;
+        public final void setAppId(String appId) {
+            this.AppId = appId;
         }
 
-        public final void setMchId(String str) {
-            this.MchId = str;
+        public final void setMchId(String mchId) {
+            this.MchId = mchId;
         }
 
-        public final void setNonceStr(String str) {
-            this.NonceStr = str;
+        public final void setNonceStr(String nonceStr) {
+            this.NonceStr = nonceStr;
         }
 
-        public final void setOrderNumber(String str) {
-            this.OrderNumber = str;
+        public final void setOrderNumber(String orderNumber) {
+            this.OrderNumber = orderNumber;
         }
 
-        public final void setPrepayId(String str) {
-            this.PrepayId = str;
+        public final void setPrepayId(String prepayId) {
+            this.PrepayId = prepayId;
         }
 
-        public final void setSign(String str) {
-            this.Sign = str;
+        public final void setSign(String sign) {
+            this.Sign = sign;
         }
 
-        public final void setTimeStamp(Long l) {
-            this.TimeStamp = l;
+        public final void setTimeStamp(Long timeStamp) {
+            this.TimeStamp = timeStamp;
         }
     }
 }
