@@ -137,92 +137,92 @@ public final class CouponInfoModel extends BaseNetModel<CouponInfoModel.DataBean
             return this.UserId;
         }
 
-        public final void setAppId(String str) {
-            this.AppId = str;
+        public final void setAppId(String appId) {
+            this.AppId = appId;
         }
 
-        public final void setCouponsMoney(Long l) {
-            this.CouponsMoney = l;
+        public final void setCouponsMoney(Long couponsMoney) {
+            this.CouponsMoney = couponsMoney;
         }
 
-        public final void setId(String str) {
-            this.Id = str;
+        public final void setId(String id) {
+            this.Id = id;
         }
 
-        public final void setMechanismId(String str) {
-            this.MechanismId = str;
+        public final void setMechanismId(String mechanismId) {
+            this.MechanismId = mechanismId;
         }
 
-        public final void setOs(String str) {
-            this.Os = str;
+        public final void setOs(String os) {
+            this.Os = os;
         }
 
-        public final void setPayDate(String str) {
-            this.PayDate = str;
+        public final void setPayDate(String payDate) {
+            this.PayDate = payDate;
         }
 
         public final void setPayStatus(Integer num) {
             this.PayStatus = num;
         }
 
-        public final void setPayTime(Long l) {
-            this.PayTime = l;
+        public final void setPayTime(Long payTime) {
+            this.PayTime = payTime;
         }
 
         public final void setPayType(Integer num) {
             this.PayType = num;
         }
 
-        public final void setPhone(String str) {
-            this.Phone = str;
+        public final void setPhone(String phone) {
+            this.Phone = phone;
         }
 
-        public final void setRealMoney(Long l) {
-            this.RealMoney = l;
+        public final void setRealMoney(Long realMoney) {
+            this.RealMoney = realMoney;
         }
 
-        public final void setSchoolId(String str) {
-            this.SchoolId = str;
+        public final void setSchoolId(String schoolId) {
+            this.SchoolId = schoolId;
         }
 
-        public final void setSchoolName(String str) {
-            this.SchoolName = str;
+        public final void setSchoolName(String schoolName) {
+            this.SchoolName = schoolName;
         }
 
-        public final void setSchoolPhone(String str) {
-            this.SchoolPhone = str;
+        public final void setSchoolPhone(String schoolPhone) {
+            this.SchoolPhone = schoolPhone;
         }
 
-        public final void setSellerId(String str) {
-            this.SellerId = str;
+        public final void setSellerId(String sellerId) {
+            this.SellerId = sellerId;
         }
 
-        public final void setSourceId(String str) {
-            this.SourceId = str;
+        public final void setSourceId(String sourceId) {
+            this.SourceId = sourceId;
         }
 
-        public final void setSourceName(String str) {
-            this.SourceName = str;
+        public final void setSourceName(String sourceName) {
+            this.SourceName = sourceName;
         }
 
-        public final void setSourceType(String str) {
-            this.SourceType = str;
+        public final void setSourceType(String sourceType) {
+            this.SourceType = sourceType;
         }
 
-        public final void setTradeNo(String str) {
-            this.TradeNo = str;
+        public final void setTradeNo(String tradeNo) {
+            this.TradeNo = tradeNo;
         }
 
         public final void setUseStatus(Integer num) {
             this.UseStatus = num;
         }
 
-        public final void setUseTime(Long l) {
-            this.UseTime = l;
+        public final void setUseTime(Long useTime) {
+            this.UseTime = useTime;
         }
 
-        public final void setUserId(String str) {
-            this.UserId = str;
+        public final void setUserId(String userId) {
+            this.UserId = userId;
         }
     }
 }
