@@ -47,28 +47,28 @@ public final class UserJoinCpInfoModel extends BaseNetModel<List<? extends UserJ
             return Status;
         }
 
-        public final void setCpId(String str) {
-            this.CpId = str;
+        public final void setCpId(String cpId) {
+            this.CpId = cpId;
         }
 
-        public final void setCpName(String str) {
-            this.CpName = str;
+        public final void setCpName(String cpName) {
+            this.CpName = cpName;
         }
 
-        public final void setMechanismId(String str) {
-            this.MechanismId = str;
+        public final void setMechanismId(String mechanismId) {
+            this.MechanismId = mechanismId;
         }
 
-        public final void setMechanismName(String str) {
-            this.MechanismName = str;
+        public final void setMechanismName(String mechanismName) {
+            this.MechanismName = mechanismName;
         }
 
-        public final void setMechanismNickName(String str) {
-            this.MechanismNickName = str;
+        public final void setMechanismNickName(String mechanismNickName) {
+            this.MechanismNickName = mechanismNickName;
         }
 
-        public final void setStatus(int i) {
-            this.Status = i;
+        public final void setStatus(int status) {
+            this.Status = status;
         }
     }
 }
