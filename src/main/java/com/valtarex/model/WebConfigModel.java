@@ -280,16 +280,16 @@ public final class WebConfigModel extends BaseNetModel<WebConfigModel.DataBean> 
             return this.withdrawalProtocol;
         }
 
-        public final void setAgreementProtocol(String str) {
-            this.agreementProtocol = str;
+        public final void setAgreementProtocol(String agreementProtocol) {
+            this.agreementProtocol = agreementProtocol;
         }
 
         public final void setAndroidVersion(AndroidVersionBean androidVersionBean) {
             this.androidVersion = androidVersionBean;
         }
 
-        public final void setApplyUrl(String str) {
-            this.applyUrl = str;
+        public final void setApplyUrl(String applyUrl) {
+            this.applyUrl = applyUrl;
         }
 
         /**
@@ -299,168 +299,168 @@ public final class WebConfigModel extends BaseNetModel<WebConfigModel.DataBean> 
             this.appt = list;
         }
 
-        public final void setCloudUrl(String str) {
-            this.cloudUrl = str;
+        public final void setCloudUrl(String cloudUrl) {
+            this.cloudUrl = cloudUrl;
         }
 
-        public final void setContactUs(String str) {
-            this.ContactUs = str;
+        public final void setContactUs(String contactUs) {
+            this.ContactUs = contactUs;
         }
 
-        public final void setCoursewareUrl(String str) {
-            this.coursewareUrl = str;
+        public final void setCoursewareUrl(String coursewareUrl) {
+            this.coursewareUrl = coursewareUrl;
         }
 
-        public final void setCourseware_package(String str) {
-            this.courseware_package = str;
+        public final void setCourseware_package(String courseware_package) {
+            this.courseware_package = courseware_package;
         }
 
-        public final void setCpAgreementProtocol(String str) {
-            this.CpAgreementProtocol = str;
+        public final void setCpAgreementProtocol(String cpAgreementProtocol) {
+            this.CpAgreementProtocol = cpAgreementProtocol;
         }
 
-        public final void setCpCoinProtocol(String str) {
-            this.CpCoinProtocol = str;
+        public final void setCpCoinProtocol(String cpCoinProtocol) {
+            this.CpCoinProtocol = cpCoinProtocol;
         }
 
-        public final void setCpCtServiceProtocol(String str) {
-            this.CpCtServiceProtocol = str;
+        public final void setCpCtServiceProtocol(String cpCtServiceProtocol) {
+            this.CpCtServiceProtocol = cpCtServiceProtocol;
         }
 
-        public final void setCpPrivacyProtocol(String str) {
-            this.CpPrivacyProtocol = str;
+        public final void setCpPrivacyProtocol(String cpPrivacyProtocol) {
+            this.CpPrivacyProtocol = cpPrivacyProtocol;
         }
 
-        public final void setCpServiceProtocol(String str) {
-            this.CpServiceProtocol = str;
+        public final void setCpServiceProtocol(String cpServiceProtocol) {
+            this.CpServiceProtocol = cpServiceProtocol;
         }
 
-        public final void setCpTiXianProtocol(String str) {
-            this.CpTiXianProtocol = str;
+        public final void setCpTiXianProtocol(String cpTiXianProtocol) {
+            this.CpTiXianProtocol = cpTiXianProtocol;
         }
 
-        public final void setCpUploadVideoProtocol(String str) {
-            this.CpUploadVideoProtocol = str;
+        public final void setCpUploadVideoProtocol(String cpUploadVideoProtocol) {
+            this.CpUploadVideoProtocol = cpUploadVideoProtocol;
         }
 
-        public final void setCpUserPayProtocol(String str) {
-            this.CpUserPayProtocol = str;
+        public final void setCpUserPayProtocol(String cpUserPayProtocol) {
+            this.CpUserPayProtocol = cpUserPayProtocol;
         }
 
-        public final void setCpVipCzProtocol(String str) {
-            this.CpVipCzProtocol = str;
+        public final void setCpVipCzProtocol(String cpVipCzProtocol) {
+            this.CpVipCzProtocol = cpVipCzProtocol;
         }
 
-        public final void setCpVipProtocol(String str) {
-            this.CpVipProtocol = str;
+        public final void setCpVipProtocol(String cpVipProtocol) {
+            this.CpVipProtocol = cpVipProtocol;
         }
 
-        public final void setCtjt(String str) {
-            this.ctjt = str;
+        public final void setCtjt(String ctjt) {
+            this.ctjt = ctjt;
         }
 
-        public final void setDlx(String str) {
-            this.dlx = str;
+        public final void setDlx(String dlx) {
+            this.dlx = dlx;
         }
 
-        public final void setFenRun(String str) {
-            this.fenRun = str;
+        public final void setFenRun(String fenRun) {
+            this.fenRun = fenRun;
         }
 
-        public final void setFindUrl(String str) {
-            this.FindUrl = str;
+        public final void setFindUrl(String findUrl) {
+            this.FindUrl = findUrl;
         }
 
-        public final void setHomeworkUrl(String str) {
-            this.homeworkUrl = str;
+        public final void setHomeworkUrl(String homeworkUrl) {
+            this.homeworkUrl = homeworkUrl;
         }
 
-        public final void setInvitedUrl(String str) {
-            this.invitedUrl = str;
+        public final void setInvitedUrl(String invitedUrl) {
+            this.invitedUrl = invitedUrl;
         }
 
-        public final void setIsCos(String str) {
-            this.IsCos = str;
+        public final void setIsCos(String isCos) {
+            this.IsCos = isCos;
         }
 
-        public final void setIsInvoice(String str) {
-            this.IsInvoice = str;
+        public final void setIsInvoice(String isInvoice) {
+            this.IsInvoice = isInvoice;
         }
 
-        public final void setIsLiveChargeLetter(int i) {
-            this.IsLiveChargeLetter = i;
+        public final void setIsLiveChargeLetter(int isLiveChargeLetter) {
+            this.IsLiveChargeLetter = isLiveChargeLetter;
         }
 
-        public final void setJp(String str) {
-            this.jp = str;
+        public final void setJp(String jp) {
+            this.jp = jp;
         }
 
-        public final void setLef(String str) {
-            this.lef = str;
+        public final void setLef(String lef) {
+            this.lef = lef;
         }
 
-        public final void setLiveBillingHelp(String str) {
-            this.liveBillingHelp = str;
+        public final void setLiveBillingHelp(String liveBillingHelp) {
+            this.liveBillingHelp = liveBillingHelp;
         }
 
-        public final void setLiveChargeLetter(String str) {
-            this.liveChargeLetter = str;
+        public final void setLiveChargeLetter(String liveChargeLetter) {
+            this.liveChargeLetter = liveChargeLetter;
         }
 
         public final void setLocationUpdateTime(Integer num) {
             this.locationUpdateTime = num;
         }
 
-        public final void setNineBeatsPrivacyProtocol(String str) {
-            this.nineBeatsPrivacyProtocol = str;
+        public final void setNineBeatsPrivacyProtocol(String nineBeatsPrivacyProtocol) {
+            this.nineBeatsPrivacyProtocol = nineBeatsPrivacyProtocol;
         }
 
-        public final void setNineBeatsServiceProtocol(String str) {
-            this.nineBeatsServiceProtocol = str;
+        public final void setNineBeatsServiceProtocol(String nineBeatsServiceProtocol) {
+            this.nineBeatsServiceProtocol = nineBeatsServiceProtocol;
         }
 
-        public final void setNineBeatsUploadVideoProtocol(String str) {
-            this.nineBeatsUploadVideoProtocol = str;
+        public final void setNineBeatsUploadVideoProtocol(String nineBeatsUploadVideoProtocol) {
+            this.nineBeatsUploadVideoProtocol = nineBeatsUploadVideoProtocol;
         }
 
-        public final void setNineBeatsUserPayProtocol(String str) {
-            this.nineBeatsUserPayProtocol = str;
+        public final void setNineBeatsUserPayProtocol(String nineBeatsUserPayProtocol) {
+            this.nineBeatsUserPayProtocol = nineBeatsUserPayProtocol;
         }
 
-        public final void setNineBeatsVipProtocol(String str) {
-            this.nineBeatsVipProtocol = str;
+        public final void setNineBeatsVipProtocol(String nineBeatsVipProtocol) {
+            this.nineBeatsVipProtocol = nineBeatsVipProtocol;
         }
 
-        public final void setPrivacyProtocol(String str) {
-            this.privacyProtocol = str;
+        public final void setPrivacyProtocol(String privacyProtocol) {
+            this.privacyProtocol = privacyProtocol;
         }
 
-        public final void setReturnApplyTime(Long l) {
-            this.ReturnApplyTime = l;
+        public final void setReturnApplyTime(Long returnApplyTime) {
+            this.ReturnApplyTime = returnApplyTime;
         }
 
-        public final void setSchoolUrl(String str) {
-            this.schoolUrl = str;
+        public final void setSchoolUrl(String schoolUrl) {
+            this.schoolUrl = schoolUrl;
         }
 
-        public final void setServiceProtocol(String str) {
-            this.serviceProtocol = str;
+        public final void setServiceProtocol(String serviceProtocol) {
+            this.serviceProtocol = serviceProtocol;
         }
 
         public final void setUpgradeNums(Integer num) {
             this.UpgradeNums = num;
         }
 
-        public final void setUploadVideoProtocol(String str) {
-            this.uploadVideoProtocol = str;
+        public final void setUploadVideoProtocol(String uploadVideoProtocol) {
+            this.uploadVideoProtocol = uploadVideoProtocol;
         }
 
-        public final void setUserPayProtocol(String str) {
-            this.userPayProtocol = str;
+        public final void setUserPayProtocol(String userPayProtocol) {
+            this.userPayProtocol = userPayProtocol;
         }
 
-        public final void setWithdrawalProtocol(String str) {
-            this.withdrawalProtocol = str;
+        public final void setWithdrawalProtocol(String withdrawalProtocol) {
+            this.withdrawalProtocol = withdrawalProtocol;
         }
     }
 }
