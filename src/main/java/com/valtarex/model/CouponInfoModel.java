@@ -161,16 +161,16 @@ public final class CouponInfoModel extends BaseNetModel<CouponInfoModel.DataBean
             this.PayDate = payDate;
         }
 
-        public final void setPayStatus(Integer num) {
-            this.PayStatus = num;
+        public final void setPayStatus(Integer payStatus) {
+            this.PayStatus = payStatus;
         }
 
         public final void setPayTime(Long payTime) {
             this.PayTime = payTime;
         }
 
-        public final void setPayType(Integer num) {
-            this.PayType = num;
+        public final void setPayType(Integer payType) {
+            this.PayType = payType;
         }
 
         public final void setPhone(String phone) {
@@ -213,8 +213,8 @@ public final class CouponInfoModel extends BaseNetModel<CouponInfoModel.DataBean
             this.TradeNo = tradeNo;
         }
 
-        public final void setUseStatus(Integer num) {
-            this.UseStatus = num;
+        public final void setUseStatus(Integer useStatus) {
+            this.UseStatus = useStatus;
         }
 
         public final void setUseTime(Long useTime) {
