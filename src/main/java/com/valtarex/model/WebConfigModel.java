@@ -407,8 +407,8 @@ public final class WebConfigModel extends BaseNetModel<WebConfigModel.DataBean> 
             this.liveChargeLetter = liveChargeLetter;
         }
 
-        public final void setLocationUpdateTime(Integer num) {
-            this.locationUpdateTime = num;
+        public final void setLocationUpdateTime(Integer locationUpdateTime) {
+            this.locationUpdateTime = locationUpdateTime;
         }
 
         public final void setNineBeatsPrivacyProtocol(String nineBeatsPrivacyProtocol) {
@@ -447,8 +447,8 @@ public final class WebConfigModel extends BaseNetModel<WebConfigModel.DataBean> 
             this.serviceProtocol = serviceProtocol;
         }
 
-        public final void setUpgradeNums(Integer num) {
-            this.UpgradeNums = num;
+        public final void setUpgradeNums(Integer upgradeNums) {
+            this.UpgradeNums = upgradeNums;
         }
 
         public final void setUploadVideoProtocol(String uploadVideoProtocol) {
