@@ -96,9 +96,9 @@ public class TimeTableDateLayout extends BaseRelativeLayout {
     /**
      * 设置数量提示文本
      */
-    public void setClassNumTvData(int i) {
+    public void setClassNumTvData(int count) {
         // The text is the tt_apply string, a space, the count, a space, and the tt_apply_unit
         // string. For example, 3 gives "<tt_apply> 3 <tt_apply_unit>".
-        this.classNumTextView.setText(getResources().getString(R.string.tt_apply) + " " + i + " " + getResources().getString(R.string.tt_apply_unit));
+        this.classNumTextView.setText(getResources().getString(R.string.tt_apply) + " " + count + " " + getResources().getString(R.string.tt_apply_unit));
     }
 }
