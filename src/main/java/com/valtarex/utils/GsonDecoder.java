@@ -21,12 +21,12 @@ public class GsonDecoder<T> {
      * Parse failures are printed and yield null, the same as a null result from Gson, so callers
      * must null-check.
      */
-    public T fromJson(String str) {
+    public T fromJson(String json) {
         try {
             if (typeToken != null) {
-                return gson.fromJson(str, typeToken.getType());
+                return gson.fromJson(json, typeToken.getType());
             } else {
-                return gson.fromJson(str, clazz);
+                return gson.fromJson(json, clazz);
             }
         } catch (Exception e) {
             e.printStackTrace();

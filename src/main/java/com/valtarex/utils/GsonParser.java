@@ -17,12 +17,12 @@ public class GsonParser<T> {
     /**
      * Any parse exception is printed and turned into null, so callers must null-check the result.
      */
-    public T fromJson(String str) {
+    public T fromJson(String json) {
         try {
             if (typeToken != null) {
-                return gson.fromJson(str, typeToken.getType());
+                return gson.fromJson(json, typeToken.getType());
             } else {
-                return gson.fromJson(str, clazz);
+                return gson.fromJson(json, clazz);
             }
         } catch (Exception e) {
             e.printStackTrace();
