@@ -183,16 +183,16 @@ class HwPackPicker(
                     if (isCurrentPack && classHour > 0 && classHour == hourId) {
                         selectedHourIndex = j
                     }
-                    val ls = ArrayList<String>()
+                    val lessonLabels = ArrayList<String>()
                     // Each hour entry gets one lesson label for every number from 1 to hourId. An
                     // hourId of 0 or less leaves this entry's lesson list empty.
                     for (k in 1..hourId) {
-                        ls.add(activity.getString(R.string.hw_select_pack_lesson1) + k + activity.getString(R.string.hw_select_pack_lesson2))
+                        lessonLabels.add(activity.getString(R.string.hw_select_pack_lesson1) + k + activity.getString(R.string.hw_select_pack_lesson2))
                         if (isCurrentPack && packNum > 0 && packNum == k) {
                             selectedLessonIndex = k - 1
                         }
                     }
-                    lessonList.add(ls)
+                    lessonList.add(lessonLabels)
                 }
                 hourIdLists.add(hourIdList)
                 hourNameLists.add(hourList)
