@@ -120,13 +120,13 @@ class CallBackUtil private constructor() {
         // An empty tag or a count of zero or less only shows a toast, and nothing is dispatched.
         if (tag.isNotEmpty() && count > 0) {
 
-            var ls = CommonUtils.splitString(tag, ",")
+            var tags = CommonUtils.splitString(tag, ",")
 
-            if (ls.isNotEmpty()) {
+            if (tags.isNotEmpty()) {
 
                 // For tag "a,b,c,d" and count 2, max is 3 and jump is 2, so d then c are sent. A
                 // count of 3 or more sends d, c, b, a.
-                var max = ls.size - 1;
+                var max = tags.size - 1;
 
                 var jump = count;
 
@@ -136,10 +136,10 @@ class CallBackUtil private constructor() {
 
                 while (max >= jump) {
 
-                    Logger.log("即将调用清空回调接口 " + ls[max] + "  ")
+                    Logger.log("即将调用清空回调接口 " + tags[max] + "  ")
 
                     // Each tag entry is used as-is as a map key.
-                    dispatchMessage(ls[max], 0, 0, 0, "")
+                    dispatchMessage(tags[max], 0, 0, 0, "")
 
                     max--;
                 }
