@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -194,7 +196,6 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
 
     /**
      * Children are added in drawing order, so each view added later sits above the ones before it.
-     * -1 and -2 in the layout params are MATCH_PARENT and WRAP_CONTENT.
      */
     @Override
     public void init(Context ctx) {
@@ -204,18 +205,18 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         spacerView.setLayoutParams(new FrameLayout.LayoutParams(0, 0));
         addView(spacerView);
         videoLiveLayout = new VideoLiveLayout(ctx);
-        videoLiveLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        videoLiveLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(videoLiveLayout);
         // the live's cover over the host's preview until the push starts (LiveManager2.startToPractise)
         coverLayout = new ZgTcLiveCoverLayout(ctx);
-        addView(coverLayout, new FrameLayout.LayoutParams(-1, -1));
+        addView(coverLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         imageView = new ZgTcImageView(ctx);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(imageView);
         // The music controls are handed videoLiveLayout, so videoLiveLayout has to be created first.
         musicControlLayout = new LiveMusicControlLayout(ctx, videoLiveLayout);
-        musicControlLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        musicControlLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(musicControlLayout);
         musicControlLayout.setVisibility(GONE);
         musicControlLayout.setListener(new NetDirCallback() {
@@ -232,7 +233,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             }
         });
         dzControl = new DZControlLayout(ctx);
-        dzControl.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        dzControl.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(dzControl);
         dzControl.refreshVisibility(liveType);
         dzControl.getIvNetZone().setOnClickListener(new View.OnClickListener() {
@@ -302,50 +303,48 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             }
         });
         bgLayout = new ZgTcLiveBgLayout(ctx);
-        bgLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        bgLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(bgLayout);
         userLayout = new ZgTcLiveUserLayout(ctx);
-        userLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        userLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(userLayout);
         commentShopLayout = new ZgTcLiveCmmtAndShopLayout(ctx);
-        commentShopLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        commentShopLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(commentShopLayout);
         giftAnimView = new ZgTcLiveGiftAnimBigView(ctx);
-        giftAnimView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        giftAnimView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(giftAnimView);
         giftListLayout = new ZgTcLiveGiftListLayout(ctx);
-        giftListLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        giftListLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(giftListLayout);
         giftListLayout.setVisibility(GONE);
         expressionLayout = new ZgTcLiveExpressionListLayout(ctx);
-        expressionLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        expressionLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(expressionLayout);
         expressionLayout.setVisibility(GONE);
         editTextLayout = new ZgTcEditTextLayout(ctx);
-        editTextLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        editTextLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(editTextLayout);
         editTextLayout.setVisibility(GONE);
         LogUtils2.debug("config 初始化" + liveType);
-        // The warning bar uses the close-button height, and its text is half that height. Unit 0
-        // is COMPLEX_UNIT_PX, so the size is in raw pixels.
+        // The warning bar uses the close-button height, and its text is half that height in raw pixels.
         int dimensionPixelSize = ctx.getResources().getDimensionPixelSize(com.talletia.zgtclive.R.dimen.zgtc_dimen_iv_close_h);
         netTipText = new TextView(ctx);
-        netTipText.setLayoutParams(new FrameLayout.LayoutParams(-1, dimensionPixelSize));
+        netTipText.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, dimensionPixelSize));
         netTipText.setText("主播 你现在的网络情况较差~");
-        // 17 is Gravity.CENTER.
-        netTipText.setGravity(17);
-        netTipText.setTextSize(0, dimensionPixelSize / 2);
+        netTipText.setGravity(Gravity.CENTER);
+        netTipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensionPixelSize / 2);
         netTipText.setBackgroundColor(-1030072);
         netTipText.setTextColor(-1);
         addView(netTipText);
         netTipText.setVisibility(GONE);
         startLiveLayout = new ZgTcStartLiveLayout(ctx);
-        startLiveLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        startLiveLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(startLiveLayout);
         startLiveLayout.setVisibility(GONE);
         // imageLayout draws pages into imageView, so imageView has to exist before it.
         imageLayout = new ZgTcImageLayout(ctx, imageView);
-        imageLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(imageLayout);
         imageLayout.initLayout();
         imageLayout.setCommonCallback(new EventHandler() {
@@ -381,7 +380,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         // Runs after imageLayout and imageView both exist.
         videoLiveLayout.bindImageViews(imageLayout, imageView);
         player = new ZgTcDirectorLayout(ctx);
-        player.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        player.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(player);
         player.init();
         player.setCallBack(new EventHandler() {
@@ -402,30 +401,30 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             }
         });
         rhythmLayout = new LiveRhythmLayout(ctx);
-        rhythmLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        rhythmLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(rhythmLayout);
         rhythmLayout.setVisibility(GONE);
         endLayout = new ZgTcLiveEndLayout(ctx);
-        endLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        endLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(endLayout);
         endLayout.setVisibility(GONE);
         emptyLayout = new RelativeLayout(ctx);
-        emptyLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        emptyLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(emptyLayout);
         praiseStudentLayout = new JPLivePraStudentLayout(ctx);
-        praiseStudentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        praiseStudentLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(praiseStudentLayout);
         praiseStudentLayout.setVisibility(GONE);
         tutorListLayout = new LiveTutorListLayout(ctx);
-        tutorListLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        tutorListLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(tutorListLayout);
         tutorListLayout.setVisibility(GONE);
         sparringCueLayout = new SparringFloatCueLayout(ctx);
-        sparringCueLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        sparringCueLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(sparringCueLayout);
         sparringCueLayout.setVisibility(GONE);
         floatCueLayout = new ZgTcFloatCueLayout(ctx);
-        floatCueLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        floatCueLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(floatCueLayout);
         floatCueLayout.setVisibility(GONE);
         // Reset on every initView, whatever earlier rooms had set.
