@@ -172,9 +172,8 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
                 bottomOffset = (int) (slideOffsetY * 0.09459d);
                 containerParams.width = slideOffsetX;
                 containerParams.height = slideOffsetY;
-                // 12 is ALIGN_PARENT_BOTTOM and 11 is ALIGN_PARENT_RIGHT.
-                containerParams.addRule(12);
-                containerParams.addRule(11);
+                containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
                 listParams.height = listHeight;
                 listParams.topMargin = listTopMargin;
@@ -190,20 +189,19 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
                 bottomOffset = (int) (parentHeight * 0.078d);
                 containerParams.width = slideOffsetX;
                 containerParams.height = slideOffsetY;
-                containerParams.addRule(11);
-                containerParams.addRule(12);
+                containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                 listParams.height = listHeight;
                 listParams.topMargin = listTopMargin;
                 titleParams.leftMargin = titleParams.rightMargin = largeMargin;
             }
-            // 10 is ALIGN_PARENT_TOP.
-            listParams.addRule(10);
+            listParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
             titleParams.height = smallMargin * 2;
             titleParams.topMargin = spacing * 2;
             titleParams.bottomMargin = largeMargin;
-            titleParams.addRule(12);
+            titleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             container.setLayoutParams(containerParams);
 
         } catch (Exception e) {
