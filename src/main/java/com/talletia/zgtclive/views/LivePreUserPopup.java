@@ -218,7 +218,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         this.decorView = (ViewGroup) this.activity.getWindow().getDecorView();
         //全屏灰色透明背景
         this.overlay = new RelativeLayout(this.activity);
-        ViewGroup.LayoutParams paramsWrapper = new FrameLayout.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams paramsWrapper = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.overlay.setLayoutParams(paramsWrapper);
         this.overlay.setBackgroundColor(855638016);
         this.overlay.setClickable(true);
@@ -241,8 +241,8 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         panel.addView(borderLayout);
         //奖励星星按钮
         this.rewardButton = new LinearLayout(this.activity);
-        this.rewardButton.setOrientation(0);
-        this.rewardButton.setGravity(17);
+        this.rewardButton.setOrientation(LinearLayout.HORIZONTAL);
+        this.rewardButton.setGravity(Gravity.CENTER);
         paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         // ALIGN_PARENT_END and setPaddingRelative only exist from API 17. Older devices get only
         // the left/right versions.
@@ -266,13 +266,13 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         //星星的文字显示
         AppCompatTextView rewardText = createTextView(0xFFF19946, layoutHelper.scaleHeight(22), null);
         layoutHelper.applyDefaultLayoutParams(layoutHelper.getTypeLinear(), rewardText, layoutHelper.getWrapContent(), layoutHelper.getMatchParent(), layoutHelper.getWidthPx(5), layoutHelper.getUndefinedValue());
-        rewardText.setGravity(16);
+        rewardText.setGravity(Gravity.CENTER_VERTICAL);
         rewardText.setText("奖励星星");
         this.rewardButton.addView(rewardText);
         //名字,性别显示
         LinearLayout horizLayout = new LinearLayout(this.activity);
-        horizLayout.setOrientation(0);
-        horizLayout.setGravity(17);
+        horizLayout.setOrientation(LinearLayout.HORIZONTAL);
+        horizLayout.setGravity(Gravity.CENTER);
         layoutHelper.applyDefaultLayoutParams(layoutHelper.getTypeRelative(), horizLayout, layoutHelper.getMatchParent(), layoutHelper.getWrapContent(), layoutHelper.getUndefinedValue(), layoutHelper.getHeightPx(100));
         borderLayout.addView(horizLayout);
 
