@@ -3,7 +3,6 @@ package com.talletia.zgtclive.views;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.LevelListDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -63,42 +62,40 @@ class LiveVideoView extends LiveVideoBaseView {
 
         int ivSize = LayoutUtils.scaleWidthPx(99.0f);
         int ivHeight = LayoutUtils.scaleWidthPx(57.0f);
-        int padding1 = LayoutUtils.scaleWidthPx(36f);
-        int padding2 = LayoutUtils.scaleWidthPx(6f);
+        int horizontalPadding = LayoutUtils.scaleWidthPx(36f);
+        int verticalPadding = LayoutUtils.scaleWidthPx(6f);
         volumeButton = new ImageView(context);
-        LayoutParams lp11 = new LayoutParams(ivSize, ivHeight);
-        lp11.rightMargin = LayoutUtils.scaleWidthPx(27f);
-        lp11.setMarginEnd(LayoutUtils.scaleWidthPx(27f));
-        lp11.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
-        volumeButton.setLayoutParams(lp11);
-        GradientDrawable gd11 = new GradientDrawable();
+        LayoutParams volumeParams = new LayoutParams(ivSize, ivHeight);
+        volumeParams.rightMargin = LayoutUtils.scaleWidthPx(27f);
+        volumeParams.setMarginEnd(LayoutUtils.scaleWidthPx(27f));
+        volumeParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+        volumeButton.setLayoutParams(volumeParams);
+        GradientDrawable volumeBackground = new GradientDrawable();
         // A radius of half the height gives a pill shape.
-        gd11.setCornerRadius(ivHeight / 2f);
+        volumeBackground.setCornerRadius(ivHeight / 2f);
         // Alpha 0x33 is about 20 percent black.
-        gd11.setColor(0x33000000);
-        volumeButton.setBackground(gd11);
-        volumeButton.setPadding(padding1, padding2, padding1, padding2);
+        volumeBackground.setColor(0x33000000);
+        volumeButton.setBackground(volumeBackground);
+        volumeButton.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         // Relative padding exists from API 17; older devices keep the plain padding.
-        if (Build.VERSION.SDK_INT >= 17) {
-            volumeButton.setPaddingRelative(padding1, padding2, padding1, padding2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            volumeButton.setPaddingRelative(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         }
-        ImageView.ScaleType scaleType11 = ImageView.ScaleType.FIT_CENTER;
-        volumeButton.setScaleType(scaleType11);
-        LevelListDrawable drawable11 = createVolumeDrawable();
-        volumeButton.setImageDrawable(drawable11);
+        volumeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        volumeButton.setImageDrawable(createVolumeDrawable());
 
         addView(volumeButton);
         volumeButton.setVisibility(GONE);
 
         expandButton = new ImageView(context);
-        int esps = LayoutUtils.scaleWidthPx(90.0f);
-        LayoutParams lp2 = new LayoutParams(esps, esps);
-        lp2.leftMargin = LayoutUtils.scaleWidthPx(24f);
-        lp2.topMargin = LayoutUtils.scaleWidthPx(24f);
-        if (Build.VERSION.SDK_INT >= 17) {
-            lp2.setMarginStart(LayoutUtils.scaleWidthPx(24f));
+        int expandSize = LayoutUtils.scaleWidthPx(90.0f);
+        LayoutParams expandParams = new LayoutParams(expandSize, expandSize);
+        expandParams.leftMargin = LayoutUtils.scaleWidthPx(24f);
+        expandParams.topMargin = LayoutUtils.scaleWidthPx(24f);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            expandParams.setMarginStart(LayoutUtils.scaleWidthPx(24f));
         }
-        expandButton.setLayoutParams(lp2);
+        expandButton.setLayoutParams(expandParams);
         expandButton.setImageResource(R.drawable.dd_live_zhankai);
         addView(expandButton);
         expandButton.setVisibility(GONE);
