@@ -356,8 +356,8 @@ public class ZgTcDrawLayout extends RelativeLayout {
      */
     private void initDoodleView() {
         doodleLayout = new DoodleLayout(context);
-        LayoutParams model = new LayoutParams(-1, -1);
-        doodleLayout.setLayoutParams(model);
+        LayoutParams doodleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        doodleLayout.setLayoutParams(doodleParams);
         this.addView(doodleLayout);
         doodleLayout.setDrawListener(new EventHandler() {
             @Override
