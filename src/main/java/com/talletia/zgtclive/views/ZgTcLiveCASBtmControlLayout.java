@@ -718,15 +718,14 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                 @Override
                 public void run() {
                     RelativeLayout.LayoutParams backgroundParams = (RelativeLayout.LayoutParams) bottomBackground.getLayoutParams();
-                    backgroundParams.width = -1;
+                    backgroundParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                     backgroundParams.height = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_v_btm_v_h);
-                    // Passing -1 means RelativeLayout.TRUE, and a width of -1 means MATCH_PARENT.
-                    backgroundParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                    backgroundParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     bottomBackground.setLayoutParams(backgroundParams);
                     RelativeLayout.LayoutParams lineGridParams = (RelativeLayout.LayoutParams) lineGrid.getLayoutParams();
-                    lineGridParams.width = -1;
+                    lineGridParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                     lineGridParams.height = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_v_shader_v_h);
-                    lineGridParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                    lineGridParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     // A bottom margin equal to the background height stacks the grid directly
                     // above bottomBackground.
                     lineGridParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_v_btm_v_h);
@@ -755,7 +754,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams commentInputParams = (RelativeLayout.LayoutParams) commentInput.getLayoutParams();
                     commentInputParams.width = maxCmmtWidth;
                     commentInputParams.height = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_tv_cmmt_v_h);
-                    commentInputParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                    commentInputParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     commentInputParams.leftMargin = cmmtLeftMargin;
                     commentInputParams.bottomMargin = cmmtBtMargin;
                     commentInput.setLayoutParams(commentInputParams);
@@ -771,7 +770,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams expressionParams = (RelativeLayout.LayoutParams) expressionButton.getLayoutParams();
                     expressionParams.width = expressionSize;
                     expressionParams.height = expressionSize;
-                    expressionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                    expressionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     expressionParams.leftMargin = expressionLeftMargin;
                     expressionParams.bottomMargin = expressionBottomMargin;
                     expressionButton.setLayoutParams(expressionParams);
@@ -786,7 +785,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams toggleParams = (RelativeLayout.LayoutParams) commentToggle.getLayoutParams();
                     toggleParams.width = toggleWH;
                     toggleParams.height = toggleWH;
-                    toggleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                    toggleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     toggleParams.leftMargin = toggleLeftMargin;
                     toggleParams.bottomMargin = toggleBottomMargin;
                     commentToggle.setLayoutParams(toggleParams);
@@ -838,11 +837,11 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams actionLayoutParams = (RelativeLayout.LayoutParams) actionLayout.getLayoutParams();
                     actionLayoutParams.width = LayoutParams.WRAP_CONTENT;
                     actionLayoutParams.height = btnSize;
-                    actionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                    actionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                     if (Build.VERSION.SDK_INT >= 17) {
                         // Below API 17 only ALIGN_PARENT_TOP is set, so the action row has no
                         // horizontal rule and sits at the left.
-                        actionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+                        actionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                     }
                     actionLayoutParams.topMargin = actionLayoutMarginTop;
                     actionLayout.setLayoutParams(actionLayoutParams);
@@ -871,8 +870,8 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams changeParams = (RelativeLayout.LayoutParams) changeButton.getLayoutParams();
                     changeParams.width = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_iv_share_v_w);
                     changeParams.height = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_iv_share_v_h);
-                    changeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                    changeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    changeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                    changeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     changeParams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_tv_share_v_bottom);
                     changeParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_tv_change_v_right);
                     changeButton.setLayoutParams(changeParams);
@@ -880,8 +879,8 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams switchWindowParams = (RelativeLayout.LayoutParams) switchWindowButton.getLayoutParams();
                     switchWindowParams.width = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_iv_share_v_w);
                     switchWindowParams.height = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_iv_share_v_h);
-                    switchWindowParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                    switchWindowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    switchWindowParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                    switchWindowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     switchWindowParams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_tv_share_v_bottom);
                     switchWindowParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_tv_micchange_v_right);
                     switchWindowButton.setLayoutParams(switchWindowParams);
@@ -899,9 +898,9 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     // The action row spans 10 dp to 50 dp from the top (10 dp margin + 40 dp
                     // height). A 65 dp top margin leaves a 15 dp gap above the coupon button.
                     couponParams.topMargin = DensityUtils.dp2px(context, 65);
-                    couponParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    couponParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     if (Build.VERSION.SDK_INT >= 17) {
-                        couponParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+                        couponParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                     }
                     couponButton.setLayoutParams(couponParams);
 
@@ -911,8 +910,8 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams stuParams = (RelativeLayout.LayoutParams) layoutButton.getLayoutParams();
                     stuParams.width = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_stu_btn_w);
                     stuParams.height = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_stu_btn_h);
-                    stuParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                    stuParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    stuParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    stuParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     stuParams.rightMargin = stuBtMargin;
                     stuParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_stu_btn_b);
                     layoutButton.setLayoutParams(stuParams);
@@ -921,8 +920,8 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams studentListParams = (RelativeLayout.LayoutParams) studentListButton.getLayoutParams();
                     studentListParams.width = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_stu_btn_w);
                     studentListParams.height = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_stu_btn_h);
-                    studentListParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                    studentListParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    studentListParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    studentListParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     studentListParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_stu_btn_r);
                     studentListParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_stu_btn_b);
                     studentListButton.setLayoutParams(studentListParams);
@@ -930,8 +929,8 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams breakParams = (RelativeLayout.LayoutParams) endButton.getLayoutParams();
                     breakParams.width = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_break_btn_w);
                     breakParams.height = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_break_btn_h);
-                    breakParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                    breakParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    breakParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    breakParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     breakParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_break_btn_r);
                     breakParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_break_btn_b);
                     endButton.setLayoutParams(breakParams);
@@ -940,8 +939,8 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams otherBreakParams = (RelativeLayout.LayoutParams) otherEndButton.getLayoutParams();
                     otherBreakParams.width = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_break_other_btn_w);
                     otherBreakParams.height = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_break_other_btn_h);
-                    otherBreakParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                    otherBreakParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    otherBreakParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    otherBreakParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     otherBreakParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_break_other_btn_r);
                     otherBreakParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_break_other_btn_b);
                     otherEndButton.setLayoutParams(otherBreakParams);
@@ -950,8 +949,8 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams exitParams = (RelativeLayout.LayoutParams) exitLinkButton.getLayoutParams();
                     exitParams.width = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_exit_btn_w);
                     exitParams.height = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_exit_btn_h);
-                    exitParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                    exitParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    exitParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    exitParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     exitParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_exit_btn_r);
                     exitParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_exit_btn_b);
                     exitLinkButton.setLayoutParams(exitParams);
@@ -960,8 +959,8 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams raiseParams = (RelativeLayout.LayoutParams) raiseHandButton.getLayoutParams();
                     raiseParams.width = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_btn_w);
                     raiseParams.height = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_btn_h);
-                    raiseParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                    raiseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    raiseParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    raiseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     raiseParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_btn_r);
                     raiseParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_btn_b);
                     raiseHandButton.setLayoutParams(raiseParams);
@@ -972,8 +971,8 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams queueParams = (RelativeLayout.LayoutParams) queueText.getLayoutParams();
                     queueParams.width = LayoutParams.WRAP_CONTENT;
                     queueParams.height = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_tv_h);
-                    queueParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                    queueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    queueParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    queueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     queueParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_tv_r);
                     queueParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_tv_b);
                     queueText.setLayoutParams(queueParams);
@@ -984,8 +983,8 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     RelativeLayout.LayoutParams exitGuideTextParams = (RelativeLayout.LayoutParams) exitGuideText.getLayoutParams();
                     exitGuideTextParams.width = LayoutParams.WRAP_CONTENT;
                     exitGuideTextParams.height = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_tv_h);
-                    exitGuideTextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                    exitGuideTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    exitGuideTextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    exitGuideTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     exitGuideTextParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_tv_r);
                     exitGuideTextParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_tv_b);
                     exitGuideText.setLayoutParams(exitGuideTextParams);
