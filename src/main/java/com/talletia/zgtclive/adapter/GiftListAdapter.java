@@ -200,8 +200,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftHo
             }
 
             rootLayout.setPadding(paddingLeft, 3, paddingRight, 3);
-            // -1 is MATCH_PARENT: full width, and a height of itemSize.
-            rootLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, itemSize));
+            rootLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, itemSize));
             ClickUtil.setSize(contentLayout, 10000, itemSize);
 
             // For itemSize 300: iconMargin 13, iconSize 150, nameHeight 48 with 32px text,
