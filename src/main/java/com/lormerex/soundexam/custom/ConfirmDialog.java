@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -35,7 +36,7 @@ public class ConfirmDialog
     private ConfirmCallback callback;
     private Context context;
     private final ViewLayoutHelper scaler;
-    private HashMap<Integer, Integer> gravities;
+    private HashMap<Integer, Integer> rules;
     private int dialogWidth;
     private int dialogHeight;
     private DismissListener dismissListener;
@@ -60,7 +61,7 @@ public class ConfirmDialog
      */
     public ConfirmDialog(Context context) {
         super(context);
-        this.gravities = new HashMap<>();
+        this.rules = new HashMap<>();
         this.context = context;
         this.scaler = ViewLayoutHelper.Companion.getInstance();
         this.dialogWidth = this.scaler.getDisplayWidth(context);
@@ -69,17 +70,17 @@ public class ConfirmDialog
 
     /**
      * Below API 19 the window is left as is. Otherwise it is stretched to its parent with a
-     * transparent background, and flags 1024 are set.
+     * transparent background, and made full screen.
      */
     private void setupWindow() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -88,8 +89,7 @@ public class ConfirmDialog
      * setupWindow.
      */
     private void applySize() {
-        WindowManager.LayoutParams params;
-        params = getWindow().getAttributes();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = this.dialogWidth;
         params.height = this.dialogHeight;
         Window window = getWindow();
@@ -190,7 +190,6 @@ public class ConfirmDialog
      */
     @Override
     public void onClick(View view) {
-        view.getId();
         if (view == confirmView) {
             ConfirmCallback currentCallback = callback;
             if (currentCallback != null) {
@@ -210,26 +209,23 @@ public class ConfirmDialog
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must precede setContentView, or the framework throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         RelativeLayout root = new BaseRelativeLayout(this.context);
         this.scaler.applyRelativeLayout(root, this.scaler.getMatchParent(), this.scaler.getMatchParent(), this.scaler.getNoMargin(), this.scaler.getNoMargin(), this.scaler.getNoMargin(), this.scaler.getNoMargin());
         setContentView(root);
         setupWindow();
-        BaseLinearLayout content = new BaseLinearLayout(context);
-        contentLayout = content;
-        content.setVertical();
-        contentLayout.setGravity(1);
-        gravities.put(14, -1);
-        this.scaler.applyRelativeLayoutWithRules(contentLayout, this.scaler.scaleWidth(760.0f), this.scaler.getWrapContent(), this.scaler.getNoMargin(), this.scaler.scaleHeight(325.0f), this.scaler.getNoMargin(), this.scaler.getNoMargin(), this.gravities);
+        contentLayout = new BaseLinearLayout(context);
+        contentLayout.setVertical();
+        contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        rules.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        this.scaler.applyRelativeLayoutWithRules(contentLayout, this.scaler.scaleWidth(760.0f), this.scaler.getWrapContent(), this.scaler.getNoMargin(), this.scaler.scaleHeight(325.0f), this.scaler.getNoMargin(), this.scaler.getNoMargin(), this.rules);
         this.scaler.applyUniformRoundBackground(contentLayout, -1L, 0, this.scaler.scaleTextSize(20.0f), 0.0f, false);
         // The same height-scaled padding is applied on all four sides of the card.
         int padding = this.scaler.scaleHeight(80.0f);
-        BaseLinearLayout paddedLayout = contentLayout;
-        paddedLayout.setPadding(padding, padding, padding, padding);
+        contentLayout.setPadding(padding, padding, padding, padding);
         root.addView(contentLayout);
-        AppCompatTextView titleTextView = new AppCompatTextView(context);
-        titleView = titleTextView;
-        titleView.setGravity(1);
+        titleView = new AppCompatTextView(context);
+        titleView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.scaler.applyLinearLayoutMargins(titleView, this.scaler.getMatchParent(), this.scaler.getWrapContent(), this.scaler.getNoMargin(), this.scaler.getNoMargin(), this.scaler.getNoMargin(), this.scaler.getNoMargin());
         this.scaler.setTextColorAndSize(titleView, 0xff505050, this.scaler.scaleHeight(36.0f));
         titleView.setText("");
@@ -238,9 +234,8 @@ public class ConfirmDialog
             titleView.setText(titleText);
         }
         contentLayout.addView(titleView);
-        AppCompatTextView messageTextView = new AppCompatTextView(context);
-        messageView = messageTextView;
-        messageView.setGravity(1);
+        messageView = new AppCompatTextView(context);
+        messageView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.scaler.applyLinearLayoutMargins(messageView, this.scaler.getMatchParent(), this.scaler.getWrapContent(), this.scaler.getNoMargin(), this.scaler.scaleHeight(15.0f), this.scaler.getNoMargin(), this.scaler.getNoMargin());
         this.scaler.setTextColorAndSize(messageView, 0xff505050, this.scaler.scaleHeight(30.0f));
         messageView.setText("");
@@ -255,17 +250,15 @@ public class ConfirmDialog
         // confirm.
         this.scaler.applyLinearLayoutMargins(buttonRow, this.scaler.getWrapContent(), this.scaler.scaleHeight(68.0f), this.scaler.getNoMargin(), this.scaler.scaleHeight(50.0f), this.scaler.getNoMargin(), this.scaler.getNoMargin());
         contentLayout.addView(buttonRow);
-        AppCompatTextView cancelTextView = new AppCompatTextView(context);
-        cancelView = cancelTextView;
-        cancelView.setGravity(17);
+        cancelView = new AppCompatTextView(context);
+        cancelView.setGravity(Gravity.CENTER);
         this.scaler.applyLinearLayoutMargins(cancelView, this.scaler.scaleWidth(240.0f), this.scaler.getMatchParent(), this.scaler.getNoMargin(), this.scaler.getNoMargin(), this.scaler.getNoMargin(), this.scaler.getNoMargin());
         this.scaler.setTextColorAndSize(cancelView, -11890462, this.scaler.scaleHeight(28.0f));
         cancelView.setText("取消");
         this.scaler.applyUniformRoundBackground(cancelView, 0L, -11890462, 0.0f, this.scaler.scaleTextSize(2.0f), true);
         buttonRow.addView(cancelView);
-        AppCompatTextView confirmTextView = new AppCompatTextView(context);
-        confirmView = confirmTextView;
-        confirmView.setGravity(17);
+        confirmView = new AppCompatTextView(context);
+        confirmView.setGravity(Gravity.CENTER);
         this.scaler.applyLinearLayoutMargins(confirmView, this.scaler.scaleWidth(240.0f), this.scaler.getMatchParent(), this.scaler.scaleWidth(30.0f), this.scaler.getNoMargin(), this.scaler.getNoMargin(), this.scaler.getNoMargin());
         this.scaler.setTextColorAndSize(confirmView, 0xffffffff, this.scaler.scaleHeight(28.0f));
         confirmView.setText("确定");
@@ -278,9 +271,9 @@ public class ConfirmDialog
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only keyCode 4 is intercepted. It dismisses only when cancelable and always returns
+        // Only the back key is intercepted. It dismisses only when cancelable and always returns
         // false. Every other key goes to the superclass.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (cancelable) {
