@@ -3,6 +3,7 @@ package com.lormerex.soundexam.custom
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -97,7 +98,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         val mViewH = 765f
         val moveTop = 50f
         // RelativeLayout.CENTER_HORIZONTAL, so rlCenter and drumVoice are centred horizontally.
-        this.params.put(14, RelativeLayout.TRUE)
+        this.params.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         this.rlCenter = BaseRelativeLayout(this@RhythmSingLayout.mContext)
         this.pu.applyRelativeLayoutWithRules(
             this.rlCenter,
@@ -171,7 +172,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         this.ivTest = AppCompatImageView(this@RhythmSingLayout.mContext)
         // ALIGN_PARENT_BOTTOM. It stays in params, so waveView, tvStart, llBeat, llPre and tvTest
         // also get it.
-        this.params.put(12, RelativeLayout.TRUE)
+        this.params.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         this.pu.applyRelativeLayoutWithRules(
             this.ivTest,
             this.pu.getMatchParent(),
@@ -202,9 +203,8 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
             TextUtils.TruncateAt.END
         )
         this.tvStart.text = "开始唱谱"
-        // Gravity.CENTER.
-        this.tvStart.gravity = 17
-        this.params.put(14, RelativeLayout.TRUE)
+        this.tvStart.gravity = Gravity.CENTER
+        this.params.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         this.pu.applyRelativeLayoutWithRules(
             this.tvStart,
             this.pu.scaleWidth(286f),
@@ -253,7 +253,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
             TextUtils.TruncateAt.END
         )
         tvTest.text = "测试"
-        tvTest.gravity = 17
+        tvTest.gravity = Gravity.CENTER
         this@RhythmSingLayout.pu.applyRelativeLayoutWithRules(
             tvTest,
             this@RhythmSingLayout.pu.scaleWidth(200f),
@@ -278,20 +278,19 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         }
     }
 
-    private fun createBeatSwitch(str: String): BaseLinearLayout {
+    private fun createBeatSwitch(label: String): BaseLinearLayout {
         val icon_switch_normal = R.drawable.ic_switch_normal
         val icon_switch_selected = R.drawable.ic_switch_selected
         val llFNVoice = BaseLinearLayout(this@RhythmSingLayout.mContext)
         llFNVoice.setHorizontal()
-        // Gravity.CENTER_VERTICAL.
-        llFNVoice.setGravity(16)
+        llFNVoice.setGravity(Gravity.CENTER_VERTICAL)
         val tvFNVoice = this.cvu.createSingleLineTextView(
             this@RhythmSingLayout.mContext,
             0xff131523.toInt(),
             this.pu.scaleWidthValue(28f),
             TextUtils.TruncateAt.END
         )
-        tvFNVoice.text = str
+        tvFNVoice.text = label
         this.pu.applyLinearLayoutMargins(
             tvFNVoice,
             this.pu.getWrapContent(),
