@@ -1,6 +1,5 @@
 package com.brivotra.activity
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -37,9 +36,8 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
     override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
-        rootLayout = LinearLayout(getActivityContext() as Context)
-        // -1 is MATCH_PARENT for both width and height.
-        rootLayout.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        rootLayout = LinearLayout(getActivityContext())
+        rootLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor(resources.getColor(R.color.color_app_base))
         rootLayout.orientation = LinearLayout.VERTICAL
         return rootLayout
@@ -55,7 +53,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
 
     override fun initView() {
         val paramsUtil = ParamsUtil.getInstance()
-        statusView = View(getActivityContext() as Context)
+        statusView = View(getActivityContext())
         paramsUtil.applyLayout(
                 paramsUtil.getModeLinear(),
                 statusView,
@@ -67,7 +65,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
         statusView.setBackgroundColor(resources.getColor(R.color.color_title_base))
         statusView.id = statusView.hashCode()
         rootLayout.addView(statusView)
-        titleRoot = CommonTitleLayout(getActivityContext() as Context)
+        titleRoot = CommonTitleLayout(getActivityContext())
         titleRoot.id = titleRoot.hashCode()
         paramsUtil.applyLayout(
                 paramsUtil.getModeLinear(),
@@ -83,7 +81,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
         titleRight = titleRoot.addRightTv()
         titleRight.text = ""
         paramsUtil.setTextStyleScaled(titleRight, resources.getColor(R.color.color_838CBA), 32f)
-        liveTab = MTabLayout(getActivityContext() as Context)
+        liveTab = MTabLayout(getActivityContext())
         liveTab.id = liveTab.hashCode()
         paramsUtil.applyLayout(
                 paramsUtil.getModeLinear(),
@@ -98,7 +96,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
         liveTab.setTxtSize(paramsUtil.scaleHeight(34f))
         liveTab.setTextColors(resources.getColor(R.color.color_868fbf), resources.getColor(R.color.color_af))
         rootLayout.addView(liveTab)
-        val lineView = View(getActivityContext() as Context)
+        val lineView = View(getActivityContext())
         lineView.setBackgroundColor(resources.getColor(R.color.color_d8))
         paramsUtil.applyLayout(
                 paramsUtil.getModeLinear(),
@@ -110,7 +108,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
         )
         rootLayout.addView(lineView)
 
-        viewPager = ViewPager(getActivityContext() as Context)
+        viewPager = ViewPager(getActivityContext())
         // FragmentPagerAdapter adds its pages into the container by view id, so the ViewPager
         // needs a real id rather than NO_ID.
         viewPager.id = viewPager.hashCode()
@@ -145,7 +143,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
         historyFragment.setMainLiveView(this)
         fragments.add(historyFragment)
         viewPager.adapter = object: FragmentPagerAdapter(supportFragmentManager) {
-            override fun getItem(p0: Int): Fragment = fragments[p0] as Fragment
+            override fun getItem(position: Int): Fragment = fragments[position]
             override fun getCount(): Int = fragments.size
         }
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
