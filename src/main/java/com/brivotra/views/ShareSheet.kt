@@ -76,8 +76,8 @@ class ShareSheet(
         window = activity.window
         decorView = activity.window.decorView as ViewGroup
         rootLayout = RelativeLayout(activity)
-        // -1, -1 is MATCH_PARENT both ways, so the dimmed root covers the whole decor view.
-        rootLayout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        // The dimmed root covers the whole decor view.
+        rootLayout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor(-644110919)
         rootLayout.isClickable = true
         rootLayout.isFocusable = true
