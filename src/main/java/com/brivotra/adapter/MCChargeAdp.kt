@@ -48,9 +48,8 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChargeViewHolder {
         val view = MCChargeLayout(context)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the panel spans the width and takes the
-        // height of its content.
-        view.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
+        // The panel spans the width and takes the height of its content.
+        view.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         return ChargeViewHolder(view)
     }
 
@@ -98,7 +97,7 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
             addView(titleTv)
 
             rv = RecyclerView(context)
-            var lp = LinearLayout.LayoutParams(-1, -2)
+            var lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             lp.leftMargin = plain.scaleWidth(15f).toInt()
             lp.rightMargin = plain.scaleWidth(15f).toInt()
             rv.layoutParams = lp
