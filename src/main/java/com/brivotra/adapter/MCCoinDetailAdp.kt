@@ -28,7 +28,7 @@ class MCCoinDetailAdp (private var context: Context) : RecyclerView.Adapter<MCCo
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): MCCoinDetailHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MCCoinDetailHolder {
         val params = ParamsUtil.getInstance()
         val layout = MCCoinDetailLayout(context)
         params.setSize(layout, params.getMatchParent(), params.getWrapContent())
@@ -42,10 +42,10 @@ class MCCoinDetailAdp (private var context: Context) : RecyclerView.Adapter<MCCo
         return dataList.size
     }
 
-    override fun onBindViewHolder(p0: MCCoinDetailHolder, p1: Int) {
+    override fun onBindViewHolder(holder: MCCoinDetailHolder, position: Int) {
         if (itemCount > 0) {
-            val model = dataList[p1]
-            val title = p0.itemView as MCCoinDetailLayout
+            val model = dataList[position]
+            val title = holder.itemView as MCCoinDetailLayout
             // The time value is turned into a string before formatDateYmd formats it as the header
             // text.
             title.titleTv.text = CommonUtils.formatDateYmd("${model.time}")
@@ -100,8 +100,8 @@ class MCCoinDetailAdp (private var context: Context) : RecyclerView.Adapter<MCCo
             addView(vLine3)
         }
 
-        fun setMissions(userl:ArrayList<MCCoinDetailMissionModel>){
-            missionAdp.setMissions(userl)
+        fun setMissions(missions:ArrayList<MCCoinDetailMissionModel>){
+            missionAdp.setMissions(missions)
         }
     }
 
@@ -116,13 +116,13 @@ class MCCoinDetailAdp (private var context: Context) : RecyclerView.Adapter<MCCo
             return 0
         }
 
-        fun setMissions(userl:ArrayList<MCCoinDetailMissionModel>){
+        fun setMissions(missions:ArrayList<MCCoinDetailMissionModel>){
             // Keeps the caller's list by reference and redraws all mission rows at once.
-            missionList = userl
+            missionList = missions
             notifyDataSetChanged()
         }
 
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): MCCoinDetailItemHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MCCoinDetailItemHolder {
             val params = ParamsUtil.getInstance()
             val layout = MCCoinDetailItemLayout(context)
             // Mission rows have a fixed height, 60 passed through scaleHeight, unlike the outer
@@ -131,10 +131,10 @@ class MCCoinDetailAdp (private var context: Context) : RecyclerView.Adapter<MCCo
             return MCCoinDetailItemHolder(layout)
         }
 
-        override fun onBindViewHolder(p0: MCCoinDetailItemHolder, p1: Int) {
+        override fun onBindViewHolder(holder: MCCoinDetailItemHolder, position: Int) {
             if (itemCount > 0) {
-                val model = missionList[p1]
-                val title = p0.itemView as MCCoinDetailItemLayout
+                val model = missionList[position]
+                val title = holder.itemView as MCCoinDetailItemLayout
                 title.nameTv.text = model.name
                 val plus = if(model.coin > 0){
                     "+"
