@@ -172,8 +172,8 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             addView(rv)
         }
 
-        fun updateFeshList(userl: ArrayList<MCMFeshModel>) {
-            this.adapter.updateItems(userl)
+        fun updateFeshList(items: ArrayList<MCMFeshModel>) {
+            this.adapter.updateItems(items)
         }
     }
 
@@ -192,21 +192,19 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             return  createFeshItemHolder(parent, viewType)
         }
 
-        fun createFeshItemHolder(p0: ViewGroup, i: Int): MCMFeshItemViewHolder {
+        fun createFeshItemHolder(parent: ViewGroup, viewType: Int): MCMFeshItemViewHolder {
             val mode = ParamsUtil.instance
-            var viewHolder: MCMFeshItemViewHolder
             val layout = MCMFeshItemLayout(context)
             // Each fesh row is 120 scaled units tall. The 100-unit container inside leaves the
             // rest as spacing between rows.
             mode.setSize(layout, mode.matchParent, mode.scaleHeight(120.0f).toInt())
-            viewHolder = MCMFeshItemViewHolder(layout)
-            return viewHolder
+            return MCMFeshItemViewHolder(layout)
         }
 
-        fun updateItems(d: ArrayList<MCMFeshModel>) {
+        fun updateItems(items: ArrayList<MCMFeshModel>) {
             // The caller's list is held by reference, not copied. Later changes to it show up on
             // the next bind without calling this again.
-            feshItems = d
+            feshItems = items
             notifyDataSetChanged()
         }
 
@@ -218,14 +216,14 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             // The itemCount guard only avoids indexing an empty list; RecyclerView does not bind
             // when the count is 0.
             if(itemCount > 0){
-                val d = feshItems[position]
+                val item = feshItems[position]
                 val v = viewHolder.itemView as MCMFeshItemLayout
 
-                v.nameTv.text = d.name
+                v.nameTv.text = item.name
                 // Status 0 shows the go button; any other value shows the completed tag and text.
                 // goTv and overTagIv sit in the same spot right of nameTv, so exactly one of them
                 // is visible.
-                if(d.status == 0){
+                if(item.status == 0){
                     // go
                     v.goTv.visibility = View.VISIBLE
                     v.overTagIv.visibility = View.GONE
@@ -237,7 +235,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
                     v.overTv.visibility = View.VISIBLE
                 }
                 // With coin 5 this shows "+5  " followed by the coin unit string.
-                v.coinTv.text = "+" + d.coin + "  " + context.resources.getString(R.string.mc_coin_unit)
+                v.coinTv.text = "+" + item.coin + "  " + context.resources.getString(R.string.mc_coin_unit)
             }
 
         }
@@ -389,8 +387,8 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             addView(rv)
         }
 
-        fun updateDayList(userl: ArrayList<MCMDayModel>) {
-            this.adapter.updateItems(userl)
+        fun updateDayList(items: ArrayList<MCMDayModel>) {
+            this.adapter.updateItems(items)
         }
     }
 
@@ -410,21 +408,19 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             return  createDayItemHolder(parent, viewType)
         }
 
-        fun createDayItemHolder(p0: ViewGroup, i: Int): MCMDayItemViewHolder {
+        fun createDayItemHolder(parent: ViewGroup, viewType: Int): MCMDayItemViewHolder {
             val mode = ParamsUtil.instance
-            var viewHolder: MCMDayItemViewHolder
             val layout = MCMDayItemLayout(context)
             // Each day row is 80 scaled units tall, with no inner container, so rows sit directly
             // against each other.
             mode.setSize(layout, mode.matchParent, mode.scaleHeight(80.0f).toInt())
-            viewHolder = MCMDayItemViewHolder(layout)
-            return viewHolder
+            return MCMDayItemViewHolder(layout)
         }
 
-        fun updateItems(d: ArrayList<MCMDayModel>) {
+        fun updateItems(items: ArrayList<MCMDayModel>) {
             // Held by reference like the fesh list. The outer adapter passes missionModel.dayList
             // itself.
-            dayItems = d
+            dayItems = items
             notifyDataSetChanged()
         }
 
@@ -434,20 +430,20 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
 
         fun bindDayItem(viewHolder: MCMDayItemViewHolder, position:Int) {
             if(itemCount > 0){
-                val d = dayItems[position]
+                val item = dayItems[position]
                 val v = viewHolder.itemView as MCMDayItemLayout
 
-                v.nameTv.text = d.name
+                v.nameTv.text = item.name
                 // Null or empty info is set to "" explicitly so a recycled holder does not keep
                 // the previous row's text.
-                if(TextUtils.isEmpty(d.info)){
+                if(TextUtils.isEmpty(item.info)){
                     v.infoTv.text = ""
                 }else{
-                    v.infoTv.text = d.info
+                    v.infoTv.text = item.info
                 }
                 // With coin 5 this shows "+5  " followed by the coin unit, "/", and the mission
                 // unit string.
-                v.coinTv.text = "+" + d.coin + "  " + context.resources.getString(R.string.mc_coin_unit) + "/" + context.resources.getString(R.string.mc_mission_unit)
+                v.coinTv.text = "+" + item.coin + "  " + context.resources.getString(R.string.mc_coin_unit) + "/" + context.resources.getString(R.string.mc_mission_unit)
 
             }
 
