@@ -390,8 +390,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
         statusLayout.setBackground(gradientDrawable);
 
         AppCompatTextView textView = new AppCompatTextView(context);
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(textParams);
         textView.setTextColor(Color.WHITE);
         // The sp value is converted to pixels here and passed with COMPLEX_UNIT_PX, so it is not
