@@ -1538,18 +1538,18 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 // 双向加载（含当前页）
                 int nextPage = curPage + 1;
                 if (nextPage < pageCount) {
-                    FollowTimePractiseDrawer b1 = barViews.get(nextPage);
-                    b1.loadImage();
+                    FollowTimePractiseDrawer nextBar = barViews.get(nextPage);
+                    nextBar.loadImage();
                 }
                 int curPageInt = curPage;
                 if (curPageInt >= 0 && curPageInt < pageCount) {
-                    FollowTimePractiseDrawer b2 = barViews.get(curPageInt);
-                    b2.loadImage();
+                    FollowTimePractiseDrawer currentBar = barViews.get(curPageInt);
+                    currentBar.loadImage();
                 }
                 int prevPage = curPage - 1;
                 if (prevPage >= 0) {
-                    FollowTimePractiseDrawer b3 = barViews.get(prevPage);
-                    b3.loadImage();
+                    FollowTimePractiseDrawer prevBar = barViews.get(prevPage);
+                    prevBar.loadImage();
                 }
             }
             postInvalidate();
@@ -2271,31 +2271,31 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 this.lastIndex = -1;
             }
             //查找段落反复起点在列表中的位置
-            int mk = -1;
+            int segnoPosition = -1;
             for (int k = 0; k < barIndexes.size(); k++) {
                 if (barIndexes.get(k) == segnoIndex) {
-                    mk = k;
+                    segnoPosition = k;
                     break;
                 }
             }
             List<Integer> topSub2 = null;
-            int k2 = -1;
+            int codaPosition = -1;
             // The coda marks are consumed here, so each coda is matched to one jump only.
             if (codaIndex != -1) {
                 for (int k = 0; k < barIndexes.size(); k++) {
                     if (barIndexes.get(k) == codaIndex) {
-                        k2 = k;
+                        codaPosition = k;
                         break;
                     }
                 }
                 codaIndex = -1;
                 codaIndex2 = -1;
             }
-            if (mk != -1) {
-                if (k2 != -1) {
-                    if (k2 > mk) {
+            if (segnoPosition != -1) {
+                if (codaPosition != -1) {
+                    if (codaPosition > segnoPosition) {
                         topSub2 = new ArrayList<>();
-                        for (int k = mk; k < k2; k++) {
+                        for (int k = segnoPosition; k < codaPosition; k++) {
                             int index = barIndexes.get(k);
                             if (index < segnoIndex) {
                                 Logger.log("第" + trackNo + "小结时，存在段落反复 当前错位小反复结束的位置 " + index + "mk=" + k + "startDsRepeat" + segnoIndex);
@@ -2308,9 +2308,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 } else {
                     // The copy is needed because subList is a live view of barIndexes, and
                     // appending that view to the same list would fail. Example: bars 0 to 9 with
-                    // the segno at bar 3 and no coda give mk = 3, so bars 3 to 9 are appended
+                    // the segno at bar 3 and no coda give segnoPosition = 3, so bars 3 to 9 are appended
                     // again.
-                    topSub2 = new ArrayList<>(barIndexes.subList(mk, barIndexes.size()));
+                    topSub2 = new ArrayList<>(barIndexes.subList(segnoPosition, barIndexes.size()));
                 }
                 // The queued end bars go in before the segno section.
                 if (topSub1 != null && topSub1.size() > 0) {
@@ -3836,13 +3836,13 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         }
     }
 
-    private void postDebugLog(final String str1, final String str2) {
+    private void postDebugLog(final String subject, final String message) {
         // The Handler is bound to the looper of the thread that built the view, so the toast runs
         // there, whatever thread calls this.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(str1 + " " + str2);
+                ToastUtils.show(subject + " " + message);
             }
         });
     }
@@ -4371,18 +4371,18 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     /**
      * 设置限制参数
      *
-     * @param s1 参数1
-     * @param s2 参数2
-     * @param s3 参数3
-     * @param s4 参数4
+     * @param speed the resource's speed
+     * @param cycle the resource's cycle
+     * @param cycleLimit 需要达到的播放次数
+     * @param speedLimit 需要达到的浏览时长
      */
-    public void setTimeLimits(String s1, String s2, String s3, String s4) {
-        currentRow = CommonUtils.parseIntSafe(s1);
-        curRowIndex = CommonUtils.parseIntSafe(s2);
-        // s3 is the play-count threshold and s4 the browse-time threshold checked in
+    public void setTimeLimits(String speed, String cycle, String cycleLimit, String speedLimit) {
+        currentRow = CommonUtils.parseIntSafe(speed);
+        curRowIndex = CommonUtils.parseIntSafe(cycle);
+        // cycleLimit is the play-count threshold and speedLimit the browse-time threshold checked in
         // checkBrowseLimit.
-        curSign = CommonUtils.parseIntSafe(s3);
-        fourthTimeLimit = CommonUtils.parseIntSafe(s4);
+        curSign = CommonUtils.parseIntSafe(cycleLimit);
+        fourthTimeLimit = CommonUtils.parseIntSafe(speedLimit);
     }
 
     /**
@@ -4773,15 +4773,15 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             // back to 1.
             if(isAnimating&&hasError){
                 // Float division, so rangeEnd must exceed rangeStart and offsetX must be non-zero,
-                // or z and v1 become Infinity or NaN instead of throwing.
+                // or audioProgress and cursorProgress become Infinity or NaN instead of throwing.
                 float played = currentFrameTime - rangeStart;
-                float z = played / (rangeEnd - rangeStart);
-                float v1 = (offsetY/offsetX);
+                float audioProgress = played / (rangeEnd - rangeStart);
+                float cursorProgress = (offsetY/offsetX);
                 // v is cursor progress minus audio progress. Positive means the cursor is ahead
                 // and is slowed, negative means it lags and is sped up. E.g. cursor 0.52, audio
                 // 0.50 gives v 0.02, which is not above 0.02, so speed becomes 0.85.
-                float v = v1 - z;
-                Logger.d("===音频播放进度："+z+"===光标行驶进度："+v1+"====v:"+v);
+                float v = cursorProgress - audioProgress;
+                Logger.d("===音频播放进度："+audioProgress+"===光标行驶进度："+cursorProgress+"====v:"+v);
                 // 根据光标与音频进度差调整光标速度
                 if (v <= -0.5) {
                     // A lag of half the range or more keeps the current speed and only sets
@@ -4916,9 +4916,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     smoothScrollBy(0, 0);
                 }
             } else if (v > lastIndex2) {
-                float v2 = (lastIndex2 - curScrollerX);
-                if (v2 > 0) {
-                    smoothScrollBy((int) v2, 0);
+                float distanceToEnd = (lastIndex2 - curScrollerX);
+                if (distanceToEnd > 0) {
+                    smoothScrollBy((int) distanceToEnd, 0);
                 } else {
                     smoothScrollBy(0, 0);
                 }
