@@ -79,14 +79,14 @@ public class KeyBoardLayout extends RelativeLayout {
 
         init(con);
     }
-    private void init(Context context1) {
-        this.context = context1;
+    private void init(Context context) {
+        this.context = context;
         attached = true;
-        this.keyContainer = new FrameLayout(context1);
-        LayoutParams params = new LayoutParams(-1, -1);
+        this.keyContainer = new FrameLayout(context);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.keyContainer.setLayoutParams(params);
         this.addView(this.keyContainer);
-        this.touchView = new KeyBoardTouchView(context1, new KeyBoardTouchView.KeyTouchCallback() {
+        this.touchView = new KeyBoardTouchView(context, new KeyBoardTouchView.KeyTouchCallback() {
             @Override
             public int findKey(float x, float y) {
                 int touchKey = findKeyAt(x, y);
@@ -138,8 +138,8 @@ public class KeyBoardLayout extends RelativeLayout {
         });
         // The touch view is added after the key container so it lies on top and receives the
         // touches.
-        LayoutParams params2 = new LayoutParams(-1, -1);
-        this.touchView.setLayoutParams(params2);
+        LayoutParams touchParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        this.touchView.setLayoutParams(touchParams);
         this.addView(this.touchView);
 
     }
@@ -767,7 +767,7 @@ public class KeyBoardLayout extends RelativeLayout {
 
 
     private int findKeyAt(float x, float y) {
-            int k1=-1;
+            int keyPosition=-1;
         //黑键盖在白键上面，所以先判断黑键，没碰到再判断白键
         //先判断点击的安钮是不是是在黑建上
         if (blackRects != null && blackRects.size() > 0) {
@@ -779,12 +779,12 @@ public class KeyBoardLayout extends RelativeLayout {
                 RectF rect = rectModel.getRect();
                 int position = rectModel.getP();
                 if (rect.contains(x, y)) {
-                    k1= position;
+                    keyPosition= position;
                     break;
                 }
             }
         }
-        if(k1==-1){
+        if(keyPosition==-1){
             //再判断点击的是不是在白建上
             if (whiteRects != null && whiteRects.size() > 0) {
                 for (int j = 0; j < whiteRects.size(); j++) {
@@ -792,10 +792,10 @@ public class KeyBoardLayout extends RelativeLayout {
                     if (rectModel == null) {
                         continue;
                     }
-                    RectF blackRect =rectModel.getRect();
-                    int blackKeyPosition = rectModel.getP();
-                    if (blackRect.contains(x, y)) {
-                        k1= blackKeyPosition;
+                    RectF whiteRect =rectModel.getRect();
+                    int whiteKeyPosition = rectModel.getP();
+                    if (whiteRect.contains(x, y)) {
+                        keyPosition= whiteKeyPosition;
                         break;
                     }
 
@@ -804,7 +804,7 @@ public class KeyBoardLayout extends RelativeLayout {
 
         }
 
-        return k1;
+        return keyPosition;
     }
 
 
