@@ -166,12 +166,12 @@ public class MeasureSpeedLayout extends FrameLayout {
     }
 
     public boolean slideOut() {
-        float w1 = 0;
-        float w2 = -config.speedPanelInnerWidth;
-        return animateSlide(w1, w2);
+        float fromX = 0;
+        float toX = -config.speedPanelInnerWidth;
+        return animateSlide(fromX, toX);
     }
 
-    public boolean animateSlide(float w1, float w2) {
+    public boolean animateSlide(float fromX, float toX) {
 
         // Returns false without animating when the beats panel is visible or the pitch panel may
         // not show.
@@ -182,7 +182,7 @@ public class MeasureSpeedLayout extends FrameLayout {
         config.isPitchPanelShown = true;
         setTranslationX(0);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationX", w1, w2);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationX", fromX, toX);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -440,8 +440,8 @@ public class MeasureSpeedLayout extends FrameLayout {
     }
 
     public boolean slideIn() {
-        float w1 = -config.speedPanelInnerWidth;
-        float w2 = 0;
+        float fromX = -config.speedPanelInnerWidth;
+        float toX = 0;
         if (config.isBeatsPanelVisible) {
             return false;
         }
@@ -458,7 +458,7 @@ public class MeasureSpeedLayout extends FrameLayout {
         config.isPitchPanelShown = true;
         setTranslationX(0);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationX", w1, w2);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationX", fromX, toX);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
