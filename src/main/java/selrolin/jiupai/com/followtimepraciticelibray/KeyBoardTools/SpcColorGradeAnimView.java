@@ -96,9 +96,9 @@ public class SpcColorGradeAnimView extends View
             {
                 float w = (float) animation.getAnimatedValue();
                 gradientRect.set(0, params.thanksBoxY, w, params.thanksBoxY+params.thanksBoxSize);
-                float param1 = params.thanksLogoWidth / 2;
-                float param2 = params.thanksLogoHeight;
-                bitmapRect.set(w - param1,params.thanksLogoY,  w + param1,params.thanksLogoY + param2);
+                float halfLogoWidth = params.thanksLogoWidth / 2;
+                float logoHeight = params.thanksLogoHeight;
+                bitmapRect.set(w - halfLogoWidth,params.thanksLogoY,  w + halfLogoWidth,params.thanksLogoY + logoHeight);
                 // 计算透明度比例
                float f= (w - params.thanksStartX) / (params.thanksEndX - params.thanksStartX) ;
                                 // f runs from 0 at the start value to 1 at the end value. Only the
@@ -242,9 +242,9 @@ public class SpcColorGradeAnimView extends View
             {
                 float h = (float) animation.getAnimatedValue();
                 gradientRect.set(0, params.thanksBoxY, h, params.thanksBoxY +params.thanksBoxSize);
-                float param1 = params.thanksLogoWidth / 2;
-                float param2 = params.thanksLogoHeight;
-                bitmapRect.set(h - param1,params.thanksLogoY,  h + param1,params.thanksLogoY + param2);
+                float halfLogoWidth = params.thanksLogoWidth / 2;
+                float logoHeight = params.thanksLogoHeight;
+                bitmapRect.set(h - halfLogoWidth,params.thanksLogoY,  h + halfLogoWidth,params.thanksLogoY + logoHeight);
 
                 // 计算透明度比例
                 float f= (h - params.thanksCurrentX) / (params.thanksOutX - params.thanksCurrentX) ;
