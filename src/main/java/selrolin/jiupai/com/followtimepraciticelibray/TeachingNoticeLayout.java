@@ -185,10 +185,10 @@ public class TeachingNoticeLayout extends RelativeLayout {
         // Only 0 collapses. Any other value expands from 0 to contentHeight.
         if (in == 0) {  //    close
             // 300 ms linear in both directions. Each click builds a new animator.
-            ValueAnimator a1 = ValueAnimator.ofFloat(contentHeight, 0);
-            a1.setInterpolator(new LinearInterpolator());
-            a1.setDuration(300);
-            a1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator collapseAnimator = ValueAnimator.ofFloat(contentHeight, 0);
+            collapseAnimator.setInterpolator(new LinearInterpolator());
+            collapseAnimator.setDuration(300);
+            collapseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float v = (float) animation.getAnimatedValue();
@@ -204,12 +204,12 @@ public class TeachingNoticeLayout extends RelativeLayout {
                     }
                 }
             });
-            a1.start();
+            collapseAnimator.start();
         } else {
-            ValueAnimator a2 = ValueAnimator.ofFloat(0, contentHeight);
-            a2.setInterpolator(new LinearInterpolator());
-            a2.setDuration(300);
-            a2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator expandAnimator = ValueAnimator.ofFloat(0, contentHeight);
+            expandAnimator.setInterpolator(new LinearInterpolator());
+            expandAnimator.setDuration(300);
+            expandAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float v = (float) animation.getAnimatedValue();
@@ -220,7 +220,7 @@ public class TeachingNoticeLayout extends RelativeLayout {
                     }
                 }
             });
-            a2.start();
+            expandAnimator.start();
         }
     }
 
