@@ -531,29 +531,29 @@ class LiveMaskView : RelativeLayout {
         addView(errLL)
         errLL.visibility = GONE
 
-        val v1 = BaseLinearLayout(getContext())
-        v1.setHorizontal()
-        v1.gravity = Gravity.CENTER_HORIZONTAL
-        r.setLinearLayoutParams(v1, r.matchParent, r.wrapContent, r.undefinedValue, r.undefinedValue, r.undefinedValue, r.undefinedValue)
-        errLL.addView(v1)
+        val messageRow = BaseLinearLayout(getContext())
+        messageRow.setHorizontal()
+        messageRow.gravity = Gravity.CENTER_HORIZONTAL
+        r.setLinearLayoutParams(messageRow, r.matchParent, r.wrapContent, r.undefinedValue, r.undefinedValue, r.undefinedValue, r.undefinedValue)
+        errLL.addView(messageRow)
 
         var ivIcon = BaseImageView(getContext()) as ImageView
         r.setLinearLayoutParams(ivIcon, r.getHeightPx(36f), r.getHeightPx(36f), r.undefinedValue, r.undefinedValue, r.undefinedValue, r.undefinedValue)
         ivIcon.setImageResource(com.valtarex.R.drawable.dd_live_tixing)
         ivIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        v1.addView(ivIcon)
+        messageRow.addView(ivIcon)
 
         var mLable = BaseTextView(getContext()) as TextView
         r.setLinearLayoutParams(mLable, r.wrapContent, r.wrapContent, r.getHeightPx(10f), r.undefinedValue, r.undefinedValue, r.undefinedValue)
         r.setTextStyle(mLable, ThemeColors.getColorBlue(), r.scaleHeight(28f))
         mLable.setText("请打开一体机登录后稍微等待后，再尝试录屏")
-        v1.addView(mLable)
+        messageRow.addView(mLable)
 
-        val v2 = BaseLinearLayout(getContext())
-        v2.setHorizontal()
-        v2.gravity = Gravity.CENTER_HORIZONTAL
-        r.setLinearLayoutParams(v2, r.matchParent, r.wrapContent, r.undefinedValue, r.getHeightPx(60f), r.undefinedValue, r.undefinedValue)
-        errLL.addView(v2)
+        val buttonRow = BaseLinearLayout(getContext())
+        buttonRow.setHorizontal()
+        buttonRow.gravity = Gravity.CENTER_HORIZONTAL
+        r.setLinearLayoutParams(buttonRow, r.matchParent, r.wrapContent, r.undefinedValue, r.getHeightPx(60f), r.undefinedValue, r.undefinedValue)
+        errLL.addView(buttonRow)
 
         mLable = BaseTextView(getContext()) as TextView
         mLable.gravity = Gravity.CENTER
@@ -561,7 +561,7 @@ class LiveMaskView : RelativeLayout {
         r.setTextStyle(mLable, ThemeColors.getColorSlateLight(), 34f)
         r.setStrokeBackground(mLable, ThemeColors.getColorWhite(), ThemeColors.getColorSlateLight(), r.scaledWidth8.toFloat(), r.px2.toFloat(), false)
         mLable.setText("取消")
-        v2.addView(mLable)
+        buttonRow.addView(mLable)
 
         val mMR = BaseTextView(getContext()) as TextView
         mMR.gravity = Gravity.CENTER
@@ -569,7 +569,7 @@ class LiveMaskView : RelativeLayout {
         r.setTextStyle(mMR, ThemeColors.getColorSlateLight(), 34f)
         r.setStrokeBackground(mMR, ThemeColors.getColorWhite(), ThemeColors.getColorSlateLight(), r.scaledWidth8.toFloat(), r.px2.toFloat(), false)
         mMR.setText("扫码登录")
-        v2.addView(mMR)
+        buttonRow.addView(mMR)
 
         // Cancel only hides the panel; the scan button asks for scan permission first, then hides
         // it.
