@@ -52,16 +52,16 @@ class FlowOrderDetailAct : BaseActivity() {
 
     override fun createContentView(): View {
         val B = ParamsUtil.getLazyInstance()
-        val x1 = CreateViewUtil.getInstance()
+        val viewUtil = CreateViewUtil.getInstance()
         // This map is never cleared, so each later layout call receives every rule put in before
         // it. For example, the phone text is also passed CENTER_VERTICAL from the total-price
         // step. Reordering these blocks changes which rules each view gets.
         val map = HashMap<Int, Int>()
 
-        val llContent = x1.createVerticalLayout(activityContext)
+        val llContent = viewUtil.createVerticalLayout(activityContext)
 
         //标题栏
-        val llTitle = x1.createTitledLayoutWithText(activityContext, "订单详情")
+        val llTitle = viewUtil.createTitledLayoutWithText(activityContext, "订单详情")
         llContent.addView(llTitle)
 
         //滚动布局
@@ -92,7 +92,7 @@ class FlowOrderDetailAct : BaseActivity() {
             )
             ll.addView(it)
 
-            tvOrderNum = x1.createSingleLineText(activityContext, 0xff505050.toInt(), B.sp(28f), null)
+            tvOrderNum = viewUtil.createSingleLineText(activityContext, 0xff505050.toInt(), B.sp(28f), null)
             val tvOrderNumId = B.generateIdAlt()
             B.setLayout(
                 tvOrderNumId, tvOrderNum,
@@ -100,7 +100,7 @@ class FlowOrderDetailAct : BaseActivity() {
             )
             it.addView(tvOrderNum)
 
-            tvOrderStatus = x1.createSingleLineText(activityContext, 0xfff19946.toInt(), B.sp(24f), null)
+            tvOrderStatus = viewUtil.createSingleLineText(activityContext, 0xfff19946.toInt(), B.sp(24f), null)
             // The status text is aligned to the right of the order-number row.
             map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END only exists from API 17, so it is added next to ALIGN_PARENT_RIGHT
@@ -128,7 +128,7 @@ class FlowOrderDetailAct : BaseActivity() {
                 llAction.orientation = LinearLayout.HORIZONTAL
                 llAction.gravity = Gravity.CENTER_VERTICAL
 
-                tvCreateTime = x1.createSingleLineText(
+                tvCreateTime = viewUtil.createSingleLineText(
                     activityContext,
                     0xff9b9ba5.toInt(), B.sp(24f), null
                 )
@@ -170,7 +170,7 @@ class FlowOrderDetailAct : BaseActivity() {
             ll.addView(llBottom)
 
             //底部标签
-            x1.createSingleLineText(activityContext, 0xff505050.toInt(), B.sp(28f), null).also {
+            viewUtil.createSingleLineText(activityContext, 0xff505050.toInt(), B.sp(28f), null).also {
                 it.text = "运费"
                 it.gravity = Gravity.CENTER_VERTICAL
                 B.setWeightLayout(it, B.wrapContent(), B.matchParent(), 1.0f)
@@ -178,7 +178,7 @@ class FlowOrderDetailAct : BaseActivity() {
             }
 
             //底部运费
-            x1.createSingleLineText(activityContext, 0xff505050.toInt(), B.sp(32f), null).also {
+            viewUtil.createSingleLineText(activityContext, 0xff505050.toInt(), B.sp(32f), null).also {
                 tvFreight = it
                 tvFreight.gravity = Gravity.BOTTOM
                 B.setLayout(B.generateId(), tvFreight, B.wrapContent(), B.wrapContent())
@@ -202,7 +202,7 @@ class FlowOrderDetailAct : BaseActivity() {
             ll.addView(llBottom)
 
             //共计n件商品，合计：￥
-            tvTotalPrice = x1.createSingleLineText(activityContext, 0xff505050.toInt(), B.sp(32f), null)
+            tvTotalPrice = viewUtil.createSingleLineText(activityContext, 0xff505050.toInt(), B.sp(32f), null)
             tvTotalPrice.gravity = Gravity.BOTTOM
             map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -230,7 +230,7 @@ class FlowOrderDetailAct : BaseActivity() {
                     cornerRadius = B.dpF(8f)
                 }
             tvReceivePerson =
-                x1.createSingleLineText(activityContext, 0xff9b9ba5.toInt(), B.sp(26f), null)
+                viewUtil.createSingleLineText(activityContext, 0xff9b9ba5.toInt(), B.sp(26f), null)
             val tvReceivePersonId = B.generateIdAlt()
             B.setLayout(
                 tvReceivePersonId, tvReceivePerson,
@@ -239,7 +239,7 @@ class FlowOrderDetailAct : BaseActivity() {
             llReceive.addView(tvReceivePerson)
 
             tvReceivePhone =
-                x1.createSingleLineText(activityContext, 0xff9b9ba5.toInt(), B.sp(26f), null)
+                viewUtil.createSingleLineText(activityContext, 0xff9b9ba5.toInt(), B.sp(26f), null)
             map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 map[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
@@ -254,7 +254,7 @@ class FlowOrderDetailAct : BaseActivity() {
             llReceive.addView(tvReceivePhone)
 
             tvReceiveAddress =
-                x1.createText(activityContext, 0xff9b9ba5.toInt(), B.sp(26f))
+                viewUtil.createText(activityContext, 0xff9b9ba5.toInt(), B.sp(26f))
             val tvReceiveAddressId = B.generateIdAlt()
             B.setLayoutWithMargins(
                 tvReceiveAddressId, tvReceiveAddress,
@@ -266,7 +266,7 @@ class FlowOrderDetailAct : BaseActivity() {
             llReceive.addView(tvReceiveAddress)
         }
 
-        tvReason = x1.createText(activityContext, 0xff73737d.toInt(), B.sp(28f))
+        tvReason = viewUtil.createText(activityContext, 0xff73737d.toInt(), B.sp(28f))
         B.setLayoutWithMargins(
             B.generateId(),
             tvReason, B.matchParent(),
@@ -275,7 +275,7 @@ class FlowOrderDetailAct : BaseActivity() {
         )
         ll.addView(tvReason)
 
-        btnLookLogistics = x1.createSingleLineText(activityContext, 0xff868fbf.toInt(), B.sp(34f), null)
+        btnLookLogistics = viewUtil.createSingleLineText(activityContext, 0xff868fbf.toInt(), B.sp(34f), null)
         B.setLayout(
             B.generateId(),
             btnLookLogistics, B.matchParent(), B.dp(98f), B.zero()
