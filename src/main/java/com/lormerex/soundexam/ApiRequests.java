@@ -241,8 +241,8 @@ public class ApiRequests {
         for (int i = 0; i < b.length; i++) {
             // Masking with 255 turns a signed byte into 0..255. Without it, -1 would print as
             // ffffffff instead of ff.
-            int b1 = b[i] & 255;
-            String s = Integer.toHexString(b1);
+            int unsignedByte = b[i] & 255;
+            String s = Integer.toHexString(unsignedByte);
             // Pads single digits: byte 10 gives "a", written as "0a". The output is two characters
             // per byte, and an empty array gives "".
             if (s.length() == 1) {
