@@ -124,9 +124,9 @@ class SocketStateLayout(context: AppCompatActivity) :
         llTitle.addView(tvSocketState)
 
         vBall = View(context)
-        val v1 = pu.scaleWidth(30F)
+        val ballSize = pu.scaleWidth(30F)
         pu.applyRelativeLayoutWithRules(
-            vBall, v1, v1,
+            vBall, ballSize, ballSize,
             pu.scaleWidth(20F),
             pu.noMargin,
             pu.scaleWidth(20F),
