@@ -327,10 +327,10 @@ object ExamResourceLoader {
 
     // 自定义比较器
     private class PathNumberComparator : Comparator<String> {
-        override fun compare(p0: String?, p1: String?): Int {
-            val p0Result = parseDigits(p0)
-            val p1Result = parseDigits(p1)
-            return p0Result.compareTo(p1Result)
+        override fun compare(first: String?, second: String?): Int {
+            val firstNumber = parseDigits(first)
+            val secondNumber = parseDigits(second)
+            return firstNumber.compareTo(secondNumber)
         }
 
         private fun parseDigits(str: String?): Int {
