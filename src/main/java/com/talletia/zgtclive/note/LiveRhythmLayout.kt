@@ -155,10 +155,10 @@ class LiveRhythmLayout(val mContext: Context) : RelativeLayout(mContext) {
         val dialog = OptionDialog3(mContext as Activity)
         dialog.setMaskColor(-0x34000000)
         dialog.setCancelOnTouchOutside(false)
-        val str1 = listOf("")
+        val options = listOf("")
         val ints = listOf(0)
         dialog.setTitle("已将乐谱发给学生")
-        dialog.setOptions(str1, ints)
+        dialog.setOptions(options, ints)
         dialog.setOptionClickListener { view, text, dialog1 ->
             if (text == ""){
                 if (isSend){
