@@ -177,10 +177,10 @@ public class IMManager {
                 Log.e(tag, "send C2C message failed. code: " + code + " errmsg: " + desc);
             }
             @Override
-            public void onSuccess(Object arg0){
+            public void onSuccess(Object message){
                 // A successful send is posted as 20002 with the decoded custom text. That text is
                 // null if the sent message has no custom element.
-                handleSent((TIMMessage) arg0);
+                handleSent((TIMMessage) message);
             }
 
             public void  handleSent(TIMMessage timMessage){
@@ -213,8 +213,8 @@ public class IMManager {
                     Log.e(tag, "send message failed. code: " + code + " errmsg: " + desc);
                 }
                 @Override
-                public void onSuccess(Object arg0){
-                    handleSent((TIMMessage) arg0);
+                public void onSuccess(Object message){
+                    handleSent((TIMMessage) message);
                 }
 
                 public void  handleSent(TIMMessage timMessage){
