@@ -1552,9 +1552,9 @@ public class ZgTcDirectorLayout extends RelativeLayout {
      */
     private void refreshSelection() {
         List<VideoLiveMorePersonModel.DataBean> list = streamContainer.getItems();
-        List<VideoLiveMorePersonModel.DataBean> list2 = secondaryContainer.getItems();
-        if (list2 != null && list2.size() > 0) {
-            list.addAll(list2);
+        List<VideoLiveMorePersonModel.DataBean> secondaryItems = secondaryContainer.getItems();
+        if (secondaryItems != null && secondaryItems.size() > 0) {
+            list.addAll(secondaryItems);
         }
         Logger.debug("检查前的选择列表" + selectedStreams.toString());
         removeOfflineStreams(list);
