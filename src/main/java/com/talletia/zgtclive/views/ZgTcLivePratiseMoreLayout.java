@@ -919,15 +919,15 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         List<Integer> colorList = new ArrayList<>();
         colorList.add(0xff505050);
         colorList.add(0xff505050);
-        List<String> list1 = new ArrayList<>();
-        list1.add("取消");
-        List<Integer> colorList1 = new ArrayList<>();
-        colorList1.add(0xff505050);
+        List<String> cancelOptions = new ArrayList<>();
+        cancelOptions.add("取消");
+        List<Integer> cancelColors = new ArrayList<>();
+        cancelColors.add(0xff505050);
         OptionDialog optionDialog = new OptionDialog((Activity) context);
         // The dialog color value is set as given.
         optionDialog.setMaskColor(871099890);
         optionDialog.setOptions(list, colorList);
-        optionDialog.setCancelOptions(list1, colorList1);
+        optionDialog.setCancelOptions(cancelOptions, cancelColors);
         optionDialog.setOptionSelectListener((view, option, dialog) -> onRhythmMenuClick(view, option, dialog));
         optionDialog.show();
     }
