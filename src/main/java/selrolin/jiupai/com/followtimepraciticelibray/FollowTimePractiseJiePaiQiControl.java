@@ -226,7 +226,7 @@ public class FollowTimePractiseJiePaiQiControl extends LinearLayout {
         closeButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Hidden first, so notifyStop is not involved; the listener is notified directly
                 // below.
                 setVisibility(View.GONE);
