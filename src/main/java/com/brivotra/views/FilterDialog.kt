@@ -182,7 +182,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
             // The title was inserted at index 0 first, so index 2 here counts it among the
             // layout's existing children.
             llRoot.addView(confirmButton, 2)
-            confirmButton.setOnClickListener { v1: View? ->
+            confirmButton.setOnClickListener { v: View? ->
                 optionPicker.returnData()
                 optionPicker.dismiss()
             }
@@ -285,7 +285,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
             confirmButton.background = pressedDrawable
             confirmButton.gravity = Gravity.CENTER
             llRoot.addView(confirmButton, 2)
-            confirmButton.setOnClickListener { v1: View? ->
+            confirmButton.setOnClickListener { v: View? ->
                 pvTime.returnData()
                 pvTime.dismiss()
             }
