@@ -164,16 +164,16 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
         // Children are drawn in the order they are added. The mask is at the bottom, then the
         // canvas, the page controls, the tool column, and finally the close icon on top.
         maskView = new View(context);
-        LayoutParams lp0 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        maskView.setLayoutParams(lp0);
+        LayoutParams maskParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        maskView.setLayoutParams(maskParams);
         addView(maskView);
 
         pageManager=new MorePicPageManager();
         picLayout = new FTPMorePicLayout(context,pageManager);
-        LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams picParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The right margin keeps the canvas clear of the strip where the tool icons sit.
-        lp1.rightMargin = (int) ViewUtils.scaleHeight1280(100, screenWidth);
-        picLayout.setLayoutParams(lp1);
+        picParams.rightMargin = (int) ViewUtils.scaleHeight1280(100, screenWidth);
+        picLayout.setLayoutParams(picParams);
         addView(picLayout);
 
         controlView = new FTPMorePicControlFL(context,pageManager);
@@ -195,51 +195,51 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
         // The container is exactly as wide as the panel inside it. Since a RelativeLayout clips
         // its children by default, shifting the panel by panelWidth carries it fully out of view.
         colorPanelContainer = new RelativeLayout(context);
-        LayoutParams lp5 = new LayoutParams(panelWidth, (int) ViewUtils.scaleWidth720(93.33f, screenHeight));
-        lp5.topMargin = (int) ViewUtils.scaleWidth720(224, screenHeight);
-        lp5.rightMargin = (int) ViewUtils.scaleHeight1280(53, screenWidth);
-        lp5.addRule(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        colorPanelContainer.setLayoutParams(lp5);
+        LayoutParams colorPanelContainerParams = new LayoutParams(panelWidth, (int) ViewUtils.scaleWidth720(93.33f, screenHeight));
+        colorPanelContainerParams.topMargin = (int) ViewUtils.scaleWidth720(224, screenHeight);
+        colorPanelContainerParams.rightMargin = (int) ViewUtils.scaleHeight1280(53, screenWidth);
+        colorPanelContainerParams.addRule(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        colorPanelContainer.setLayoutParams(colorPanelContainerParams);
         toolContainer.addView(colorPanelContainer);
 
         //颜色选择
         colorPanel = new RelativeLayout(context);
-        LayoutParams lp52 = new LayoutParams(panelWidth, (int) ViewUtils.scaleWidth720(93.33f, screenHeight));
-        colorPanel.setLayoutParams(lp52);
+        LayoutParams colorPanelParams = new LayoutParams(panelWidth, (int) ViewUtils.scaleWidth720(93.33f, screenHeight));
+        colorPanel.setLayoutParams(colorPanelParams);
         colorPanel.setBackgroundResource(R.drawable.round_fill_f2f5f9);
         colorPanelContainer.addView(colorPanel);
 
         blueIcon = new ImageView(context);
-        LayoutParams lp6 = new LayoutParams((int) ViewUtils.scaleHeight1280(26.67f, screenWidth), (int) ViewUtils.scaleWidth720(26.67f, screenHeight));
-        lp6.topMargin = (int) ViewUtils.scaleWidth720(13.33f, screenHeight);
-        lp6.leftMargin = (int) ViewUtils.scaleHeight1280(20, screenWidth);
-        blueIcon.setLayoutParams(lp6);
+        LayoutParams blueParams = new LayoutParams((int) ViewUtils.scaleHeight1280(26.67f, screenWidth), (int) ViewUtils.scaleWidth720(26.67f, screenHeight));
+        blueParams.topMargin = (int) ViewUtils.scaleWidth720(13.33f, screenHeight);
+        blueParams.leftMargin = (int) ViewUtils.scaleHeight1280(20, screenWidth);
+        blueIcon.setLayoutParams(blueParams);
         blueIcon.setImageResource(R.drawable.dotv_huabi_lan);
         blueIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         colorPanel.addView(blueIcon);
 
         redIcon = new ImageView(context);
-        LayoutParams lp7 = new LayoutParams((int) ViewUtils.scaleHeight1280(26.67f, screenWidth), (int) ViewUtils.scaleWidth720(26.67f, screenHeight));
-        lp7.topMargin = (int) ViewUtils.scaleWidth720(13.33f, screenHeight);
-        lp7.leftMargin = (int) ViewUtils.scaleHeight1280(62.67f, screenWidth);
-        redIcon.setLayoutParams(lp7);
+        LayoutParams redParams = new LayoutParams((int) ViewUtils.scaleHeight1280(26.67f, screenWidth), (int) ViewUtils.scaleWidth720(26.67f, screenHeight));
+        redParams.topMargin = (int) ViewUtils.scaleWidth720(13.33f, screenHeight);
+        redParams.leftMargin = (int) ViewUtils.scaleHeight1280(62.67f, screenWidth);
+        redIcon.setLayoutParams(redParams);
         redIcon.setImageResource(R.drawable.dotv_huabi_hong);
         redIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         colorPanel.addView(redIcon);
 
         blackIcon = new ImageView(context);
-        LayoutParams lp8 = new LayoutParams((int) ViewUtils.scaleHeight1280(26.67f, screenWidth), (int) ViewUtils.scaleWidth720(26.67f, screenHeight));
-        lp8.topMargin = (int) ViewUtils.scaleWidth720(13.33f, screenHeight);
-        lp8.leftMargin = (int) ViewUtils.scaleHeight1280(105.33f, screenWidth);
-        blackIcon.setLayoutParams(lp8);
+        LayoutParams blackParams = new LayoutParams((int) ViewUtils.scaleHeight1280(26.67f, screenWidth), (int) ViewUtils.scaleWidth720(26.67f, screenHeight));
+        blackParams.topMargin = (int) ViewUtils.scaleWidth720(13.33f, screenHeight);
+        blackParams.leftMargin = (int) ViewUtils.scaleHeight1280(105.33f, screenWidth);
+        blackIcon.setLayoutParams(blackParams);
         blackIcon.setImageResource(R.drawable.dotv_huabi_hei);
         blackIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         colorPanel.addView(blackIcon);
 
         colorSizeLayout = new MPenSizeLayout(context);
-        LayoutParams lp9 = new LayoutParams(panelWidth, (int) ViewUtils.scaleWidth720(26.67f, screenHeight));
-        lp9.topMargin = (int) ViewUtils.scaleWidth720(56.47f, screenHeight);
-        colorSizeLayout.setLayoutParams(lp9);
+        LayoutParams colorSizeParams = new LayoutParams(panelWidth, (int) ViewUtils.scaleWidth720(26.67f, screenHeight));
+        colorSizeParams.topMargin = (int) ViewUtils.scaleWidth720(56.47f, screenHeight);
+        colorSizeLayout.setLayoutParams(colorSizeParams);
         colorPanel.addView(colorSizeLayout);
 
         // The tool column is stacked by top margin. In the 720 units passed to scaleWidth720, the
@@ -248,11 +248,11 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
         brushIcon = new ImageView(context);
         int brushIconId = brushIcon.hashCode();
         brushIcon.setId(brushIconId);
-        LayoutParams lp21 = new LayoutParams(iconWidth,iconHeight);
-        lp21.topMargin = topOffset + iconHeight + gapHeight;
-        lp21.rightMargin = (int) ViewUtils.scaleHeight1280(26.67f, screenWidth);
-        lp21.addRule(ALIGN_PARENT_RIGHT);
-        brushIcon.setLayoutParams(lp21);
+        LayoutParams brushParams = new LayoutParams(iconWidth,iconHeight);
+        brushParams.topMargin = topOffset + iconHeight + gapHeight;
+        brushParams.rightMargin = (int) ViewUtils.scaleHeight1280(26.67f, screenWidth);
+        brushParams.addRule(ALIGN_PARENT_RIGHT);
+        brushIcon.setLayoutParams(brushParams);
         brushIcon.setImageResource(R.drawable.dotv_huabi_hui);
         brushIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         toolContainer.addView(brushIcon);
@@ -275,10 +275,10 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
         // The size panel starts hidden, while the color panel starts visible.
         sizePanel.setVisibility(View.GONE);
         clearScreenView = new MHeClearScreen(context);
-        RelativeLayout.LayoutParams lp44 = new RelativeLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.jptv_hcs_bgw), context.getResources().getDimensionPixelSize(R.dimen.jptv_hcs_bgh));
-        lp44.topMargin = (int) ViewUtils.scaleWidth720(10.33f, screenHeight);
-        lp44.leftMargin = (int) ViewUtils.scaleHeight1280(20, screenWidth);
-        clearScreenView.setLayoutParams(lp44);
+        RelativeLayout.LayoutParams clearScreenParams = new RelativeLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.jptv_hcs_bgw), context.getResources().getDimensionPixelSize(R.dimen.jptv_hcs_bgh));
+        clearScreenParams.topMargin = (int) ViewUtils.scaleWidth720(10.33f, screenHeight);
+        clearScreenParams.leftMargin = (int) ViewUtils.scaleHeight1280(20, screenWidth);
+        clearScreenView.setLayoutParams(clearScreenParams);
         sizePanel.addView(clearScreenView);
 
         sizeLayout = new MPenSizeLayout(context);
@@ -290,11 +290,11 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
 
 
         eraserIcon = new ImageView(context);
-        LayoutParams lp22 = new LayoutParams(iconWidth, iconHeight);
-        lp22.addRule(ALIGN_PARENT_RIGHT);
-        lp22.topMargin = topOffset;
-        lp22.rightMargin = (int) ViewUtils.scaleHeight1280(26.67f, screenWidth);
-        eraserIcon.setLayoutParams(lp22);
+        LayoutParams eraserParams = new LayoutParams(iconWidth, iconHeight);
+        eraserParams.addRule(ALIGN_PARENT_RIGHT);
+        eraserParams.topMargin = topOffset;
+        eraserParams.rightMargin = (int) ViewUtils.scaleHeight1280(26.67f, screenWidth);
+        eraserIcon.setLayoutParams(eraserParams);
         eraserIcon.setImageResource(R.drawable.dotv_xiangpi_hui);
         eraserIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         toolContainer.addView(eraserIcon);
@@ -302,22 +302,22 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
         // This image is only a placeholder. setShown and setLineShowState replace it with one of
         // the two staff-line images.
         lineIcon = new ImageView(context);
-        LayoutParams lp54 = new LayoutParams(iconWidth, iconHeight);
-        lp54.addRule(ALIGN_PARENT_RIGHT);
-        lp54.topMargin = topOffset + iconHeight + gapHeight + iconHeight + gapHeight;
-        lp54.rightMargin = (int) ViewUtils.scaleHeight1280(26.67f, screenWidth);
-        lineIcon.setLayoutParams(lp54);
+        LayoutParams lineParams = new LayoutParams(iconWidth, iconHeight);
+        lineParams.addRule(ALIGN_PARENT_RIGHT);
+        lineParams.topMargin = topOffset + iconHeight + gapHeight + iconHeight + gapHeight;
+        lineParams.rightMargin = (int) ViewUtils.scaleHeight1280(26.67f, screenWidth);
+        lineIcon.setLayoutParams(lineParams);
         lineIcon.setImageResource(R.drawable.dotv_xiangpi_hui);
         lineIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         toolContainer.addView(lineIcon);
 
         closeIcon = new ImageView(context);
-        LayoutParams lp53 = new LayoutParams(iconWidth, iconHeight);
-        lp53.addRule(ALIGN_PARENT_RIGHT);
-        lp53.addRule(ALIGN_PARENT_BOTTOM);
-        lp53.bottomMargin = (int) ViewUtils.scaleWidth720(100, screenHeight);
-        lp53.rightMargin = (int) ViewUtils.scaleHeight1280(26.67f, screenWidth);
-        closeIcon.setLayoutParams(lp53);
+        LayoutParams closeParams = new LayoutParams(iconWidth, iconHeight);
+        closeParams.addRule(ALIGN_PARENT_RIGHT);
+        closeParams.addRule(ALIGN_PARENT_BOTTOM);
+        closeParams.bottomMargin = (int) ViewUtils.scaleWidth720(100, screenHeight);
+        closeParams.rightMargin = (int) ViewUtils.scaleHeight1280(26.67f, screenWidth);
+        closeIcon.setLayoutParams(closeParams);
         closeIcon.setImageResource(R.drawable.dotv_guanbi_huaban);
         closeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(closeIcon);
