@@ -401,28 +401,28 @@ public class LiveMusicControlLayout extends RelativeLayout {
         progressRow = new LinearLayout(context);
         progressRow.setOrientation(LinearLayout.HORIZONTAL);
         progressRow.setGravity(Gravity.CENTER_VERTICAL);
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams progressRowParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (50 * scale)
         );
-        lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        lp3.leftMargin = (int) (50 * scale);
-        lp3.rightMargin = (int) (50 * scale);
+        progressRowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        progressRowParams.leftMargin = (int) (50 * scale);
+        progressRowParams.rightMargin = (int) (50 * scale);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            lp3.setMarginStart((int) (50 * scale));
-            lp3.setMarginEnd((int) (50 * scale));
+            progressRowParams.setMarginStart((int) (50 * scale));
+            progressRowParams.setMarginEnd((int) (50 * scale));
         }
-        lp3.bottomMargin = (int) (17 * scale);
-        progressRow.setLayoutParams(lp3);
+        progressRowParams.bottomMargin = (int) (17 * scale);
+        progressRow.setLayoutParams(progressRowParams);
         container.addView(progressRow);
 
         float textSize = 22f * scale;
         currentTimeView = new AppCompatTextView(context);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams currentTimeParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        currentTimeView.setLayoutParams(lp1);
+        currentTimeView.setLayoutParams(currentTimeParams);
         currentTimeView.setTextColor(0xFFFFFFFF);
         currentTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         currentTimeView.setPadding(0, 0, 0, 0);
@@ -433,18 +433,18 @@ public class LiveMusicControlLayout extends RelativeLayout {
         progressRow.addView(currentTimeView);
 
         seekBar = new SeekBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(
                 0,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        lp2.weight = 1;
-        lp2.leftMargin = (int) (16 * scale);
-        lp2.rightMargin = (int) (16 * scale);
+        seekBarParams.weight = 1;
+        seekBarParams.leftMargin = (int) (16 * scale);
+        seekBarParams.rightMargin = (int) (16 * scale);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            lp2.setMarginStart((int) (16 * scale));
-            lp2.setMarginEnd((int) (16 * scale));
+            seekBarParams.setMarginStart((int) (16 * scale));
+            seekBarParams.setMarginEnd((int) (16 * scale));
         }
-        seekBar.setLayoutParams(lp2);
+        seekBar.setLayoutParams(seekBarParams);
 
         // Must run after the SeekBar is created, since setupProgressStyle reads and changes
         // seekBar.
@@ -474,11 +474,11 @@ public class LiveMusicControlLayout extends RelativeLayout {
         seekBar.setProgress(0);
 
         totalTimeView = new AppCompatTextView(context);
-        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams totalTimeParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        totalTimeView.setLayoutParams(lp4);
+        totalTimeView.setLayoutParams(totalTimeParams);
         totalTimeView.setTextColor(0xFFFFFFFF);
         totalTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         totalTimeView.setPadding(0, 0, 0, 0);
