@@ -113,12 +113,12 @@ public class MHeClearScreen extends RelativeLayout {
      *
      * @param cp     中间滑块的布局参数
      * @param op     遮罩层的布局参数
-     * @param op2    背景层的布局参数
-     * @param op3    背景遮罩层的布局参数
+     * @param bgParams    背景层的布局参数
+     * @param bgOverParams    背景遮罩层的布局参数
      * @param anim   当前的动画对象，通过 getAnimatedValue() 获取新的左边距
      */
     private void applyAnimationFrame(RelativeLayout.LayoutParams cp, RelativeLayout.LayoutParams op,
-                                     RelativeLayout.LayoutParams op2, RelativeLayout.LayoutParams op3,
+                                     RelativeLayout.LayoutParams bgParams, RelativeLayout.LayoutParams bgOverParams,
                                      ValueAnimator anim) {
         // The animator is built with ofInt, so the value is an Integer. It runs from toMove down
         // to 0.
@@ -132,19 +132,19 @@ public class MHeClearScreen extends RelativeLayout {
             centerImage.setLayoutParams(cp);
             op.width = rh;
             overLayout.setLayoutParams(op);
-            op2.width = rh;
-            bgLayout.setLayoutParams(op2);
-            op3.width = rh;
-            bgOverLayout.setLayoutParams(op3);
+            bgParams.width = rh;
+            bgLayout.setLayoutParams(bgParams);
+            bgOverParams.width = rh;
+            bgOverLayout.setLayoutParams(bgOverParams);
         } else {
             cp.leftMargin = minLeft;
             centerImage.setLayoutParams(cp);
             op.width = bgWidth;
             overLayout.setLayoutParams(op);
-            op2.width = bgWidth;
-            bgLayout.setLayoutParams(op2);
-            op3.width = bgWidth;
-            bgOverLayout.setLayoutParams(op3);
+            bgParams.width = bgWidth;
+            bgLayout.setLayoutParams(bgParams);
+            bgOverParams.width = bgWidth;
+            bgOverLayout.setLayoutParams(bgOverParams);
         }
     }
 
@@ -156,8 +156,8 @@ public class MHeClearScreen extends RelativeLayout {
     private void onDragMove(float dsy) {
         RelativeLayout.LayoutParams cp = (RelativeLayout.LayoutParams) centerImage.getLayoutParams();
         RelativeLayout.LayoutParams op = (RelativeLayout.LayoutParams) overLayout.getLayoutParams();
-        RelativeLayout.LayoutParams op3 = (RelativeLayout.LayoutParams) bgOverLayout.getLayoutParams();
-        RelativeLayout.LayoutParams op2 = (RelativeLayout.LayoutParams) bgLayout.getLayoutParams();
+        RelativeLayout.LayoutParams bgOverParams = (RelativeLayout.LayoutParams) bgOverLayout.getLayoutParams();
+        RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) bgLayout.getLayoutParams();
         int overHeight = op.width;
         int top = cp.leftMargin;
         Logger.log("当前控件高度" + bgWidth + "mh" + thumbWidth + "mph" + slideRange + "minTop" + minLeft + "height" + overHeight + "top" + top + "dsy" + dsy);
@@ -173,19 +173,19 @@ public class MHeClearScreen extends RelativeLayout {
                 centerImage.setLayoutParams(cp);
                 op.width = rh;
                 overLayout.setLayoutParams(op);
-                op2.width = rh;
-                bgLayout.setLayoutParams(op2);
-                op3.width = rh;
-                bgOverLayout.setLayoutParams(op3);
+                bgParams.width = rh;
+                bgLayout.setLayoutParams(bgParams);
+                bgOverParams.width = rh;
+                bgOverLayout.setLayoutParams(bgOverParams);
             } else {
                 cp.leftMargin = slideRange;
                 centerImage.setLayoutParams(cp);
                 op.width = thumbWidth;
                 overLayout.setLayoutParams(op);
-                op2.width = thumbWidth;
-                bgLayout.setLayoutParams(op2);
-                op3.width = thumbWidth;
-                bgOverLayout.setLayoutParams(op3);
+                bgParams.width = thumbWidth;
+                bgLayout.setLayoutParams(bgParams);
+                bgOverParams.width = thumbWidth;
+                bgOverLayout.setLayoutParams(bgOverParams);
             }
 
         } else if (dsy < 0) {
@@ -198,19 +198,19 @@ public class MHeClearScreen extends RelativeLayout {
                 centerImage.setLayoutParams(cp);
                 op.width = rh;
                 overLayout.setLayoutParams(op);
-                op2.width = rh;
-                bgLayout.setLayoutParams(op2);
-                op3.width = rh;
-                bgOverLayout.setLayoutParams(op3);
+                bgParams.width = rh;
+                bgLayout.setLayoutParams(bgParams);
+                bgOverParams.width = rh;
+                bgOverLayout.setLayoutParams(bgOverParams);
             } else {
                 cp.leftMargin = minLeft;
                 centerImage.setLayoutParams(cp);
                 op.width = bgWidth;
                 overLayout.setLayoutParams(op);
-                op2.width = bgWidth;
-                bgLayout.setLayoutParams(op2);
-                op3.width = bgWidth;
-                bgOverLayout.setLayoutParams(op3);
+                bgParams.width = bgWidth;
+                bgLayout.setLayoutParams(bgParams);
+                bgOverParams.width = bgWidth;
+                bgOverLayout.setLayoutParams(bgOverParams);
             }
         }
     }
@@ -222,8 +222,8 @@ public class MHeClearScreen extends RelativeLayout {
     private void settleToEdge() {
         RelativeLayout.LayoutParams cp = (RelativeLayout.LayoutParams) centerImage.getLayoutParams();
         RelativeLayout.LayoutParams op = (RelativeLayout.LayoutParams) overLayout.getLayoutParams();
-        RelativeLayout.LayoutParams op3 = (RelativeLayout.LayoutParams) bgOverLayout.getLayoutParams();
-        RelativeLayout.LayoutParams op2 = (RelativeLayout.LayoutParams) bgLayout.getLayoutParams();
+        RelativeLayout.LayoutParams bgOverParams = (RelativeLayout.LayoutParams) bgOverLayout.getLayoutParams();
+        RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) bgLayout.getLayoutParams();
         int currentTop = cp.leftMargin;
         int toMove = currentTop - minLeft;
         Logger.log("测试距离" + toMove);
@@ -246,7 +246,7 @@ public class MHeClearScreen extends RelativeLayout {
         ObjectAnimator animator = ObjectAnimator.ofInt(moveView, "translationX", toMove, 0);
         animator.setDuration(1000); // 动画时长
         animator.addUpdateListener(anim -> {
-            applyAnimationFrame(cp, op, op2, op3, anim);
+            applyAnimationFrame(cp, op, bgParams, bgOverParams, anim);
         });
         settleAnimator = animator;
         animator.start();
