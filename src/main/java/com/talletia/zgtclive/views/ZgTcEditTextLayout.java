@@ -154,11 +154,11 @@ public class ZgTcEditTextLayout extends LinearLayout {
 
         //键盘上面透明层的view
         dismissArea = new FrameLayout(context);
-        LayoutParams params0 = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
+        LayoutParams dismissParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
         // Weight 1 with zero height makes this area fill everything above the bar. Tapping it
         // closes the keyboard and the input.
-        params0.weight = 1;
-        dismissArea.setLayoutParams(params0);
+        dismissParams.weight = 1;
+        dismissArea.setLayoutParams(dismissParams);
         dismissArea.setClickable(true);
         inputContainer.addView(dismissArea);
 
@@ -182,9 +182,9 @@ public class ZgTcEditTextLayout extends LinearLayout {
 
 
         commentInput = new EditText(context);
-        LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(0, inputBarHeight);
-        params11.weight = 1;
-        commentInput.setLayoutParams(params11);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(0, inputBarHeight);
+        inputParams.weight = 1;
+        commentInput.setLayoutParams(inputParams);
         commentInput.setTextColor(0xFF333333);
         // NO_FULLSCREEN stops a landscape IME from covering the screen, so this bar stays visible.
         // ACTION_SEND routes the keyboard's action key to onEditorAction.
