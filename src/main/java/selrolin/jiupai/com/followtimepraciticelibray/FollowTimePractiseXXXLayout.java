@@ -238,17 +238,16 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         addView(view);
         countText = new TextView(context);
         countText.setGravity(Gravity.CENTER);
-        LayoutParams params1 = new LayoutParams(DensityUtils.dp2px(context, 400), DensityUtils.dp2px(context, 400));
-        // -1 is RelativeLayout.TRUE.
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        countText.setLayoutParams(params1);
+        LayoutParams countParams = new LayoutParams(DensityUtils.dp2px(context, 400), DensityUtils.dp2px(context, 400));
+        countParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        countText.setLayoutParams(countParams);
         countText.setTextColor(0xff4A90E2);
         // The size is in raw pixels, so the dp conversion happens here.
         countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 200));
         addView(countText);
         control = new FollowTimePractiseXControl(context);
-        LayoutParams params2 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        control.setLayoutParams(params2);
+        LayoutParams controlParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        control.setLayoutParams(controlParams);
         addView(control);
         // The bottom controls stay hidden until a lesson click or the end of the count-in.
         control.hideBottomControl();
