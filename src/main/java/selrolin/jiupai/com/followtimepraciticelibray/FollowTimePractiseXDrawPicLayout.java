@@ -353,17 +353,17 @@ public class FollowTimePractiseXDrawPicLayout extends RelativeLayout {
 
         //右边绘画视图
         rightDrawView = new FollowTimePractiseDrawPicViewR(context);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(screenWidth / 2, screenHeight/ 2);
+        RelativeLayout.LayoutParams rightDrawParams = new RelativeLayout.LayoutParams(screenWidth / 2, screenHeight/ 2);
         // The right view starts at screenWidth/2, the same offset handleTouch subtracts from x.
-        layoutParams2.leftMargin=screenWidth/2;
-        rightDrawView.setLayoutParams(layoutParams2);
+        rightDrawParams.leftMargin=screenWidth/2;
+        rightDrawView.setLayoutParams(rightDrawParams);
         addView(rightDrawView);
 
 
         //手势控制
         touchOverlay = new View(context);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        touchOverlay.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        touchOverlay.setLayoutParams(overlayParams);
         // Added after both draw views, so it lies above them and receives every touch. The draw
         // views are fed only through handleTouch.
         addView(touchOverlay);
