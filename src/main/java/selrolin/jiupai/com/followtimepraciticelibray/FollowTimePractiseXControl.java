@@ -404,10 +404,10 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
         int switchMarginStartPx = DensityUtils.dpToPx(context, 10);
 
         cursorSwitch = new AppCompatImageView(context);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(switchWidthPx, switchHeightPx);
-        layoutParams1.leftMargin = switchMarginStartPx;
-        layoutParams1.setMarginStart(switchMarginStartPx);
-        cursorSwitch.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(switchWidthPx, switchHeightPx);
+        switchParams.leftMargin = switchMarginStartPx;
+        switchParams.setMarginStart(switchMarginStartPx);
+        cursorSwitch.setLayoutParams(switchParams);
         statusLayout.addView(cursorSwitch);
 
         StateListDrawable stateListDrawable = new StateListDrawable();
