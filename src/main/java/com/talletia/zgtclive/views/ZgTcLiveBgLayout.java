@@ -44,8 +44,8 @@ public class ZgTcLiveBgLayout extends FrameLayout {
         rightShadow = new ImageView(context);
         rightShadow.setScaleType(ImageView.ScaleType.FIT_XY);
         rightShadow.setImageResource(R.drawable.zgtc_live_black_horizontal_right);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(0, 0);
-        rightShadow.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams rightShadowParams = new FrameLayout.LayoutParams(0, 0);
+        rightShadow.setLayoutParams(rightShadowParams);
         addView(rightShadow);
         rightShadow.setAlpha(0.2f);
         rightShadow.setVisibility(GONE);
