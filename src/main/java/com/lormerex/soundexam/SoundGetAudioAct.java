@@ -63,9 +63,9 @@ public class SoundGetAudioAct extends BaseAct {
 
         layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        layout.setLayoutParams(params1);
+        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        centerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        layout.setLayoutParams(centerParams);
         rootLayout.addView(layout);
 
 
