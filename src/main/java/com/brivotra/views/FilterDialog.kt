@@ -146,24 +146,24 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
             val rootParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
             rootParams.width = layoutHelper.scaleWidth(590f).toInt()
             llRoot.setLayoutParams(rootParams)
-            val movable = GradientDrawable()
-            movable.setColor(-0x1)
-            movable.setCornerRadius(layoutHelper.scaleWidth(12f))
-            llRoot.setBackground(movable)
+            val rootBackground = GradientDrawable()
+            rootBackground.setColor(-0x1)
+            rootBackground.setCornerRadius(layoutHelper.scaleWidth(12f))
+            llRoot.setBackground(rootBackground)
             llRoot.setPadding(layoutHelper.scaleWidth(30f).toInt(), layoutHelper.scaleHeight(60f).toInt(), layoutHelper.scaleWidth(30f).toInt(), layoutHelper.scaleHeight(60f).toInt())
             // On API 17 and later the relative form is applied as well, so the first and third
             // values follow layout direction as start and end.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 llRoot.setPaddingRelative(layoutHelper.scaleWidth(30f).toInt(), layoutHelper.scaleHeight(60f).toInt(), layoutHelper.scaleWidth(30f).toInt(), layoutHelper.scaleHeight(60f).toInt())
             }
-            val spacerParams = AppCompatTextView(activity)
-            layoutHelper.applyLayoutParams(layoutHelper.getTypeLinear(), spacerParams, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.scaleHeight(23f).toInt())
-            layoutHelper.setScaledTextStyle(spacerParams, Color.parseColor("#505050"), 34f)
-            spacerParams.isSingleLine = true
-            spacerParams.maxLines = 1
-            spacerParams.text = "类别"
-            spacerParams.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
-            llRoot.addView(spacerParams, 0)
+            val titleView = AppCompatTextView(activity)
+            layoutHelper.applyLayoutParams(layoutHelper.getTypeLinear(), titleView, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.scaleHeight(23f).toInt())
+            layoutHelper.setScaledTextStyle(titleView, Color.parseColor("#505050"), 34f)
+            titleView.isSingleLine = true
+            titleView.maxLines = 1
+            titleView.text = "类别"
+            titleView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
+            llRoot.addView(titleView, 0)
             val confirmButton = AppCompatTextView(activity)
             layoutHelper.applyLayoutParams(layoutHelper.getTypeLinear(), confirmButton, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutHelper.getUndefinedValue(), layoutHelper.scaleHeight(23f).toInt(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue())
             layoutHelper.setScaledTextStyle(confirmButton, -0x1, 36f)
@@ -247,41 +247,41 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
                 .setDividerColor(Color.parseColor("#f1f1f1"))
                 .setLineSpacingMultiplier(2f)
                 .setType(booleanArrayOf(true, true, false, false, false, false)) // year and month only
-        val sizeDp = ParamsUtil.getLazyInstance()
+        val paramsUtil = ParamsUtil.getLazyInstance()
         val pvTime: TimePickerView = builder.build()
 
         pvTime.setLayoutRes(R.layout.pickerview_custom_time) { v ->
             val llRoot = v.findViewById<View>(R.id.ll_root) as LinearLayout
             val rootParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
-            rootParams.width = sizeDp.scaleWidth(590f).toInt()
+            rootParams.width = paramsUtil.scaleWidth(590f).toInt()
             llRoot.setLayoutParams(rootParams)
-            val movable = GradientDrawable()
-            movable.setColor(-0x1)
-            movable.setCornerRadius(sizeDp.scaleWidth(12f))
-            llRoot.setBackground(movable)
-            llRoot.setPadding(sizeDp.scaleWidth(30f).toInt(), sizeDp.scaleHeight(60f).toInt(), sizeDp.scaleWidth(30f).toInt(), sizeDp.scaleHeight(60f).toInt())
+            val rootBackground = GradientDrawable()
+            rootBackground.setColor(-0x1)
+            rootBackground.setCornerRadius(paramsUtil.scaleWidth(12f))
+            llRoot.setBackground(rootBackground)
+            llRoot.setPadding(paramsUtil.scaleWidth(30f).toInt(), paramsUtil.scaleHeight(60f).toInt(), paramsUtil.scaleWidth(30f).toInt(), paramsUtil.scaleHeight(60f).toInt())
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                llRoot.setPaddingRelative(sizeDp.scaleWidth(30f).toInt(), sizeDp.scaleHeight(60f).toInt(), sizeDp.scaleWidth(30f).toInt(), sizeDp.scaleHeight(60f).toInt())
+                llRoot.setPaddingRelative(paramsUtil.scaleWidth(30f).toInt(), paramsUtil.scaleHeight(60f).toInt(), paramsUtil.scaleWidth(30f).toInt(), paramsUtil.scaleHeight(60f).toInt())
             }
-            val spacerParams = AppCompatTextView(activity)
-            sizeDp.applyLayoutParams(sizeDp.getTypeLinear(), spacerParams, sizeDp.getWrapContent(), sizeDp.getWrapContent(), sizeDp.getUndefinedValue(), sizeDp.getUndefinedValue(), sizeDp.getUndefinedValue(), sizeDp.scaleHeight(23f).toInt())
-            sizeDp.setScaledTextStyle(spacerParams, Color.parseColor("#505050"), 34f)
-            spacerParams.isSingleLine = true
-            spacerParams.maxLines = 1
-            spacerParams.text = "月份"
-            spacerParams.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
-            llRoot.addView(spacerParams, 0)
+            val titleView = AppCompatTextView(activity)
+            paramsUtil.applyLayoutParams(paramsUtil.getTypeLinear(), titleView, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue(), paramsUtil.scaleHeight(23f).toInt())
+            paramsUtil.setScaledTextStyle(titleView, Color.parseColor("#505050"), 34f)
+            titleView.isSingleLine = true
+            titleView.maxLines = 1
+            titleView.text = "月份"
+            titleView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
+            llRoot.addView(titleView, 0)
             val confirmButton = AppCompatTextView(activity)
-            sizeDp.applyLayoutParams(sizeDp.getTypeLinear(), confirmButton, sizeDp.getWrapContent(), sizeDp.getWrapContent(), sizeDp.getUndefinedValue(), sizeDp.scaleHeight(23f).toInt(), sizeDp.getUndefinedValue(), sizeDp.getUndefinedValue())
-            sizeDp.setScaledTextStyle(confirmButton, -0x1, 36f)
+            paramsUtil.applyLayoutParams(paramsUtil.getTypeLinear(), confirmButton, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(), paramsUtil.getUndefinedValue(), paramsUtil.scaleHeight(23f).toInt(), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue())
+            paramsUtil.setScaledTextStyle(confirmButton, -0x1, 36f)
             confirmButton.isSingleLine = true
             confirmButton.maxLines = 1
             confirmButton.text = activity.getString(R.string.base_complete)
             val pressedDrawable = GradientDrawable()
             pressedDrawable.setColor(Color.parseColor("#868fbf"))
-            val confirmWidth = sizeDp.scaleWidth(300f).toInt()
+            val confirmWidth = paramsUtil.scaleWidth(300f).toInt()
             pressedDrawable.setSize(confirmWidth, (confirmWidth * 68f / 300f).toInt())
-            pressedDrawable.setCornerRadius(sizeDp.scaleWidth(8f))
+            pressedDrawable.setCornerRadius(paramsUtil.scaleWidth(8f))
             confirmButton.background = pressedDrawable
             confirmButton.gravity = Gravity.CENTER
             llRoot.addView(confirmButton, 2)
