@@ -502,13 +502,13 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
             teacherStarLayout.setClickable(false)
             sysStarLayout.setClickable(false)
             tvStart.visibility = GONE
-            val c = result.scoreImgUrl
+            val imageUrl = result.scoreImgUrl
             // post runs after layout, so ivScore.width holds the measured width. Read here
             // directly, it would be 0.
             ivScore.post { 
                 val width = ivScore.width
-                Logger.debug("展示图片：" + c + "width:" + width)
-                ImageLoadUtil.loadSquareImage(mContext, ivScore, c, width)
+                Logger.debug("展示图片：" + imageUrl + "width:" + width)
+                ImageLoadUtil.loadSquareImage(mContext, ivScore, imageUrl, width)
             }
             // result.examNum indexes mList, so it must be 0 to 2. Any other value throws
             // IndexOutOfBoundsException.
