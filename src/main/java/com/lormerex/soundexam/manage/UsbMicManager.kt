@@ -82,8 +82,8 @@ class UsbMicManager(private val context: Context) {
                 // extra, no callback fires at all.
                 usbPermissionAction -> {
                     synchronized(this) {
-                        val d = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
-                        d?.let {
+                        val device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
+                        device?.let {
                             if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                                 Logger.error("USB麦克风-权限通过")
                                 openMicrophone(it)
