@@ -229,28 +229,27 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
 
     /** 弹出三位数字选择器，选择乐谱速度（BPM） */
     private fun showSpeedDialog() {
-        val s: MutableList<String> = ArrayList()
+        val digits: MutableList<String> = ArrayList()
         if (musicSpeed.length > 0) {
             for (c in musicSpeed.toCharArray()) {
-                s.add(c.toString())
+                digits.add(c.toString())
             }
             // 不足三位时在前面补0
             val diff = 3 - musicSpeed.length
             if (diff > 0) {
                 for (i in 0 until diff) {
-                    s.add(i, "0")
+                    digits.add(i, "0")
                 }
             }
         } else {
-            s.add("0")
-            s.add("0")
-            s.add("0")
+            digits.add("0")
+            digits.add("0")
+            digits.add("0")
         }
-        NumberPickerDialog(mContext as Activity).cancelable(true).setValues(s[0], s[1], s[2]).setOnResultListener(object : NumberPickerDialog.OnResultListener {
+        NumberPickerDialog(mContext as Activity).cancelable(true).setValues(digits[0], digits[1], digits[2]).setOnResultListener(object : NumberPickerDialog.OnResultListener {
             override fun onResult(resultPn: IntArray, resultData: Array<String>, dialog: NumberPickerDialog) {
-                val r = (resultData[0] + resultData[1] + resultData[2]).toInt()
-                val t = if (r <= 0) 60.toString() else r.toString()
-                musicSpeed = t
+                val speed = (resultData[0] + resultData[1] + resultData[2]).toInt()
+                musicSpeed = if (speed <= 0) 60.toString() else speed.toString()
             }
         }).show()
     }
