@@ -332,14 +332,14 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
                 if (model.code == 0) {//切换成功
                     tvCampusName.text = item.SchoolName
-                    val u = UserInfoUtil.getInstance()
-                    u.userRoleId = item.RoleId
-                    u.userRoleName = item.RoleName
-                    u.userSchoolName = item.SchoolName
-                    u.userSchoolId = item.SchoolId
-                    u.userMechanismId = item.MechanismId
-                    u.userMechanismName = item.MechanismName
-                    u.userMechanismNickName = item.MechanismNickName
+                    val userInfo = UserInfoUtil.getInstance()
+                    userInfo.userRoleId = item.RoleId
+                    userInfo.userRoleName = item.RoleName
+                    userInfo.userSchoolName = item.SchoolName
+                    userInfo.userSchoolId = item.SchoolId
+                    userInfo.userMechanismId = item.MechanismId
+                    userInfo.userMechanismName = item.MechanismName
+                    userInfo.userMechanismNickName = item.MechanismNickName
                 } else {
                     ToastUtil.showToast(model.message)
                 }
