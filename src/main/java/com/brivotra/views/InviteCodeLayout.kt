@@ -58,8 +58,7 @@ class InviteCodeLayout(context: Context) : LinearLayout(context) {
             style = Paint.Style.FILL
         }
         // Decoded once here rather than in onDraw, then stretched into bitmapRect on each draw.
-        val b = BitmapFactory.decodeResource(context.resources, R.drawable.invite_code_line)
-        lineBitmap=b
+        lineBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.invite_code_line)
     }
 
     fun getPu():ParamsUtil{
