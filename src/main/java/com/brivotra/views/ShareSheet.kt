@@ -216,19 +216,18 @@ class ShareSheet(
                     interpolator = LinearInterpolator()
                 }
         translation.addListener(object : AnimatorListenerAdapter() {
-            private fun removeSheet(this0: ShareSheet) {
-                this0.decorView.removeView(this0.rootLayout)
-                this0.shown = false
-                this0.dismissing = false
+            private fun removeSheet(sheet: ShareSheet) {
+                sheet.decorView.removeView(sheet.rootLayout)
+                sheet.shown = false
+                sheet.dismissing = false
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                val s = this@ShareSheet
                 // Removal waits for the next loop pass after the animation ends. shown and
                 // dismissing stay set until then, so show() and dismiss() are both ignored during
                 // the slide-out.
                 decorView.post({
-                    removeSheet(s)
+                    removeSheet(this@ShareSheet)
                 })
             }
         })
@@ -249,9 +248,8 @@ class ShareSheet(
     }
 
     private fun setupRootClick() {
-        val s = this
         rootLayout.setOnClickListener({ view ->
-            onRootClicked(s, view)
+            onRootClicked(this, view)
         })
     }
 
