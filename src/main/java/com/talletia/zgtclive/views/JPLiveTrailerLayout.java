@@ -157,7 +157,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
                 } else {
                     if (signUpButton.isSelected()) {  //未报名 此按钮点击事件显示为报名
                         //弹提醒框
-                        showRemindDialog2();
+                        showRemindDialog();
                     }
                 }
             }
@@ -204,7 +204,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
     }
 
 
-    private void showRemindDialog2() {
+    private void showRemindDialog() {
         if (remindDialog != null) {
             // A positive remaining VIP value counts as a member. Zero or negative takes the
             // non-member branch.
@@ -429,7 +429,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
      * 隐藏对话框
      */
     public void dismissRemindDialog() {
-        // Once dismissed, the helper is dropped. After that, showRemindDialog2 and
+        // Once dismissed, the helper is dropped. After that, showRemindDialog and
         // showRechargeDialog do nothing, because the helper is created only in initView.
         if (remindDialog != null) {
             remindDialog.dismiss();
