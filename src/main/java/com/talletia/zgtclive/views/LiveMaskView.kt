@@ -9,7 +9,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.telrano.module_im.chat.IMManager
 import com.melnodex.model_message.models.MsgTxtModel
@@ -505,13 +504,13 @@ class LiveMaskView : RelativeLayout {
         addView(loadLL)
         loadLL.visibility = GONE
 
-        var ivIcon = BaseImageView(getContext()) as ImageView
+        var ivIcon = BaseImageView(getContext())
         r.setLinearLayoutParams(ivIcon, r.getHeightPx(36f), r.getHeightPx(36f), r.undefinedValue, r.undefinedValue, r.undefinedValue, r.undefinedValue)
         ivIcon.setImageResource(com.valtarex.R.drawable.dd_live_tixing)
         ivIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         loadLL.addView(ivIcon)
 
-        var mLable = BaseTextView(getContext()) as TextView
+        var mLable = BaseTextView(getContext())
         r.setLinearLayoutParams(mLable, r.wrapContent, r.wrapContent, r.getHeightPx(10f), r.undefinedValue, r.undefinedValue, r.undefinedValue)
         r.setTextStyle(mLable, ThemeColors.getColorBlue(), r.scaleHeight(28f))
         mLable.setText("正在切换到一体机录屏画面，请在一体机上操作")
@@ -537,13 +536,13 @@ class LiveMaskView : RelativeLayout {
         r.setLinearLayoutParams(messageRow, r.matchParent, r.wrapContent, r.undefinedValue, r.undefinedValue, r.undefinedValue, r.undefinedValue)
         errLL.addView(messageRow)
 
-        var ivIcon = BaseImageView(getContext()) as ImageView
+        var ivIcon = BaseImageView(getContext())
         r.setLinearLayoutParams(ivIcon, r.getHeightPx(36f), r.getHeightPx(36f), r.undefinedValue, r.undefinedValue, r.undefinedValue, r.undefinedValue)
         ivIcon.setImageResource(com.valtarex.R.drawable.dd_live_tixing)
         ivIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         messageRow.addView(ivIcon)
 
-        var mLable = BaseTextView(getContext()) as TextView
+        var mLable = BaseTextView(getContext())
         r.setLinearLayoutParams(mLable, r.wrapContent, r.wrapContent, r.getHeightPx(10f), r.undefinedValue, r.undefinedValue, r.undefinedValue)
         r.setTextStyle(mLable, ThemeColors.getColorBlue(), r.scaleHeight(28f))
         mLable.setText("请打开一体机登录后稍微等待后，再尝试录屏")
@@ -555,7 +554,7 @@ class LiveMaskView : RelativeLayout {
         r.setLinearLayoutParams(buttonRow, r.matchParent, r.wrapContent, r.undefinedValue, r.getHeightPx(60f), r.undefinedValue, r.undefinedValue)
         errLL.addView(buttonRow)
 
-        mLable = BaseTextView(getContext()) as TextView
+        mLable = BaseTextView(getContext())
         mLable.gravity = Gravity.CENTER
         r.setLinearLayoutParams(mLable, r.getHeightPx(180f), r.getHeightPx(68f), r.undefinedValue, r.undefinedValue, r.undefinedValue, r.undefinedValue)
         r.setTextStyle(mLable, ThemeColors.getColorSlateLight(), 34f)
@@ -563,7 +562,7 @@ class LiveMaskView : RelativeLayout {
         mLable.setText("取消")
         buttonRow.addView(mLable)
 
-        val mMR = BaseTextView(getContext()) as TextView
+        val mMR = BaseTextView(getContext())
         mMR.gravity = Gravity.CENTER
         r.setLinearLayoutParams(mMR, r.getHeightPx(180f), r.getHeightPx(68f), r.getHeightPx(40f), r.undefinedValue, r.undefinedValue, r.undefinedValue)
         r.setTextStyle(mMR, ThemeColors.getColorSlateLight(), 34f)
