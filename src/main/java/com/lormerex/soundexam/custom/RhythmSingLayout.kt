@@ -455,16 +455,16 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         }
         // Four notes per bar. For example, barCount 3 gives 12 notes.
         for (m in 0 until noteLength * num) {
-            var r = Random.nextInt(musicList.size);//随机音符
+            var noteIndex = Random.nextInt(musicList.size);//随机音符
             if (hasseries == 1) {//如果打开了这个开关 取连音
                 // The first and last notes are drawn from music2List when it is not empty.
                 if ((m == 0 || m == noteLength * num - 1) && music2List.isNotEmpty()) {//开头结尾 单轨音符其他随机
-                    r = musicList.indexOf(music2List.get(Random.nextInt(music2List.size)));//随机音符
+                    noteIndex = musicList.indexOf(music2List.get(Random.nextInt(music2List.size)));//随机音符
                 }
             }
-            var str = musicList.get(r)
+            var note = musicList.get(noteIndex)
             if (test && m == 3) {
-                str = "2_111"
+                note = "2_111"
             }
             // A note that follows "2_111" is replaced by the fallback.
             if (hasseries == 1) {//不允许两个三连音连在一起
@@ -472,11 +472,11 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
                 if (lastIndex != -1) {
                     val last = noteArr.get(lastIndex)
                     if (CommonUtils.equalsNullable(last, "2_111")) {
-                        str = pickFallbackNote(musicList)
+                        note = pickFallbackNote(musicList)
                     }
                 }
             }
-            noteArr.add(str)
+            noteArr.add(note)
         }
         //二次验证
         if (hasseries == 1) {//不允许两个三连音连在一起
