@@ -4682,7 +4682,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         gestureDetector.onTouchEvent(event); // 处理手势
 
         // 手指抬起时按状态对齐页面
-        if (event.getAction() == 1 && pageWidth != 0 && scroller != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP && pageWidth != 0 && scroller != null) {
             int state = currentSignIndex2;
             if (state == 3 && state != 4) {
                 snapToPage();
