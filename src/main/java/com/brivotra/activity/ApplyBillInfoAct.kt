@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -748,7 +749,7 @@ class ApplyBillInfoAct : BaseActivity(), View.OnClickListener {
         editText.setHintTextColor(-3355444)
         editText.maxLines = 1
         editText.isSingleLine = true
-        editText.imeOptions = 6
+        editText.imeOptions = EditorInfo.IME_ACTION_DONE
         createViewUtil.setCursorDrawable(editText)
         editText.hint = hint
         editText.setClearDrawable(
