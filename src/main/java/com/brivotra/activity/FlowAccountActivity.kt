@@ -298,7 +298,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         val topBgSize = paramsUtil.getWidthPx(660.0f)
         val flowBgIv1 = AppCompatImageView(activityContext)
         flowBgIv1.setImageResource(R.drawable.flow_bg1)
-        keepRules[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+        keepRules[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         val flowBgHeight = (topBgSize.toFloat() * 0.27890468f).toInt()
         paramsUtil.setRelativeRulesOnly(flowBgIv1, topBgSize, flowBgHeight, keepRules)
         topCardLayout.addView(flowBgIv1)
@@ -341,9 +341,9 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         recordButton = LinearLayout(activityContext)
         recordButton.orientation = LinearLayout.HORIZONTAL
         recordButton.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-        keepRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        keepRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         if (Build.VERSION.SDK_INT >= 17) {
-            keepRules[RelativeLayout.ALIGN_PARENT_END] = -1
+            keepRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         paramsUtil.setRelativeRules(
             recordButton,
