@@ -150,7 +150,7 @@ class ClassListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             var map = HashMap<Int, Int>()
             lordaNo = dw.createSingleLineTextView(context, ColorPalette.colorTextGray, params.scaleHeight(28f), TextUtils.TruncateAt.END)
             lordaNo.id = lordaNo.hashCode()
-            map[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             params.applyRelativeLayoutRules(lordaNo, params.wrapContent, params.wrapContent,
                     params.scaleWidth(10f).toInt(), params.scaleWidth(100f).toInt(), params.scaleWidth(60f).toInt(), params.noMargin, map)
             itemView.addView(lordaNo)
@@ -160,7 +160,7 @@ class ClassListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
 
             infoTv = dw.createSingleLineTextView(context, ColorPalette.colorTextGray, params.scaleHeight(28f), TextUtils.TruncateAt.END)
             infoTv.id = infoTv.hashCode()
-            map[RelativeLayout.ALIGN_PARENT_LEFT] = -1
+            map[RelativeLayout.ALIGN_PARENT_LEFT] = RelativeLayout.TRUE
             map[RelativeLayout.LEFT_OF] = lordaNo.id
             map[RelativeLayout.ALIGN_TOP] = lordaNo.id
             params.applyRelativeLayoutRules(infoTv, params.wrapContent, params.wrapContent,
@@ -188,7 +188,7 @@ class ClassListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             map[RelativeLayout.RIGHT_OF] = detailTv.id
             map[RelativeLayout.ALIGN_TOP] = detailTv.id
             map[RelativeLayout.ALIGN_LEFT] = lordaNo.id
-            map[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             params.applyRelativeLayoutRules(studentsTv, params.wrapContent, params.wrapContent,
                     params.noMargin, params.noMargin, params.scaleWidth(60f).toInt(), params.noMargin, map)
             studentsTv.gravity = Gravity.END
@@ -199,7 +199,7 @@ class ClassListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
 
             val line = View(context)
             line.setBackgroundColor(ColorPalette.colorPaleYellow)
-            map[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+            map[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
             params.applyRelativeLayoutRules(line, params.matchParent,
                     params.proportion(height.toFloat(), 1.5f, 223f).toInt(),
                     params.scaleWidth(30f).toInt(), params.noMargin, params.noMargin, params.noMargin, map)
@@ -207,8 +207,8 @@ class ClassListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
 
             val img = AppCompatImageView(context)
             // Arrow of 25 by 25, bottom-right, with 30 right and 63 bottom margins.
-            map[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            map[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+            map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            map[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
             params.applyRelativeLayoutRules(img, params.scaleWidth(25f).toInt(),
                     params.scaleWidth(25f).toInt(), params.noMargin, params.noMargin,
                     params.scaleWidth(30f).toInt(), params.scaleHeight(63f).toInt(), map)
