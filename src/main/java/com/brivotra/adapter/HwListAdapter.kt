@@ -244,8 +244,8 @@ class HwListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
             val divider = View(context)
             divider.setBackgroundColor(ColorPalette.colorPaleYellow)
-            // -1 is RelativeLayout.TRUE for ALIGN_PARENT_BOTTOM, which takes no anchor view.
-            paramsMap.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+            // ALIGN_PARENT_BOTTOM takes no anchor view.
+            paramsMap.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
             params.applyRelativeLayoutRules(divider, params.getMatchParent(), params.scaleHeightInt(1f), params
                 .scaleWidthInt(29f), params.getNoMargin(), params.getNoMargin(), params.getNoMargin(), paramsMap)
             headLayout.addView(divider)
