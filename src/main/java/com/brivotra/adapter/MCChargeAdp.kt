@@ -120,8 +120,8 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
             protocolRL.addView(protocolTypeTv)
 
             var know = BaseImageView(context)
-            // -1 is RelativeLayout.TRUE, which pins the icon to the right edge.
-            rule.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            // Pins the icon to the right edge.
+            rule.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             plain.applyRelativeLayoutRules(know,plain.scaleHeight(40f).toInt(),plain.scaleHeight(40f).toInt(),plain.getNoMargin(),plain.getNoMargin(),plain.getNoMargin(),plain.getNoMargin(),rule)
             know.scaleType = ImageView.ScaleType.FIT_CENTER
             know.setBackgroundColor(CommonUtils.randomColor());
