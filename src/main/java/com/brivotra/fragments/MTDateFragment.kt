@@ -126,7 +126,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
             // The id must be set before the buttons' LEFT_OF and RIGHT_OF rules, because those
             // rules refer to it.
             dateZoneText.id = dateZoneText.hashCode()
-            subParRelConfig[RelativeLayout.CENTER_IN_PARENT] = -1
+            subParRelConfig[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             dateZoneText.typeface = Typeface.DEFAULT_BOLD
             paramsUtil.setRelativeRulesOnly(dateZoneText, paramsUtil.wrapContent, paramsUtil.wrapContent, subParRelConfig)
             dateZoneText.minWidth = paramsUtil.getWidthPx(250f)
@@ -144,7 +144,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
             subParRelConfig[RelativeLayout.LEFT_OF] = dateZoneText.id
             // START_OF and END_OF exist only from API 17, so LEFT_OF is always set as well.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) subParRelConfig[RelativeLayout.START_OF] = dateZoneText.id
-            subParRelConfig[RelativeLayout.CENTER_VERTICAL] = -1
+            subParRelConfig[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             paramsUtil.setRelativeRules(
                 previousButton,
                 paramsUtil.wrapContent,
@@ -192,7 +192,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
             nextButton.gravity = Gravity.CENTER_VERTICAL
             subParRelConfig[RelativeLayout.RIGHT_OF] = dateZoneText.id
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) subParRelConfig[RelativeLayout.END_OF] = dateZoneText.id
-            subParRelConfig[RelativeLayout.CENTER_VERTICAL] = -1
+            subParRelConfig[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             paramsUtil.setRelativeRules(
                 nextButton,
                 paramsUtil.wrapContent,
