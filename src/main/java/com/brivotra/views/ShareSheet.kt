@@ -87,8 +87,8 @@ class ShareSheet(
         panel.orientation = (0) //1竖向
         panel.isFocusable = true
         panel.isClickable = true
-        // -1 is RelativeLayout.TRUE, which turns the rule on and pins the panel to the bottom.
-        rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+        // Pins the panel to the bottom.
+        rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         sizeHelper.setRelativeRulesOnly(panel, sizeHelper.matchParent, panelHeight, rules)
         panel.setBackgroundColor(-460552)
         rootLayout.addView(panel)
@@ -123,7 +123,7 @@ class ShareSheet(
         // caption centred under the icon.
         layout.orientation = (1)
         layout.gravity = (1)
-        rules[RelativeLayout.CENTER_IN_PARENT] = -1
+        rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         sizeHelper.setRelativeRules(
             layout,
             sizeHelper.wrapContent,
@@ -279,10 +279,9 @@ class ShareSheet(
         event.className = ShareSheet::class.java.name
         event.packageName = AppContext.context.packageName
         val params = window.attributes
-        // Reported as full screen only when the window's width and height are both MATCH_PARENT
-        // (-1).
-        val widthMatches = params.width == -1
-        val fullScreen = widthMatches && params.height == -1
+        // Reported as full screen only when the window's width and height are both MATCH_PARENT.
+        val widthMatches = params.width == WindowManager.LayoutParams.MATCH_PARENT
+        val fullScreen = widthMatches && params.height == WindowManager.LayoutParams.MATCH_PARENT
         event.setFullScreen(fullScreen)
         return false
     }
