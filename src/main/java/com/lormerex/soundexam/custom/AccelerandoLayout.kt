@@ -77,7 +77,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
 
     init {
         contentLayout = BaseRelativeLayout(mContext)
-        params[RelativeLayout.CENTER_HORIZONTAL] = -1
+        params[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         pu.applyRelativeLayoutWithRules(contentLayout,
             pu.scaleWidth(1636f),
             pu.scaleHeight(765f),
@@ -105,9 +105,9 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         drumVoice = DrumVolumeView(mContext)
         // The map already holds CENTER_HORIZONTAL here, so drumVoice receives it together with
         // these three rules.
-        params[RelativeLayout.ALIGN_PARENT_LEFT] = -1
-        params[RelativeLayout.ALIGN_PARENT_START] = -1
-        params[RelativeLayout.CENTER_VERTICAL] = -1
+        params[RelativeLayout.ALIGN_PARENT_LEFT] = RelativeLayout.TRUE
+        params[RelativeLayout.ALIGN_PARENT_START] = RelativeLayout.TRUE
+        params[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         pu.applyRelativeLayoutWithRules(drumVoice,
             pu.getWrapContent(),
             pu.getWrapContent(),
@@ -154,8 +154,8 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         contentLayout.addView(ivExamImage)
 
         ivScore = AppCompatImageView(mContext)
-        params[RelativeLayout.CENTER_HORIZONTAL] = -1
-        params[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+        params[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
+        params[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         pu.applyRelativeLayoutWithRules(ivScore,
             pu.scaleWidth(1186f),
             pu.scaleHeight(307f),
@@ -174,7 +174,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
 
         // 预备拍组件
         preBeatLayout = PreBeatLayout(mContext as AppCompatActivity)
-        params[RelativeLayout.CENTER_IN_PARENT] = -1
+        params[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         pu.applyRelativeRules(preBeatLayout,
             pu.getWrapContent(),
             pu.getWrapContent(),
@@ -193,7 +193,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         tvStart = cvu.createSingleLineTextView(mContext, 0xFFFFFFFFL.toInt(), pu.scaleWidthValue(34f), TextUtils.TruncateAt.END)
         tvStart.text = "开始演奏"
         tvStart.gravity = android.view.Gravity.CENTER
-        params[RelativeLayout.CENTER_HORIZONTAL] = -1
+        params[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         pu.applyRelativeLayoutWithRules(tvStart,
             pu.scaleWidth(286f),
             pu.scaleHeight(88f),
@@ -232,8 +232,8 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         llCount = BaseLinearLayout(mContext)
         llCount.setHorizontal()
         llCount.gravity = android.view.Gravity.BOTTOM
-        params[RelativeLayout.CENTER_HORIZONTAL] = -1
-        params[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+        params[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
+        params[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         llCount.visibility = GONE
         pu.applyRelativeLayoutWithRules(llCount,
             pu.getWrapContent(),
@@ -264,7 +264,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         val llScore = BaseLinearLayout(mContext)
         llScore.setVertical()
 
-        params[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        params[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         pu.applyRelativeLayoutWithRules(llScore,
             pu.scaleWidth(437f),
             pu.getWrapContent(),
