@@ -36,7 +36,7 @@ class PreBeatLayout(mContext: AppCompatActivity) : RelativeLayout(mContext), Vie
             3,
             TextUtils.TruncateAt.END
         )
-        params.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        params.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         pu.applyRelativeLayout(
             tvNum,
             pu.getWrapContent(),
