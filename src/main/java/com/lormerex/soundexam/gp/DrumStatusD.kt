@@ -128,9 +128,8 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         // never reaches rootLayout's dismiss listener.
         panelLayout.isFocusable = true
         panelLayout.isClickable = true
-        // -1 is the value RelativeLayout uses for a true verb rule. This map is reused later, so
-        // entries added here stay in it.
-        rules[RelativeLayout.CENTER_IN_PARENT] = -1
+        // This map is reused later, so entries added here stay in it.
+        rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             panelLayout,
             layoutHelper.scaleHeight(820.0f),
@@ -199,8 +198,8 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         statusRow.gravity = Gravity.CENTER_VERTICAL
         // By this point rules still holds CENTER_IN_PARENT from the panel, so the map passed for
         // statusRow has three entries: CENTER_IN_PARENT, CENTER_VERTICAL and ALIGN_PARENT_RIGHT.
-        rules[RelativeLayout.CENTER_VERTICAL] = -1
-        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             statusRow,
             layoutHelper.getWrapContent(),
