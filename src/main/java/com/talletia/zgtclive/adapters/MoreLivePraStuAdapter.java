@@ -340,7 +340,7 @@ public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAd
             container = new RelativeLayout(context);
             // The id lets nickName be laid out RIGHT_OF the container.
             container.setId(container.hashCode());
-            layoutRules.put(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             LayoutUtils.setRelativeSizeAndRules(container, LayoutUtils.scaleWidthPx(159f), LayoutUtils.scaleWidthPx(129f), layoutRules);
             itemView.addView(container);
 
@@ -364,8 +364,8 @@ public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAd
             statusIcon = new ImageView(context);
             // statusIcon needs its id before nickName's LEFT_OF rule reads it.
             statusIcon.setId(statusIcon.hashCode());
-            layoutRules.put(RelativeLayout.CENTER_VERTICAL, -1);
-            layoutRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+            layoutRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             LayoutUtils.setRelativeLayoutRules(statusIcon, LayoutUtils.scaleWidthPx(84f), LayoutUtils.scaleWidthPx(84f), LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, LayoutUtils.scaleWidthPx(21f), LayoutUtils.NO_MARGIN, layoutRules);
             statusIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -373,7 +373,7 @@ public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAd
 
             nickName = new TextView(context);
             nickName.setId(nickName.hashCode());
-            layoutRules.put(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             layoutRules.put(RelativeLayout.RIGHT_OF, container.getId());
             layoutRules.put(RelativeLayout.LEFT_OF, statusIcon.getId());
             LayoutUtils.setRelativeLayoutRules(nickName, LayoutUtils.MATCH_PARENT, LayoutUtils.WRAP_CONTENT, LayoutUtils.scaleWidthPx(21f), LayoutUtils.NO_MARGIN, LayoutUtils.scaleWidthPx(21f), LayoutUtils.NO_MARGIN, layoutRules);
