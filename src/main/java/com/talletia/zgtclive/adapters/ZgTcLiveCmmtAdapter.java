@@ -267,7 +267,7 @@ public class ZgTcLiveCmmtAdapter extends RecyclerView.Adapter<ZgTcLiveCmmtAdapte
             contentText.setId(contentText.hashCode());
             RelativeLayout.LayoutParams contentTextParams = new RelativeLayout.LayoutParams
                     (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            contentTextParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            contentTextParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             contentTextParams.leftMargin = cmmtPadding;
             // leftMargin serves older releases. From API 17 the start margin is set as well, so
             // right-to-left layouts get the same gap.
@@ -304,7 +304,7 @@ public class ZgTcLiveCmmtAdapter extends RecyclerView.Adapter<ZgTcLiveCmmtAdapte
             int padding = mParamsUtil.getHeightPx(10f);
             int margin = mParamsUtil.getUndefinedValue();
             HashMap<Integer, Integer> layoutRules = new HashMap<>();
-            layoutRules.put(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             layoutRules.put(RelativeLayout.RIGHT_OF, contentText.getId());
             mParamsUtil.setRelativeRules(emojiImage, size, size, margin, padding, padding, padding, layoutRules);
 
