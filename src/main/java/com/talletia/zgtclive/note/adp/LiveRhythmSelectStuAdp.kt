@@ -127,11 +127,11 @@ class LiveRhythmSelectStuAdp(mContext:Context): RecyclerView.Adapter<LiveRhythmS
             val padding2=paramsUtil.getWidthPx(3f);
             statusView=vf.createTextView(context,0xFFE47C7C.toInt(),paramsUtil.scaleWidth(24f));
             val ruleHashMap=HashMap<Int, Int>();
-            // -1 is RelativeLayout.TRUE. END and RIGHT are both set so the view aligns in
+            // END and RIGHT are both set so the view aligns in
             // right-to-left and left-to-right layouts.
-            ruleHashMap[RelativeLayout.ALIGN_PARENT_END] = -1;
-            ruleHashMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1;
-            ruleHashMap[RelativeLayout.CENTER_VERTICAL] = -1;
+            ruleHashMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE;
+            ruleHashMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE;
+            ruleHashMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE;
             paramsUtil.setRelativeRules(statusView,paramsUtil.wrapContent,paramsUtil.wrapContent,
                     paramsUtil.defaultMargin,paramsUtil.defaultMargin,paramsUtil.getHeightPx(30f),paramsUtil.defaultMargin,ruleHashMap);
             statusView.setPaddingRelative(padding1,padding2,padding1,padding2);
