@@ -45,10 +45,10 @@ open class DZControlLayout constructor(context: Context) : RelativeLayout(contex
         val rules = HashMap<Int, Int>()
 
         ivButtonRl = RelativeLayout(getContext())
-        // -1 is RelativeLayout.TRUE, which marks a verb rule as set. setRelativeRules empties
-        // rules after each call, so every later call gets only the entries put just before it.
-        rules.put(ALIGN_PARENT_RIGHT, -1)
-        rules.put(ALIGN_PARENT_BOTTOM, -1)
+        // setRelativeRules empties rules after each call, so every later call gets only the entries
+        // put just before it.
+        rules.put(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        rules.put(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         val buttonRlSide = pu.getHeightPx(140f)
         pu.setRelativeRules(
             ivButtonRl,
@@ -70,7 +70,7 @@ open class DZControlLayout constructor(context: Context) : RelativeLayout(contex
         val side = pu.getHeightPx(80f)
         Logger.d("sidesideside:" + side)
 
-        rules.put(CENTER_IN_PARENT, -1)
+        rules.put(CENTER_IN_PARENT, RelativeLayout.TRUE)
         pu.setRelativeRules(
             ivButton,
             side,
@@ -87,7 +87,7 @@ open class DZControlLayout constructor(context: Context) : RelativeLayout(contex
 
 
         redV = View(getContext())
-        rules.put(ALIGN_PARENT_RIGHT, -1)
+        rules.put(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         val dotSide = pu.getHeightPx(15f)
         pu.setRelativeRules(
             redV,
@@ -103,8 +103,8 @@ open class DZControlLayout constructor(context: Context) : RelativeLayout(contex
         ivButtonRl.addView(redV)
         redV.setVisibility(View.GONE)
         tvNetZoneTv = BaseTextView(getContext())
-        rules.put(ALIGN_PARENT_RIGHT, -1)
-        rules.put(ALIGN_PARENT_BOTTOM, -1)
+        rules.put(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        rules.put(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         pu.setRelativeRules(
             tvNetZoneTv,
             pu.getHeightPx(421f),
@@ -130,8 +130,8 @@ open class DZControlLayout constructor(context: Context) : RelativeLayout(contex
         ivNetZone.setScaleType(ImageView.ScaleType.FIT_CENTER)
         ivNetZone.setImageResource(R.drawable.wangpan_zhibo)
 
-        rules.put(ALIGN_PARENT_RIGHT, -1)
-        rules.put(ALIGN_PARENT_BOTTOM, -1)
+        rules.put(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        rules.put(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         pu.setRelativeRules(
             ivNetZone,
             side,
