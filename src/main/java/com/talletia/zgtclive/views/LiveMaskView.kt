@@ -46,7 +46,7 @@ class LiveMaskView : RelativeLayout {
         val a = CreateViewUtil.getInstance13()
         val r = ParamsUtil.getLazyInstance()
         // paramMap is never cleared, so each later setRelativeRules call receives every rule put
-        // so far; -1 is RelativeLayout.TRUE.
+        // so far.
         val paramMap: HashMap<Int, Int> = HashMap()
 
         contentRL = BaseRelativeLayout(getContext())
@@ -64,7 +64,7 @@ class LiveMaskView : RelativeLayout {
         ivButton.scaleType = ImageView.ScaleType.FIT_CENTER
         // ivButton and ivNetZone share size, right margin and alignment and differ only in top
         // offset (130 vs 240), so the net-zone icon sits below the record button.
-        paramMap!!.put(ALIGN_PARENT_RIGHT, -1)
+        paramMap!!.put(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         val side = r.getHeightPx(80f)
         Logger.d("sidesideside:" + side)
         r.setRelativeRules(ivButton, side, side, r.undefinedValue, r.getHeightPx(130f), r.getWidthPx(30f), r.undefinedValue, paramMap)
@@ -74,7 +74,7 @@ class LiveMaskView : RelativeLayout {
         ivNetZone = BaseImageView(getContext())
         ivNetZone.scaleType = ImageView.ScaleType.FIT_CENTER
         ivNetZone.setImageResource(R.drawable.wangpan_zhibo)
-        paramMap!!.put(ALIGN_PARENT_RIGHT, -1)
+        paramMap!!.put(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         r.setRelativeRules(ivNetZone, side, side, r.undefinedValue, r.getHeightPx(240f), r.getWidthPx(30f), r.undefinedValue, paramMap)
         addView(ivNetZone)
         ivNetZone.visibility = GONE
@@ -90,7 +90,7 @@ class LiveMaskView : RelativeLayout {
         llCenter = BaseLinearLayout(getContext())
         llCenter.setVertical()
         llCenter.gravity = Gravity.CENTER_HORIZONTAL
-        paramMap!!.put(CENTER_HORIZONTAL, -1)
+        paramMap!!.put(CENTER_HORIZONTAL, RelativeLayout.TRUE)
         r.setRelativeRules(llCenter, r.wrapContent, r.wrapContent, r.undefinedValue, r.getWidthPx(254f), r.undefinedValue, r.undefinedValue, paramMap)
         contentRL.addView(llCenter)
 
@@ -143,7 +143,7 @@ class LiveMaskView : RelativeLayout {
 
         ivButton = BaseImageView(getContext())
         ivButton.scaleType = ImageView.ScaleType.FIT_CENTER
-        paramMap!!.put(ALIGN_PARENT_RIGHT, -1)
+        paramMap!!.put(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         val side = r.getHeightPx(80f)
         Logger.d("sidesideside:" + side)
         r.setRelativeRules(ivButton, side, side, r.undefinedValue, r.getHeightPx(130f), r.getWidthPx(30f), r.undefinedValue, paramMap)
@@ -153,7 +153,7 @@ class LiveMaskView : RelativeLayout {
         ivNetZone = BaseImageView(getContext())
         ivNetZone.scaleType = ImageView.ScaleType.FIT_CENTER
         ivNetZone.setImageResource(R.drawable.wangpan_zhibo)
-        paramMap!!.put(ALIGN_PARENT_RIGHT, -1)
+        paramMap!!.put(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         r.setRelativeRules(ivNetZone, side, side, r.undefinedValue, r.getHeightPx(240f), r.getWidthPx(30f), r.undefinedValue, paramMap)
         addView(ivNetZone)
         ivNetZone.visibility = GONE
@@ -167,7 +167,7 @@ class LiveMaskView : RelativeLayout {
         llCenter = BaseLinearLayout(getContext())
         llCenter.setVertical()
         llCenter.gravity = Gravity.CENTER_HORIZONTAL
-        paramMap!!.put(CENTER_HORIZONTAL, -1)
+        paramMap!!.put(CENTER_HORIZONTAL, RelativeLayout.TRUE)
         r.setRelativeRules(llCenter, r.wrapContent, r.wrapContent, r.undefinedValue, r.getWidthPx(254f), r.undefinedValue, r.undefinedValue, paramMap)
         contentRL.addView(llCenter)
 
@@ -216,7 +216,7 @@ class LiveMaskView : RelativeLayout {
 
         ivButton = BaseImageView(getContext())
         ivButton.scaleType = ImageView.ScaleType.FIT_CENTER
-        paramMap!!.put(ALIGN_PARENT_RIGHT, -1)
+        paramMap!!.put(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         val side = r.getHeightPx(80f)
         Logger.d("sidesideside:" + side)
         r.setRelativeRules(ivButton, side, side, r.undefinedValue, r.getHeightPx(130f), r.getWidthPx(30f), r.undefinedValue, paramMap)
@@ -226,7 +226,7 @@ class LiveMaskView : RelativeLayout {
         ivNetZone = BaseImageView(getContext())
         ivNetZone.scaleType = ImageView.ScaleType.FIT_CENTER
         ivNetZone.setImageResource(R.drawable.wangpan_zhibo)
-        paramMap!!.put(ALIGN_PARENT_RIGHT, -1)
+        paramMap!!.put(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         r.setRelativeRules(ivNetZone, side, side, r.undefinedValue, r.getHeightPx(240f), r.getWidthPx(30f), r.undefinedValue, paramMap)
         addView(ivNetZone)
         ivNetZone.visibility = GONE
@@ -240,7 +240,7 @@ class LiveMaskView : RelativeLayout {
         llCenter = BaseLinearLayout(getContext())
         llCenter.setVertical()
         llCenter.gravity = Gravity.CENTER_HORIZONTAL
-        paramMap!!.put(CENTER_HORIZONTAL, -1)
+        paramMap!!.put(CENTER_HORIZONTAL, RelativeLayout.TRUE)
         r.setRelativeRules(llCenter, r.wrapContent, r.wrapContent, r.undefinedValue, r.getWidthPx(254f), r.undefinedValue, r.undefinedValue, paramMap)
         contentRL.addView(llCenter)
 
@@ -328,7 +328,7 @@ class LiveMaskView : RelativeLayout {
             val tvHint = a.createTextView(context, ThemeColors.getColorWhite(), 28f, 1, null)
             tvHint.text = "点这里可以进行一体机录屏直播"
             tvHint.gravity = Gravity.CENTER
-            paramMap[ALIGN_PARENT_RIGHT] = -1
+            paramMap[ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // The hint shares the button's 130 top offset, lining it up with the record button.
             r.setRelativeRules(tvHint, r.getWidthPx(593f), r.getHeightPx(59f), r.undefinedValue, r.getHeightPx(130f),
                 r.getWidthPx(51f), r.undefinedValue, paramMap)
@@ -496,7 +496,7 @@ class LiveMaskView : RelativeLayout {
         loadLL = BaseLinearLayout(getContext())
         loadLL.setHorizontal()
         loadLL.gravity = Gravity.CENTER_HORIZONTAL
-        paramMap[CENTER_IN_PARENT] = -1
+        paramMap[CENTER_IN_PARENT] = RelativeLayout.TRUE
         r.setRelativeRulesOnly(loadLL, r.getHeightPx(600f), r.wrapContent, paramMap)
         val padding30 = r.scaledWidth30
         loadLL.setPadding(padding30, padding30, padding30, padding30)
@@ -522,7 +522,7 @@ class LiveMaskView : RelativeLayout {
         val paramMap: HashMap<Int, Int> = HashMap()
         errLL = BaseLinearLayout(getContext())
         errLL.setVertical()
-        paramMap!!.put(CENTER_IN_PARENT, -1)
+        paramMap!!.put(CENTER_IN_PARENT, RelativeLayout.TRUE)
         r.setRelativeRulesOnly(errLL, r.getHeightPx(600f), r.wrapContent, paramMap)
         val padding30 = r.scaledWidth30
         errLL.setPadding(padding30, padding30, padding30, padding30)
