@@ -330,7 +330,7 @@ public class LiveMusicControlLayout extends RelativeLayout {
         // styleMap is shared and only grows: the container and loading ring get
         // ALIGN_PARENT_BOTTOM, while the close button also gets ALIGN_PARENT_RIGHT, which is added
         // later.
-        styleMap.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        styleMap.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         LayoutUtils.setRelativeLayoutRules(container, maxSize, (int) (208 * scale), (int) (498 * scale), none, LayoutUtils.scaleWidthPx(190), 0, styleMap);
         LayoutUtils.setShapeBackground(container, 0xB06D7388, 0, LayoutUtils.scaleWidthPx(28), LayoutUtils.scaleWidthPx(28), 0, 0, 0, false);
         // A clickable panel takes taps on its empty area instead of letting them reach views
@@ -390,7 +390,7 @@ public class LiveMusicControlLayout extends RelativeLayout {
 
         closeButton = new BaseImageView(context);
         // Added after loadingProgress is laid out, so only the close button is aligned right.
-        styleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        styleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         LayoutUtils.setRelativeLayoutRules(closeButton, LayoutUtils.scaleWidthPx(50 * scale), LayoutUtils.scaleWidthPx(50 * scale), none, none, none, none, styleMap);
         closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         closeButton.setImageResource(R.drawable.dd_nd_mcha_hui);
