@@ -227,7 +227,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         this.panel = new RelativeLayout(this.activity);
         this.panel.setFocusable(true);
         this.panel.setClickable(true);
-        paramsMap.put(RelativeLayout.CENTER_IN_PARENT, -1);
+        paramsMap.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutHelper.setRelativeRulesOnly(this.panel, layoutHelper.getWidthPx(600), layoutHelper.getWrapContent(), paramsMap);
         this.overlay.addView(this.panel);
         //中间控件白色圆角背景
@@ -243,11 +243,11 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         this.rewardButton = new LinearLayout(this.activity);
         this.rewardButton.setOrientation(LinearLayout.HORIZONTAL);
         this.rewardButton.setGravity(Gravity.CENTER);
-        paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         // ALIGN_PARENT_END and setPaddingRelative only exist from API 17. Older devices get only
         // the left/right versions.
         if (Build.VERSION.SDK_INT >= 17) {
-            paramsMap.put(RelativeLayout.ALIGN_PARENT_END, -1);
+            paramsMap.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
         }
         layoutHelper.setRelativeRules(this.rewardButton, layoutHelper.getWidthPx(146), layoutHelper.getHeightPx(40), layoutHelper.getUndefinedValue(), layoutHelper.getHeightPx(16), layoutHelper.getWidthPx(16), layoutHelper.getUndefinedValue(), paramsMap);
         GradientDrawable bd1 = new GradientDrawable();
@@ -328,7 +328,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         //头像
         this.avatarSize = layoutHelper.getHeightPx(120);
         this.avatar = new AppCompatImageView(this.activity);
-        paramsMap.put(RelativeLayout.CENTER_HORIZONTAL, -1);
+        paramsMap.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutHelper.setRelativeRulesOnly(this.avatar, this.avatarSize, this.avatarSize, paramsMap);
         int ap = layoutHelper.getHeightPx(5);
         this.avatar.setPadding(ap, ap, ap, ap);
@@ -347,7 +347,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         this.avatar.setImageResource(com.talletia.zgtclive.R.drawable.dialog_add_tutor_tag);
         //加载中
         loadingLayout = new LoadingLayout(this.activity);
-        paramsMap.put(RelativeLayout.CENTER_IN_PARENT, -1);
+        paramsMap.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // The same 600 width as the panel, so the loading view covers the card's width.
         layoutHelper.setRelativeRulesOnly(loadingLayout, layoutHelper.getWidthPx(600), layoutHelper.getHeightPx(300), paramsMap);
         panel.addView(loadingLayout);
@@ -777,9 +777,8 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         event.setClassName(LivePreUserPopup.class.getName());
         event.setPackageName(activity.getPackageName());
         WindowManager.LayoutParams params = this.window.getAttributes();
-        // -1 is MATCH_PARENT, so the event counts as full screen only when both window dimensions
-        // match the parent.
-        event.setFullScreen(params.width == -1 && params.height == -1);
+        // The event counts as full screen only when both window dimensions match the parent.
+        event.setFullScreen(params.width == WindowManager.LayoutParams.MATCH_PARENT && params.height == WindowManager.LayoutParams.MATCH_PARENT);
         return false;
     }
 
