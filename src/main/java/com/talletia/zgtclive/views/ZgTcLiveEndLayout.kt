@@ -112,7 +112,7 @@ class ZgTcLiveEndLayout(mContext: Context) : RelativeLayout(mContext) {
         val horizontalLayoutAd = LinearLayout(this.mContext)
         horizontalLayoutAd.setOrientation(LinearLayout.HORIZONTAL)
         horizontalLayoutAd.setGravity(Gravity.CENTER_VERTICAL)
-        rules.put(CENTER_HORIZONTAL, -1)
+        rules.put(CENTER_HORIZONTAL, RelativeLayout.TRUE)
         pu.setRelativeRules(
             horizontalLayoutAd, pu.wrapContent,
             pu.getHeightPx(68f),
@@ -156,7 +156,7 @@ class ZgTcLiveEndLayout(mContext: Context) : RelativeLayout(mContext) {
         // background below.
         val PLAYER_HEAD_WIDTH = pu.getHeightPx(128f)
         playerHeadImage = AppCompatImageView(this.mContext)
-        rules.put(CENTER_HORIZONTAL, -1)
+        rules.put(CENTER_HORIZONTAL, RelativeLayout.TRUE)
         pu.setRelativeRules(
             playerHeadImage,
             PLAYER_HEAD_WIDTH, PLAYER_HEAD_WIDTH,
@@ -230,7 +230,7 @@ class ZgTcLiveEndLayout(mContext: Context) : RelativeLayout(mContext) {
         // The id lets startTimeLayout and durationLayout anchor to the divider with
         // LEFT_OF/START_OF and RIGHT_OF/END_OF.
         dividerView.setId(dividerView.hashCode())
-        rules.put(CENTER_HORIZONTAL, -1)
+        rules.put(CENTER_HORIZONTAL, RelativeLayout.TRUE)
         pu.setRelativeRules(
             dividerView,
             pu.getWidthPx(2f), pu.getHeightPx(80f),
@@ -247,9 +247,9 @@ class ZgTcLiveEndLayout(mContext: Context) : RelativeLayout(mContext) {
         // Start/end rules are set alongside the left/right ones, so RelativeLayout has a
         // direction-aware pair to resolve against the layout direction.
         rules.put(LEFT_OF, dividerView.getId())
-        rules.put(ALIGN_PARENT_LEFT, -1)
+        rules.put(ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
         rules.put(START_OF, dividerView.getId())
-        rules.put(ALIGN_PARENT_START, -1)
+        rules.put(ALIGN_PARENT_START, RelativeLayout.TRUE)
         pu.setRelativeRules(
             startTimeLayout,
             pu.matchParent, pu.wrapContent,
@@ -293,9 +293,9 @@ class ZgTcLiveEndLayout(mContext: Context) : RelativeLayout(mContext) {
         durationLayout.setOrientation(LinearLayout.VERTICAL)
         durationLayout.setGravity(Gravity.CENTER_HORIZONTAL)
         rules.put(RIGHT_OF, dividerView.getId())
-        rules.put(ALIGN_PARENT_RIGHT, -1)
+        rules.put(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         rules.put(END_OF, dividerView.getId())
-        rules.put(ALIGN_PARENT_END, -1)
+        rules.put(ALIGN_PARENT_END, RelativeLayout.TRUE)
         pu.setRelativeRules(
             durationLayout,
             pu.matchParent, pu.wrapContent,
@@ -342,7 +342,7 @@ class ZgTcLiveEndLayout(mContext: Context) : RelativeLayout(mContext) {
             pu.scaleHeight(36f),
             null
         )
-        rules.put(CENTER_HORIZONTAL, -1)
+        rules.put(CENTER_HORIZONTAL, RelativeLayout.TRUE)
         pu.setRelativeRules(
             backButton,
             pu.getWidthPx(598f), pu.getHeightPx(88f),
