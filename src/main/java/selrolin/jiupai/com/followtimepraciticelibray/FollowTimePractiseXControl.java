@@ -373,10 +373,9 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
         int marginBottom = DensityUtils.dpToPx(context, 71);
         statusLayout = new LinearLayout(context);
         LayoutParams layoutParams = new LayoutParams(width, height);
-        // -1 is RelativeLayout.TRUE, which turns each alignment rule on.
-        layoutParams.addRule(ALIGN_PARENT_RIGHT, -1);
-        layoutParams.addRule(ALIGN_PARENT_END, -1);
-        layoutParams.addRule(ALIGN_PARENT_BOTTOM, -1);
+        layoutParams.addRule(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams.addRule(ALIGN_PARENT_END, RelativeLayout.TRUE);
+        layoutParams.addRule(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParams.rightMargin = marginRight;
         layoutParams.setMarginEnd(marginRight);
         layoutParams.bottomMargin = marginBottom;
