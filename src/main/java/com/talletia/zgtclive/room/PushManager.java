@@ -42,22 +42,22 @@ public class PushManager extends LivePushManager {
     public void initPusher(TXCloudVideoView videoView,int videoMode,int camId){
             this.videoView  = videoView;
             this.videoMode = videoMode;
-            long time = System.currentTimeMillis();
+            long pusherStart = System.currentTimeMillis();
              pusher = new TXLivePusher(context);
-            LogUtil.i("初始化TXLivePusher耗时"+(System.currentTimeMillis() - time));
+            LogUtil.i("初始化TXLivePusher耗时"+(System.currentTimeMillis() - pusherStart));
             //initialize push config
-            long time2 = System.currentTimeMillis();
+            long configStart = System.currentTimeMillis();
             pushConfig = new TXLivePushConfig();
             pusher.setConfig(pushConfig);
             pushConfig.setFrontCamera(camId==0);
-        LogUtil.i("初始化TXLivePushConfig耗时"+(System.currentTimeMillis() - time2));
+        LogUtil.i("初始化TXLivePushConfig耗时"+(System.currentTimeMillis() - configStart));
             //initialize view
-            long  time3 =  System.currentTimeMillis();
+            long  viewStart =  System.currentTimeMillis();
             videoView.disableLog(true);
         // Both modes are reset to 0 on every init.
         startMode   =   0;
         renderMode  =   0;
-        LogUtil.i("初始化TXLive耗时"+(System.currentTimeMillis() -time3));
+        LogUtil.i("初始化TXLive耗时"+(System.currentTimeMillis() -viewStart));
 
     }
 
