@@ -91,13 +91,13 @@ class MCCoinDetailAdp (private var context: Context) : RecyclerView.Adapter<MCCo
             addView(rv)
             // The row ends with a blank 10-unit spacer followed by a coloured 20-unit band that
             // separates it from the next row.
-            val vLine2 = View(ctx)
-            params.setViewParams(params.getLinearType(), vLine2, params.getMatchParent(), 10, params.getDefaultMargin(), params.getDefaultMargin())
-            addView(vLine2)
-            val vLine3 = View(ctx)
-            params.setViewParams(params.getLinearType(), vLine3, params.getMatchParent(), 20, params.getDefaultMargin(), params.getDefaultMargin())
-            vLine3.setBackgroundColor(resources.getColor(R.color.color_f8))
-            addView(vLine3)
+            val spacer = View(ctx)
+            params.setViewParams(params.getLinearType(), spacer, params.getMatchParent(), 10, params.getDefaultMargin(), params.getDefaultMargin())
+            addView(spacer)
+            val separatorBand = View(ctx)
+            params.setViewParams(params.getLinearType(), separatorBand, params.getMatchParent(), 20, params.getDefaultMargin(), params.getDefaultMargin())
+            separatorBand.setBackgroundColor(resources.getColor(R.color.color_f8))
+            addView(separatorBand)
         }
 
         fun setMissions(missions:ArrayList<MCCoinDetailMissionModel>){
