@@ -162,10 +162,10 @@ class MineCoinRootLayout(context: Context) : BaseRelativeLayout(context) {
             utils.getUndefinedValue(), utils.getUndefinedValue(), rules
         )
         addView(vpMainShop)
-        val fragment1 = MCChargeFragment()
-        val fragment2 = MCMissionFragment()
-        fragList.add(fragment1)
-        fragList.add(fragment2)
+        val chargeFragment = MCChargeFragment()
+        val missionFragment = MCMissionFragment()
+        fragList.add(chargeFragment)
+        fragList.add(missionFragment)
         // The adapter holds this same list, so these two instances are what getItem returns.
         val adpter = VPAdpter(manager, fragList)
         vpMainShop.adapter = adpter
