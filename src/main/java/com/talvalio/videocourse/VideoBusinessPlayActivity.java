@@ -35,7 +35,7 @@ import com.talvalio.R;
 import com.talvalio.adapter_common.NCourseDetailCAdapter;
 import com.talvalio.model.BusinessListModel;
 import com.talvalio.videocourse.adapter.NVideoListAdapter;
-import com.talvalio.videocourse.j.BusinessListApi;
+import com.talvalio.videocourse.api.BusinessListApi;
 import com.valtarex.UserSession;
 import com.valtarex.baseview.BaseNetModel;
 import com.valtarex.dao.VideoPlayRecordDao;

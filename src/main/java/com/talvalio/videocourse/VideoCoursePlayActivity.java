@@ -37,7 +37,7 @@ import com.talvalio.R;
 import com.talvalio.adapter.CourseDetailAdapter;
 import com.talvalio.adapter.CoursePlayTagAdapter;
 import com.talvalio.videocourse.adapter.VideoDetailAdapter;
-import com.talvalio.videocourse.j.VideoCourseApi;
+import com.talvalio.videocourse.api.VideoCourseApi;
 import com.valtarex.UserSession;
 import com.valtarex.baseview.BaseNetModel;
 import com.valtarex.net.ApiClient;

@@ -22,7 +22,7 @@ import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.classinfo.presenter.ClassInfoModel;
-import com.talvalio.messagelist.a.MessageListAdapter;
+import com.talvalio.messagelist.adapter.MessageListAdapter;
 import com.talvalio.messagelist.model.MessageListModel;
 import com.melvolor.models.LibMessageList;
 

@@ -20,7 +20,7 @@ import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.talvalio.PageNavigator;
 import com.talvalio.R;
-import com.talvalio.messagelist.a.SysMsgAdapter;
+import com.talvalio.messagelist.adapter.SysMsgAdapter;
 import com.talvalio.messagelist.model.MessageListModel;
 import com.melvolor.models.SysMsgModel;
 

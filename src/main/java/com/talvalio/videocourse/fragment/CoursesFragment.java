@@ -15,7 +15,7 @@ import com.dorlelor.utils.ClickUtil;
 import com.melvolor.models.LibVideoCourseList;
 import com.talvalio.PageNavigator;
 import com.talvalio.videocourse.adapter.VideoCourseListAdapter;
-import com.talvalio.videocourse.j.VideoCourseApi;
+import com.talvalio.videocourse.api.VideoCourseApi;
 import com.zalrabex.billing.utils.ToastUtils;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.talvalio.videocourse.j;
+package com.talvalio.videocourse.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

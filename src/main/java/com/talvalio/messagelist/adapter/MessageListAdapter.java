@@ -1,4 +1,4 @@
-package com.talvalio.messagelist.a;
+package com.talvalio.messagelist.adapter;
 
 import android.content.Context;
 import androidx.annotation.NonNull;

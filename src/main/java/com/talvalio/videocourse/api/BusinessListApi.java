@@ -1,4 +1,4 @@
-package com.talvalio.videocourse.j;
+package com.talvalio.videocourse.api;
 
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.UserManager;
