@@ -125,8 +125,8 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
     private var cloudDataList: List<NewHomeworkGetInfoModel.DataBean.CloudDataBean>? = null
 
     override fun createContentView(): View {
-        var c1=ParamsUtil.getLazyInstance()
-        var x1=CreateViewUtil.getInstance()
+        var paramsUtil=ParamsUtil.getLazyInstance()
+        var createViewUtil=CreateViewUtil.getInstance()
         // rulesMap is shared and never cleared. Each put adds to the rules that earlier views
         // received, and a repeated key such as BELOW keeps only its newest value. The same map
         // carries its entries into createMainContent and createHwVideo, so reordering these blocks
@@ -143,13 +143,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             // placed below vTop through it.
             id = hashCode()
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeRelative,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeRelative,
             vTop,
-            c1.matchParent,
+            paramsUtil.matchParent,
             Dimens.statusBarHeight,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         vTop.setBackgroundColor(ThemeColors.colorCardWhite)
         rootLayout.addView(vTop)
@@ -159,10 +159,10 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             id = hashCode()
         }
         rulesMap.put(RelativeLayout.BELOW, vTop.id)
-        c1.setRelativeRulesOnly(
+        paramsUtil.setRelativeRulesOnly(
             titleLayout,
-            c1.matchParent,
-            c1.getHeightPx(88f),
+            paramsUtil.matchParent,
+            paramsUtil.getHeightPx(88f),
             rulesMap
         )
         titleLayout.setBackgroundColor(ThemeColors.colorCardWhite)
@@ -174,70 +174,70 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             scaleType = ImageView.ScaleType.FIT_CENTER
         }
         rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
-        c1.setRelativeRules(
+        paramsUtil.setRelativeRules(
             ivBack,
-            c1.getHeightPx(56f),
-            c1.getHeightPx(56f),
-            c1.getWidthPx(30f),
-            c1.undefinedValue,
-            c1.undefinedValue,
-            c1.undefinedValue,
+            paramsUtil.getHeightPx(56f),
+            paramsUtil.getHeightPx(56f),
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue,
             rulesMap
         )
         titleLayout.addView(ivBack)
         ivBack.setImageResource(R.drawable.fanhui_c)
 
         //标题
-        tvTitle = x1.createSingleLineText(
+        tvTitle = createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorBlue,
-            c1.scaleHeight(28f),
+            paramsUtil.scaleHeight(28f),
             TextUtils.TruncateAt.END
         ).apply {
             id = hashCode()
         }
         rulesMap.put(RelativeLayout.CENTER_IN_PARENT, -1)
-        c1.setRelativeRules(
+        paramsUtil.setRelativeRules(
             tvTitle,
-            c1.wrapContent,
-            c1.wrapContent,
-            c1.getWidthPx(90f),
-            c1.getHeightPx(6f),
-            c1.getWidthPx(90f),
-            c1.undefinedValue,
+            paramsUtil.wrapContent,
+            paramsUtil.wrapContent,
+            paramsUtil.getWidthPx(90f),
+            paramsUtil.getHeightPx(6f),
+            paramsUtil.getWidthPx(90f),
+            paramsUtil.undefinedValue,
             rulesMap
         )
         titleLayout.addView(tvTitle)
 
         //副标题
-        tvSubTitle = x1.createSingleLineText(
+        tvSubTitle = createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorTextLight,
-            c1.scaleHeight(24f),
+            paramsUtil.scaleHeight(24f),
             TextUtils.TruncateAt.END
         ).apply {
             id = hashCode()
         }
         rulesMap.put(RelativeLayout.CENTER_HORIZONTAL, -1)
         rulesMap.put(RelativeLayout.BELOW, tvTitle.id)
-        c1.setRelativeRules(
+        paramsUtil.setRelativeRules(
             tvSubTitle,
-            c1.wrapContent,
-            c1.wrapContent,
-            c1.getWidthPx(90f),
-            c1.getHeightPx(3f),
-            c1.getWidthPx(90f),
-            c1.undefinedValue,
+            paramsUtil.wrapContent,
+            paramsUtil.wrapContent,
+            paramsUtil.getWidthPx(90f),
+            paramsUtil.getHeightPx(3f),
+            paramsUtil.getWidthPx(90f),
+            paramsUtil.undefinedValue,
             rulesMap
         )
         titleLayout.addView(tvSubTitle)
         tvSubTitle.setVisibility(View.GONE)
 
         //确定按钮
-        btnSure = x1.createSingleLineText(
+        btnSure = createViewUtil.createSingleLineText(
             activityContext,
             Color.WHITE,
-            c1.scaleHeight(26f),
+            paramsUtil.scaleHeight(26f),
             null
         )
         rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
@@ -245,20 +245,20 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         // resolves RTL-aware rules.
         rulesMap.put(RelativeLayout.ALIGN_PARENT_END, -1)
         rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        c1.setRelativeRules(
+        paramsUtil.setRelativeRules(
             btnSure,
-            c1.getWidthPx(120f),
-            c1.getHeightPx(54f),
-            c1.undefinedValue,
-            c1.undefinedValue,
-            c1.getWidthPx(30f),
-            c1.undefinedValue,
+            paramsUtil.getWidthPx(120f),
+            paramsUtil.getHeightPx(54f),
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue,
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.undefinedValue,
             rulesMap
         )
         btnSure.setTextColor(
             CommonUtils.createColorStateList(Color.WHITE, ThemeColors.colorMask, ThemeColors.colorTextGray)
         )
-        val gdBtnSure = CommonUtils.createThreeStateDrawable(ThemeColors.colorSlateLight, ThemeColors.colorSlate, ThemeColors.colorGrayLight, c1.scaleWidth(4f))
+        val gdBtnSure = CommonUtils.createThreeStateDrawable(ThemeColors.colorSlateLight, ThemeColors.colorSlate, ThemeColors.colorGrayLight, paramsUtil.scaleWidth(4f))
         btnSure.background = gdBtnSure
         btnSure.text=getString(R.string.base_sure)
         btnSure.gravity= Gravity.CENTER
@@ -269,10 +269,10 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             id = hashCode()
         }
         rulesMap.put(RelativeLayout.BELOW, titleLayout.id)
-        c1.setRelativeRulesOnly(
+        paramsUtil.setRelativeRulesOnly(
             vDivider,
-            c1.matchParent,
-            c1.getHeightPx(1f),
+            paramsUtil.matchParent,
+            paramsUtil.getHeightPx(1f),
             rulesMap
         )
         vDivider.setBackgroundColor(ThemeColors.colorCream)
@@ -282,10 +282,10 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         nsv = NestedScrollView(activityContext)
         // The scroll view fills everything below the title divider.
         rulesMap.put(RelativeLayout.BELOW, vDivider.id)
-        c1.setRelativeRulesOnly(
+        paramsUtil.setRelativeRulesOnly(
             nsv,
-            c1.matchParent,
-            c1.matchParent,
+            paramsUtil.matchParent,
+            paramsUtil.matchParent,
             rulesMap
         )
         nsv.setBackgroundColor(ThemeColors.colorBgLight)
@@ -295,13 +295,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         nsvRoot = LinearLayout(activityContext).apply {
             orientation= LinearLayout.VERTICAL
         }
-        c1.applyDefaultLayoutParams(
-            c1.typePlain,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typePlain,
             nsvRoot,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         // Lets the container hold focus in touch mode, so etHwComment is not the only focusable
         // target when the page opens.
@@ -313,55 +313,55 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         nsvRoot.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         val divider = GradientDrawable().apply {
             setColor(ThemeColors.colorBgLight)
-            setSize(ViewGroup.LayoutParams.MATCH_PARENT, c1.getHeightPx(20f))
+            setSize(ViewGroup.LayoutParams.MATCH_PARENT, paramsUtil.getHeightPx(20f))
         }
         nsvRoot.dividerDrawable = divider
 
         //课程信息
-        createMainContent(nsvRoot,c1,x1,rulesMap)
+        createMainContent(nsvRoot,paramsUtil,createViewUtil,rulesMap)
 
         //视频区域
-        createHwVideo(nsvRoot,c1, x1, rulesMap)
+        createHwVideo(nsvRoot,paramsUtil, createViewUtil, rulesMap)
 
         //老师评论
         createTeacherCommentSection(nsvRoot)
 
         //语音作业
-        createHwAudio(nsvRoot,c1,x1)
+        createHwAudio(nsvRoot,paramsUtil,createViewUtil)
         return rootLayout
     }
 
     //语音作业
-    private fun createHwAudio(parentLayout: LinearLayout, c1:ParamsUtil, x1: CreateViewUtil) {
+    private fun createHwAudio(parentLayout: LinearLayout, paramsUtil:ParamsUtil, createViewUtil: CreateViewUtil) {
         llHwAudio = LinearLayout(activityContext).apply {
             id = hashCode()
             orientation= LinearLayout.VERTICAL
             setBackgroundColor(Color.WHITE)
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             llHwAudio,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue,
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue,
         )
         parentLayout.addView(llHwAudio)
 
         //语音作业
-        x1.createSingleLineText(
+        createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorBlue,
-            c1.scaleHeight(34f),
+            paramsUtil.scaleHeight(34f),
             TextUtils.TruncateAt.END
         ).apply {
-            c1.applyDefaultLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.matchParent,
-                c1.getHeightPx(99f),
-                c1.getWidthPx(30f),
-                c1.undefinedValue,
+                paramsUtil.matchParent,
+                paramsUtil.getHeightPx(99f),
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.undefinedValue,
             )
             gravity= Gravity.CENTER_VERTICAL
             text=activityContext.getString(R.string.hw_module_audio)
@@ -371,13 +371,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         //分割线
         View(activityContext).apply {
             setBackgroundColor(ThemeColors.colorCream)
-            c1.applyDefaultLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.matchParent,
-                c1.getHeightPx(2f),
-                c1.undefinedValue,
-                c1.undefinedValue,
+                paramsUtil.matchParent,
+                paramsUtil.getHeightPx(2f),
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
             )
             llHwAudio.addView(this)
         }
@@ -386,13 +386,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvHwAudio = RecyclerView(activityContext).apply {
             id = hashCode()
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             rvHwAudio,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.getWidthPx(30f),
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.undefinedValue
         )
         rvHwAudio.overScrollMode= View.OVER_SCROLL_NEVER
         rvHwAudio.isVerticalScrollBarEnabled=false
@@ -405,55 +405,55 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         //添加间距
         var divider1= RvItemDivider(
             ThemeColors.colorCream, false, false, false,
-            true, c1.getHeightPx(1f), false
+            true, paramsUtil.getHeightPx(1f), false
         )
         rvHwAudio.addItemDecoration(divider1)
     }
 
     //作业视频
-    private fun createHwVideo(parentLayout: LinearLayout, c1:ParamsUtil, x1: CreateViewUtil, rulesMap:HashMap<Int,Int>) {
+    private fun createHwVideo(parentLayout: LinearLayout, paramsUtil:ParamsUtil, createViewUtil: CreateViewUtil, rulesMap:HashMap<Int,Int>) {
         llHwVideo = LinearLayout(activityContext).apply {
             id = hashCode()
             orientation= LinearLayout.VERTICAL
             setBackgroundColor(Color.WHITE)
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             llHwVideo,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         parentLayout.addView(llHwVideo)
 
         //视频
         val rlV1 = BaseRelativeLayout(activityContext)
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             rlV1,
-            c1.matchParent,
-            c1.getHeightPx(100f),
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.getHeightPx(100f),
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         llHwVideo.addView(rlV1)
 
-        x1.createSingleLineText(
+        createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorBlue,
-            c1.scaleHeight(34f),
+            paramsUtil.scaleHeight(34f),
             TextUtils.TruncateAt.END
         ).apply {
             rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
-            c1.setRelativeRules(
+            paramsUtil.setRelativeRules(
                 this,
-                c1.wrapContent,
-                c1.wrapContent,
-                c1.getWidthPx(30f),
-                c1.undefinedValue,
-                c1.getWidthPx(188f),
-                c1.undefinedValue,
+                paramsUtil.wrapContent,
+                paramsUtil.wrapContent,
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.undefinedValue,
+                paramsUtil.getWidthPx(188f),
+                paramsUtil.undefinedValue,
                 rulesMap
             )
             text = getString(R.string.hw_module_video)
@@ -462,13 +462,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
 
         View(activityContext).apply {
             setBackgroundColor(ThemeColors.colorCream)
-            c1.applyDefaultLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.matchParent,
-                c1.getHeightPx(2f),
-                c1.undefinedValue,
-                c1.undefinedValue,
+                paramsUtil.matchParent,
+                paramsUtil.getHeightPx(2f),
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
             )
             llHwVideo.addView(this)
         }
@@ -477,13 +477,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvHwVideo = RecyclerView(activityContext).apply {
             id = hashCode()
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             rvHwVideo,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         rvHwVideo.overScrollMode= View.OVER_SCROLL_NEVER
         rvHwVideo.isVerticalScrollBarEnabled=false
@@ -495,18 +495,18 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
     }
 
     //课程作业
-    private fun createMainContent(parentLayout: LinearLayout, c1:ParamsUtil, x1: CreateViewUtil, rulesMap:HashMap<Int,Int>) {
-        val smallSpace = c1.getHeightPx(40f)
+    private fun createMainContent(parentLayout: LinearLayout, paramsUtil:ParamsUtil, createViewUtil: CreateViewUtil, rulesMap:HashMap<Int,Int>) {
+        val smallSpace = paramsUtil.getHeightPx(40f)
         val courseRoot = LinearLayout(activityContext).apply {
             orientation= LinearLayout.VERTICAL
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             courseRoot,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         courseRoot.setBackgroundColor(Color.WHITE)
         // Only bottom padding is set, and the relative call uses the same values, so both forms
@@ -516,54 +516,54 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         parentLayout.addView(courseRoot)
 
         val layout1 = RelativeLayout(activityContext)
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             layout1,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         courseRoot.addView(layout1)
 
         //课程类型
-        tvCourseType = x1.createSingleLineText(
+        tvCourseType = createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorBlue,
-            c1.scaleHeight(34f),
+            paramsUtil.scaleHeight(34f),
             TextUtils.TruncateAt.END
         ).apply {
             id = hashCode()
-            c1.applyScaledLayoutParams(
-                c1.typeRelative,
+            paramsUtil.applyScaledLayoutParams(
+                paramsUtil.typeRelative,
                 this,
-                c1.matchParent,
-                c1.wrapContent,
-                c1.getWidthPx(30f),
-                c1.getHeightPx(40f),
-                c1.getWidthPx(30f),
-                c1.undefinedValue,
+                paramsUtil.matchParent,
+                paramsUtil.wrapContent,
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.getHeightPx(40f),
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.undefinedValue,
             )
             layout1.addView(this)
         }
 
         //课程子名称
-        tvCourseName = x1.createSingleLineText(
+        tvCourseName = createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorTextGray,
-            c1.scaleHeight(28f),
+            paramsUtil.scaleHeight(28f),
             TextUtils.TruncateAt.END
         ).apply {
             id = hashCode()
-            c1.applyScaledLayoutParams(
-                c1.typeRelative,
+            paramsUtil.applyScaledLayoutParams(
+                paramsUtil.typeRelative,
                 this,
-                c1.matchParent,
-                c1.wrapContent,
-                c1.getWidthPx(30f),
-                c1.getHeightPx(97f),
-                c1.getWidthPx(30f),
-                c1.undefinedValue,
+                paramsUtil.matchParent,
+                paramsUtil.wrapContent,
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.getHeightPx(97f),
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.undefinedValue,
             )
             layout1.addView(this)
         }
@@ -573,76 +573,76 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             orientation= LinearLayout.HORIZONTAL
             gravity=Gravity.CENTER_VERTICAL
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeRelative,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeRelative,
             llSub,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.getWidthPx(30f),
-            c1.getHeightPx(148f),
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.getHeightPx(148f),
         )
         layout1.addView(llSub)
 
-        tvHwTime = x1.createSingleLineText(
+        tvHwTime = createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorGrayMid,
-            c1.scaleHeight(24f),
+            paramsUtil.scaleHeight(24f),
             TextUtils.TruncateAt.END
         ).apply {
             llSub.addView(this)
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             tvHwTime,
-            c1.wrapContent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.wrapContent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         ivHwStatus = AppCompatImageView(activityContext).apply {
             scaleType=ImageView.ScaleType.FIT_CENTER
             llSub.addView(this)
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             ivHwStatus,
-            c1.getHeightPx(30f),
-            c1.getHeightPx(25f),
-            c1.getWidthPx(20f),
-            c1.undefinedValue,
+            paramsUtil.getHeightPx(30f),
+            paramsUtil.getHeightPx(25f),
+            paramsUtil.getWidthPx(20f),
+            paramsUtil.undefinedValue,
         )
 
-        tvHwStatus = x1.createSingleLineText(
+        tvHwStatus = createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorGrayMid,
-            c1.scaleHeight(22f),
+            paramsUtil.scaleHeight(22f),
             TextUtils.TruncateAt.END
         ).apply {
             llSub.addView(this)
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             tvHwStatus,
-            c1.wrapContent,
-            c1.wrapContent,
-            c1.getWidthPx(6f),
-            c1.undefinedValue
+            paramsUtil.wrapContent,
+            paramsUtil.wrapContent,
+            paramsUtil.getWidthPx(6f),
+            paramsUtil.undefinedValue
         )
 
         //学习内容
-        x1.createSingleLineText(
+        createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorTextGray,
-            c1.scaleHeight(28f),
+            paramsUtil.scaleHeight(28f),
             TextUtils.TruncateAt.END
         ).apply {
-            c1.applyDefaultLayoutParams(
-                c1.typeRelative,
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeRelative,
                 this,
-                c1.wrapContent,
-                c1.wrapContent,
-                c1.getWidthPx(30f),
-                c1.getHeightPx(214f),
+                paramsUtil.wrapContent,
+                paramsUtil.wrapContent,
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.getHeightPx(214f),
             )
             text = getString(R.string.tab_learn_content)
             layout1.addView(this)
@@ -652,15 +652,15 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvLearnC = RecyclerView(activityContext).apply {
             id = hashCode()
         }
-        c1.applyScaledLayoutParams(
-            c1.typeRelative,
+        paramsUtil.applyScaledLayoutParams(
+            paramsUtil.typeRelative,
             rvLearnC,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.getWidthPx(30f),
-            c1.getHeightPx(257f),
-            c1.getWidthPx(30f),
-            c1.getHeightPx(40f)
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.getHeightPx(257f),
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.getHeightPx(40f)
         )
         rvLearnC.overScrollMode= View.OVER_SCROLL_NEVER
         rvLearnC.isVerticalScrollBarEnabled=false
@@ -671,22 +671,22 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvLearnC.adapter=learnCAdp
 
         //作业内容
-        x1.createSingleLineText(
+        createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorTextGray,
-            c1.scaleHeight(28f),
+            paramsUtil.scaleHeight(28f),
             TextUtils.TruncateAt.END
         ).apply {
             id = hashCode()
-            c1.applyScaledLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyScaledLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.wrapContent,
-                c1.wrapContent,
-                c1.getWidthPx(30f),
-                c1.undefinedValue,
-                c1.undefinedValue,
-                c1.undefinedValue
+                paramsUtil.wrapContent,
+                paramsUtil.wrapContent,
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue
             )
             text = getString(R.string.tab_hw_content)
             courseRoot.addView(this)
@@ -696,15 +696,15 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         val llHWC = LinearLayout(activityContext).apply {
             id = hashCode()
             orientation= LinearLayout.VERTICAL
-            c1.applyScaledLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyScaledLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.matchParent,
-                c1.wrapContent,
-                c1.undefinedValue,
-                c1.getHeightPx(15f),
-                c1.undefinedValue,
-                c1.undefinedValue,
+                paramsUtil.matchParent,
+                paramsUtil.wrapContent,
+                paramsUtil.undefinedValue,
+                paramsUtil.getHeightPx(15f),
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
             )
             courseRoot.addView(this)
         }
@@ -713,15 +713,15 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvHwCN = RecyclerView(activityContext).apply {
             id = hashCode()
         }
-        c1.applyScaledLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyScaledLayoutParams(
+            paramsUtil.typeLinear,
             rvHwCN,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.getWidthPx(30f),
-            c1.undefinedValue,
-            c1.getWidthPx(30f),
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.undefinedValue,
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.undefinedValue
         )
         rvHwCN.overScrollMode= View.OVER_SCROLL_NEVER
         rvHwCN.isVerticalScrollBarEnabled=false
@@ -735,13 +735,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvHwCH = RecyclerView(activityContext).apply {
             id = hashCode()
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             rvHwCH,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         llHWC.addView(rvHwCH)
         rvHwCH.overScrollMode= View.OVER_SCROLL_NEVER
@@ -756,30 +756,30 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             id = hashCode()
             orientation= LinearLayout.VERTICAL
         }
-        c1.applyScaledLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyScaledLayoutParams(
+            paramsUtil.typeLinear,
             llHwAffix,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.getHeightPx(40f),
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.getHeightPx(40f),
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         courseRoot.addView(llHwAffix)
-        x1.createSingleLineText(
+        createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorTextGray,
-            c1.scaleHeight(28f),
+            paramsUtil.scaleHeight(28f),
             TextUtils.TruncateAt.END
         ).apply {
-            c1.applyDefaultLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.wrapContent,
-                c1.wrapContent,
-                c1.getWidthPx(30f),
-                c1.undefinedValue,
+                paramsUtil.wrapContent,
+                paramsUtil.wrapContent,
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.undefinedValue,
             )
             text=getString(R.string.homework_tab_affix)
             setPadding(0,0,0,0)
@@ -791,13 +791,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvHwAffix = RecyclerView(activityContext).apply {
             id = hashCode()
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             rvHwAffix,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         rvHwAffix.overScrollMode= View.OVER_SCROLL_NEVER
         rvHwAffix.isVerticalScrollBarEnabled=false
@@ -808,7 +808,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvHwAffix.adapter=adpHwAffix
 
         var divider1= RvItemDivider(-921103, false, false, false,
-            true, c1.getHeightPx(1f), true, true, c1.getWidthPx(30f))
+            true, paramsUtil.getHeightPx(1f), true, true, paramsUtil.getWidthPx(30f))
         rvHwAffix.addItemDecoration(divider1)
 
         // VIP课后作业（与参考文件同级）
@@ -816,60 +816,60 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             id = hashCode()
             orientation = LinearLayout.VERTICAL
         }
-        c1.applyScaledLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyScaledLayoutParams(
+            paramsUtil.typeLinear,
             llVip,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue,
-            c1.undefinedValue,
-            c1.undefinedValue,
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue,
         )
         courseRoot.addView(llVip)
         // VIP标题行
         val llVipTitle = LinearLayout(activityContext).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
-            c1.applyScaledLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyScaledLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.matchParent,
-                c1.wrapContent,
-                c1.getWidthPx(30f),
-                c1.undefinedValue,
-                c1.getWidthPx(30f),
-                c1.getHeightPx(17f)
+                paramsUtil.matchParent,
+                paramsUtil.wrapContent,
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.undefinedValue,
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.getHeightPx(17f)
             )
         }
         llVip.addView(llVipTitle)
         // VIP图标
         val ivVipPlus = AppCompatImageView(activityContext).apply {
-            c1.applyDefaultLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.getWidthPx(30f),
-                c1.getWidthPx(30f),
-                c1.undefinedValue,
-                c1.undefinedValue
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue
             )
             setImageResource(R.drawable.homework_tigao)
         }
         llVipTitle.addView(ivVipPlus)
         // VIP标题文字
-        val tvVipTitle = x1.createSingleLineText(
+        val tvVipTitle = createViewUtil.createSingleLineText(
             activityContext,
             -5991821,
-            c1.scaleHeight(24f),
+            paramsUtil.scaleHeight(24f),
             null
         ).apply {
-            c1.applyDefaultLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.matchParent,
-                c1.wrapContent,
-                c1.getWidthPx(8f),
-                c1.undefinedValue
+                paramsUtil.matchParent,
+                paramsUtil.wrapContent,
+                paramsUtil.getWidthPx(8f),
+                paramsUtil.undefinedValue
             )
             text = getString(R.string.homework_tab_vip)
             llVipTitle.addView(this)
@@ -877,13 +877,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvHwVip = RecyclerView(activityContext).apply {
             id = hashCode()
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             rvHwVip,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         llVip.addView(rvHwVip)
         rvHwVip.overScrollMode = View.OVER_SCROLL_NEVER
@@ -899,8 +899,8 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
 
     //作业评论
     private fun createTeacherCommentSection(parentLayout: LinearLayout) {
-        var c1=ParamsUtil.getLazyInstance()
-        var x1=CreateViewUtil.getInstance()
+        var paramsUtil=ParamsUtil.getLazyInstance()
+        var createViewUtil=CreateViewUtil.getInstance()
         var rulesMap=HashMap<Int,Int>()
 
         llTeacherCommentLayout = LinearLayout(activityContext).apply {
@@ -908,13 +908,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             orientation= LinearLayout.VERTICAL
             setBackgroundColor(Color.WHITE)
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             llTeacherCommentLayout,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         parentLayout.addView(llTeacherCommentLayout)
 
@@ -922,31 +922,31 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rlTCTitle = RelativeLayout(activityContext).apply {
             id = hashCode()
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             rlTCTitle,
-            c1.matchParent,
-            c1.getHeightPx(118f),
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.getHeightPx(118f),
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         llTeacherCommentLayout.addView(rlTCTitle)
         //标题
-        x1.createSingleLineText(
+        createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorBlue,
-            c1.scaleHeight(34f),
+            paramsUtil.scaleHeight(34f),
             TextUtils.TruncateAt.END
         ).apply {
             rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
-            c1.setRelativeRules(
+            paramsUtil.setRelativeRules(
                 this,
-                c1.wrapContent,
-                c1.wrapContent,
-                c1.getWidthPx(30f),
-                c1.undefinedValue,
-                c1.undefinedValue,
-                c1.undefinedValue,
+                paramsUtil.wrapContent,
+                paramsUtil.wrapContent,
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
                 rulesMap
             )
             text = getString(R.string.hw_teacher_comments)
@@ -954,24 +954,24 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         }
 
         //重新提交
-        btnRepulse = x1.createSingleLineText(
+        btnRepulse = createViewUtil.createSingleLineText(
             activityContext,
             -943802,
-            c1.scaleHeight(28f),
+            paramsUtil.scaleHeight(28f),
             TextUtils.TruncateAt.END
         ).apply {
             id = hashCode()
             rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
             rulesMap.put(RelativeLayout.ALIGN_PARENT_END, -1)
             rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
-            c1.setRelativeRules(
+            paramsUtil.setRelativeRules(
                 this,
-                c1.wrapContent,
-                c1.getHeightPx(58f),
-                c1.undefinedValue,
-                c1.undefinedValue,
-                c1.getWidthPx(30f),
-                c1.undefinedValue,
+                paramsUtil.wrapContent,
+                paramsUtil.getHeightPx(58f),
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.undefinedValue,
                 rulesMap
             )
             text = activityContext.getString(R.string.hw_resubmit)
@@ -982,53 +982,53 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             id = hashCode()
             setBackgroundColor(ThemeColors.colorCream)
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             vCommentsLine,
-            c1.matchParent,
-            c1.getHeightPx(1f),
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.getHeightPx(1f),
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         llTeacherCommentLayout.addView(vCommentsLine)
         // llHaveComments 已评论状态行
         llHaveComments = LinearLayout(activityContext).apply {
             orientation = LinearLayout.VERTICAL
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             llHaveComments,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         llTeacherCommentLayout.addView(llHaveComments)
         //组合行
         rlTCInfo = RelativeLayout(activityContext).apply {
             id = hashCode()
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             rlTCInfo,
-            c1.matchParent,
-            c1.getHeightPx(140f),
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.getHeightPx(140f),
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         llHaveComments.addView(rlTCInfo)
 
         ivTeacherIcon = AppCompatImageView(activityContext).apply {
             id = hashCode()
             rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
-            c1.setRelativeRules(
+            paramsUtil.setRelativeRules(
                 this,
-                c1.getHeightPx(80f),
-                c1.getHeightPx(80f),
-                c1.getWidthPx(30f),
-                c1.undefinedValue,
-                c1.undefinedValue,
-                c1.undefinedValue,
+                paramsUtil.getHeightPx(80f),
+                paramsUtil.getHeightPx(80f),
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
                 rulesMap
             )
             setImageResource(R.drawable.zhanwei_yuan_duo)
@@ -1039,52 +1039,52 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             orientation= LinearLayout.VERTICAL
             gravity=Gravity.CENTER_VERTICAL
         }
-        c1.applyScaledLayoutParams(
-            c1.typeRelative,
+        paramsUtil.applyScaledLayoutParams(
+            paramsUtil.typeRelative,
             llTI,
-            c1.wrapContent,
-            c1.matchParent,
-            c1.getWidthPx(130f),
-            c1.undefinedValue,
-            c1.getWidthPx(200f),
-            c1.undefinedValue
+            paramsUtil.wrapContent,
+            paramsUtil.matchParent,
+            paramsUtil.getWidthPx(130f),
+            paramsUtil.undefinedValue,
+            paramsUtil.getWidthPx(200f),
+            paramsUtil.undefinedValue
         )
         rlTCInfo.addView(llTI)
         //老师名称
-        tvTeacherName = x1.createSingleLineText(
+        tvTeacherName = createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorBlue,
-            c1.scaleHeight(34f),
+            paramsUtil.scaleHeight(34f),
             TextUtils.TruncateAt.END
         ).apply {
             id = hashCode()
-            c1.applyDefaultLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.wrapContent,
-                c1.wrapContent,
-                c1.undefinedValue,
-                c1.undefinedValue,
+                paramsUtil.wrapContent,
+                paramsUtil.wrapContent,
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
             )
             llTI.addView(this)
         }
         //评论时间
-        tvTCTime = x1.createSingleLineText(
+        tvTCTime = createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorTextLight,
-            c1.scaleHeight(24f),
+            paramsUtil.scaleHeight(24f),
             TextUtils.TruncateAt.END
         ).apply {
             id = hashCode()
-            c1.applyScaledLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyScaledLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.wrapContent,
-                c1.wrapContent,
-                c1.undefinedValue,
-                c1.getHeightPx(6f),
-                c1.undefinedValue,
-                c1.undefinedValue,
+                paramsUtil.wrapContent,
+                paramsUtil.wrapContent,
+                paramsUtil.undefinedValue,
+                paramsUtil.getHeightPx(6f),
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
             )
             llTI.addView(this)
         }
@@ -1097,14 +1097,14 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         }
         rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
         rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
-        c1.setRelativeRules(
+        paramsUtil.setRelativeRules(
             llHwStar,
-            c1.wrapContent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue,
-            c1.getWidthPx(30f),
-            c1.undefinedValue,
+            paramsUtil.wrapContent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue,
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.undefinedValue,
             rulesMap
         )
         rlTCInfo.addView(llHwStar)
@@ -1113,17 +1113,17 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         tvTCC = AppCompatTextView(activityContext).apply {
             id = hashCode()
             setTextColor(ThemeColors.colorBlue)
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, c1.scaleHeight(28f))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(28f))
             setLineSpacing(0f, 1.2f)
-            c1.applyScaledLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyScaledLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.matchParent,
-                c1.wrapContent,
-                c1.getWidthPx(130f),
-                c1.undefinedValue,
-                c1.getWidthPx(30f),
-                c1.getHeightPx(30f),
+                paramsUtil.matchParent,
+                paramsUtil.wrapContent,
+                paramsUtil.getWidthPx(130f),
+                paramsUtil.undefinedValue,
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.getHeightPx(30f),
             )
             llHaveComments.addView(this)
         }
@@ -1133,13 +1133,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         llDoComment = LinearLayout(activityContext).apply {
             orientation = LinearLayout.VERTICAL
         }
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             llDoComment,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         llTeacherCommentLayout.addView(llDoComment)
 
@@ -1147,15 +1147,15 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         val llCmmt = LinearLayout(activityContext).apply {
             orientation= LinearLayout.VERTICAL
         }
-        c1.applyScaledLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyScaledLayoutParams(
+            paramsUtil.typeLinear,
             llCmmt,
-            c1.matchParent,
-            c1.getHeightPx(370f),
-            c1.getWidthPx(30f),
-            c1.getHeightPx(30f),
-            c1.getWidthPx(30f),
-            c1.getHeightPx(90f)
+            paramsUtil.matchParent,
+            paramsUtil.getHeightPx(370f),
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.getHeightPx(30f),
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.getHeightPx(90f)
         )
         // Focusable like nsvRoot, so touching the comment box area can take focus without going to
         // the text field.
@@ -1165,33 +1165,33 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
 
         llCmmt.background = GradientDrawable().apply {
             setColor(-592138)   // 灰色填充
-            setStroke(c1.getWidthPx(2f), -2565928)  // 灰色边框
-            cornerRadius = c1.scaleWidth(8f)
+            setStroke(paramsUtil.getWidthPx(2f), -2565928)  // 灰色边框
+            cornerRadius = paramsUtil.scaleWidth(8f)
         }
 
         val llScore = LinearLayout(activityContext).apply {
             orientation= LinearLayout.HORIZONTAL
             gravity=Gravity.CENTER_VERTICAL
         }
-        c1.applyScaledLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyScaledLayoutParams(
+            paramsUtil.typeLinear,
             llScore,
-            c1.matchParent,
-            c1.getHeightPx(106f),
-            c1.getWidthPx(30f),
-            c1.undefinedValue,
-            c1.getWidthPx(30f),
-            c1.undefinedValue,
+            paramsUtil.matchParent,
+            paramsUtil.getHeightPx(106f),
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.undefinedValue,
+            paramsUtil.getWidthPx(30f),
+            paramsUtil.undefinedValue,
         )
         llCmmt.addView(llScore)
 
         //作业评分
-        x1.createTextView(
+        createViewUtil.createTextView(
             activityContext,
             -6579291,
-            c1.scaleHeight(28f)
+            paramsUtil.scaleHeight(28f)
         ).apply {
-            c1.setLinearWeightParams(this,0, c1.matchParent,1f)
+            paramsUtil.setLinearWeightParams(this,0, paramsUtil.matchParent,1f)
             gravity=Gravity.CENTER_VERTICAL
             text = getString(R.string.msg_cmmt_hw_scroing)
             llScore.addView(this)
@@ -1199,20 +1199,20 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         //星星
         starComment = RatingStarView(activityContext).apply {
             id = hashCode()
-            c1.applyDefaultLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.getWidthPx(380f),
-                c1.getWidthPx(45f),
-                c1.undefinedValue,
-                c1.undefinedValue
+                paramsUtil.getWidthPx(380f),
+                paramsUtil.getWidthPx(45f),
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue
             )
             llScore.addView(this)
         }
         // Five stars starting at 0. The selected count is what submitTeacherComment sends as
         // TeacherScore.
-        starComment.setStarSize(c1.getWidthPx(48f), c1.getWidthPx(45f))
-            .setStarSpacing(c1.getWidthPx(34f))
+        starComment.setStarSize(paramsUtil.getWidthPx(48f), paramsUtil.getWidthPx(45f))
+            .setStarSpacing(paramsUtil.getWidthPx(34f))
             .setStarCount(5)
             .setSelectedCount(0)
             .setStarDrawables(
@@ -1222,56 +1222,56 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
 
         //分割线
         View(activityContext).apply {
-            c1.applyScaledLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyScaledLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.matchParent,
-                c1.getHeightPx(1f),
-                c1.getWidthPx(10f),
-                c1.undefinedValue,
-                c1.getWidthPx(10f),
-                c1.undefinedValue,
+                paramsUtil.matchParent,
+                paramsUtil.getHeightPx(1f),
+                paramsUtil.getWidthPx(10f),
+                paramsUtil.undefinedValue,
+                paramsUtil.getWidthPx(10f),
+                paramsUtil.undefinedValue,
             )
             setBackgroundColor(-2565928)
             llCmmt.addView(this)
         }
         //评论内容
         etHwComment = AppCompatEditText(activityContext).apply {
-            c1.applyScaledLayoutParams(
-                c1.typeLinear,
+            paramsUtil.applyScaledLayoutParams(
+                paramsUtil.typeLinear,
                 this,
-                c1.matchParent,
-                c1.getHeightPx(184f),
-                c1.getWidthPx(30f),
-                c1.getHeightPx(20f),
-                c1.getWidthPx(10f),
-                c1.undefinedValue
+                paramsUtil.matchParent,
+                paramsUtil.getHeightPx(184f),
+                paramsUtil.getWidthPx(30f),
+                paramsUtil.getHeightPx(20f),
+                paramsUtil.getWidthPx(10f),
+                paramsUtil.undefinedValue
             )
             gravity=Gravity.START
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, c1.scaleHeight(28f))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(28f))
             setTextColor(-11513776)
             setHintTextColor(Color.LTGRAY)
             hint=getString(R.string.msg_cmmt_hw_hint)
-            x1.setCursorDrawable(this)
+            createViewUtil.setCursorDrawable(this)
             setBackgroundColor(Color.TRANSPARENT)
             llCmmt.addView(this)
         }
         //评论字数统计
-        tvCommentNum = x1.createSingleLineText(
+        tvCommentNum = createViewUtil.createSingleLineText(
             activityContext,
             -6579291,
-            c1.scaleHeight(28f),
+            paramsUtil.scaleHeight(28f),
             null
         )
-        c1.applyScaledLayoutParams(
-            c1.typeLinear,
+        paramsUtil.applyScaledLayoutParams(
+            paramsUtil.typeLinear,
             tvCommentNum,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.getWidthPx(10f),
-            c1.getHeightPx(10f),
-            c1.getWidthPx(10f),
-            c1.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.getWidthPx(10f),
+            paramsUtil.getHeightPx(10f),
+            paramsUtil.getWidthPx(10f),
+            paramsUtil.undefinedValue
         )
         // The starting value equals the full 200, matching what afterTextChanged shows for empty
         // text.
@@ -1288,7 +1288,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
      * zero or negative count adds nothing of that kind.
      */
     private fun fillTeacherStars(container: LinearLayout, fullCount: Int, emptyCount: Int) {
-        var c1=ParamsUtil.getLazyInstance()
+        var paramsUtil=ParamsUtil.getLazyInstance()
         if (container.childCount > 0) {
             container.removeAllViews()
         }
@@ -1296,15 +1296,15 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         // 添加满星
         for (i in 0 until fullCount) {
             AppCompatImageView(activityContext).apply {
-                c1.applyScaledLayoutParams(
-                    c1.typeLinear,
+                paramsUtil.applyScaledLayoutParams(
+                    paramsUtil.typeLinear,
                     this,
-                    c1.scaleWidth(28f).toInt(),
-                    c1.scaleWidth(28f).toInt(),
-                    c1.scaleWidth(2f).toInt(),
-                    c1.undefinedValue,
-                    c1.scaleWidth(2f).toInt(),
-                    c1.undefinedValue
+                    paramsUtil.scaleWidth(28f).toInt(),
+                    paramsUtil.scaleWidth(28f).toInt(),
+                    paramsUtil.scaleWidth(2f).toInt(),
+                    paramsUtil.undefinedValue,
+                    paramsUtil.scaleWidth(2f).toInt(),
+                    paramsUtil.undefinedValue
                 )
                 setImageResource(R.drawable.xing_xuanzhong)
                 container.addView(this)
@@ -1314,15 +1314,15 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         // 添加空星
         for (i in 0 until emptyCount) {
             AppCompatImageView(activityContext).apply {
-                c1.applyScaledLayoutParams(
-                    c1.typeLinear,
+                paramsUtil.applyScaledLayoutParams(
+                    paramsUtil.typeLinear,
                     this,
-                    c1.scaleWidth(28f).toInt(),
-                    c1.scaleWidth(28f).toInt(),
-                    c1.scaleWidth(2f).toInt(),
-                    c1.undefinedValue,
-                    c1.scaleWidth(2f).toInt(),
-                    c1.undefinedValue
+                    paramsUtil.scaleWidth(28f).toInt(),
+                    paramsUtil.scaleWidth(28f).toInt(),
+                    paramsUtil.scaleWidth(2f).toInt(),
+                    paramsUtil.undefinedValue,
+                    paramsUtil.scaleWidth(2f).toInt(),
+                    paramsUtil.undefinedValue
                 )
                 setImageResource(R.drawable.xing_weixuan)
                 container.addView(this)
@@ -2084,9 +2084,9 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
                             // hdHwCHAdp after the audio rows further down, so the final order is
                             // homework items, then audio practice rows, then video items.
                             if(videoUrls.isNotEmpty()){
-                                var list3 = parseTypedHomeworkItems(videoUrls)
-                                if(list3.isNotEmpty()){
-                                    aHwData.addAll(list3)
+                                var videoItems = parseTypedHomeworkItems(videoUrls)
+                                if(videoItems.isNotEmpty()){
+                                    aHwData.addAll(videoItems)
                                 }
                                 if(aHwData.isNotEmpty()){
                                     for(item in aHwData){
@@ -2157,9 +2157,9 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
                                 }
                             }
                             if(videoUrls.isNotEmpty()){
-                                var list3 = parseResourceList(videoUrls)
-                                if(list3.isNotEmpty()){
-                                    aHwData.addAll(list3)
+                                var videoItems = parseResourceList(videoUrls)
+                                if(videoItems.isNotEmpty()){
+                                    aHwData.addAll(videoItems)
                                 }
                                 if(aHwData.isNotEmpty()){
                                     for(item in aHwData){
