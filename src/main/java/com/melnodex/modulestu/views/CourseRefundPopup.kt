@@ -857,8 +857,8 @@ class CourseRefundPopup(
         window.callback = this
     }
 
-    override fun dispatchGenericMotionEvent(p0: MotionEvent?): Boolean {
-        if (window.superDispatchGenericMotionEvent(p0)) return true
+    override fun dispatchGenericMotionEvent(event: MotionEvent?): Boolean {
+        if (window.superDispatchGenericMotionEvent(event)) return true
         return isGenericMotionHandled()
     }
 
@@ -869,18 +869,18 @@ class CourseRefundPopup(
         return event.dispatch(this, decorView.getKeyDispatcherState(), this)
     }
 
-    override fun dispatchKeyShortcutEvent(p0: KeyEvent?): Boolean {
-        if (window.superDispatchKeyShortcutEvent(p0)) return true
+    override fun dispatchKeyShortcutEvent(event: KeyEvent?): Boolean {
+        if (window.superDispatchKeyShortcutEvent(event)) return true
         return isShortcutHandled()
     }
 
-    override fun dispatchPopulateAccessibilityEvent(p0: AccessibilityEvent?): Boolean {
+    override fun dispatchPopulateAccessibilityEvent(event: AccessibilityEvent?): Boolean {
         // This fills in the class name, package and full-screen flag for accessibility. Returning
         // false adds no text of its own to the event.
-        p0?.className = CourseRefundPopup::class.java.getName()
-        p0?.packageName = activity.packageName
+        event?.className = CourseRefundPopup::class.java.getName()
+        event?.packageName = activity.packageName
         val attribs = window.attributes
-        p0?.isFullScreen = attribs.width == WindowManager.LayoutParams.MATCH_PARENT &&
+        event?.isFullScreen = attribs.width == WindowManager.LayoutParams.MATCH_PARENT &&
                 attribs.height == WindowManager.LayoutParams.MATCH_PARENT
         return false
     }
@@ -893,38 +893,38 @@ class CourseRefundPopup(
         return onTouchOutside()
     }
 
-    override fun dispatchTrackballEvent(p0: MotionEvent?): Boolean {
-        if (window.superDispatchTrackballEvent(p0)) return true
+    override fun dispatchTrackballEvent(event: MotionEvent?): Boolean {
+        if (window.superDispatchTrackballEvent(event)) return true
         return isTrackballHandled()
     }
 
-    override fun onActionModeFinished(p0: ActionMode?) {}
-    override fun onActionModeStarted(p0: ActionMode?) {}
+    override fun onActionModeFinished(mode: ActionMode?) {}
+    override fun onActionModeStarted(mode: ActionMode?) {}
     override fun onAttachedToWindow() {}
     override fun onContentChanged() {}
 
-    override fun onCreatePanelMenu(p0: Int, p1: Menu?): Boolean = false
-    override fun onCreatePanelView(p0: Int): View? = null
+    override fun onCreatePanelMenu(featureId: Int, menu: Menu?): Boolean = false
+    override fun onCreatePanelView(featureId: Int): View? = null
     override fun onDetachedFromWindow() {}
 
-    override fun onKeyDown(p0: Int, p1: KeyEvent?): Boolean {
-        if (p0 == KeyEvent.KEYCODE_BACK || p0 == KeyEvent.KEYCODE_ESCAPE) {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             // Consuming the Back or Escape down event and starting tracking is what lets onKeyUp
             // see isTracking. Without it the up event is never treated as a back press.
-            p1?.startTracking()
+            event?.startTracking()
             return true
         }
         return false
     }
 
-    override fun onKeyLongPress(p0: Int, p1: KeyEvent?): Boolean = false
-    override fun onKeyMultiple(p0: Int, p1: Int, p2: KeyEvent?): Boolean = false
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean = false
+    override fun onKeyMultiple(keyCode: Int, repeatCount: Int, event: KeyEvent?): Boolean = false
 
-    override fun onKeyUp(p0: Int, p1: KeyEvent?): Boolean {
-        if (p0 == KeyEvent.KEYCODE_BACK || p0 == KeyEvent.KEYCODE_ESCAPE) {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             // Only a tracked, uncancelled release closes the popup, so a long press or a cancelled
             // key does nothing.
-            if (p1?.isTracking == true && !p1.isCanceled) {
+            if (event?.isTracking == true && !event.isCanceled) {
                 onBackKeyPressed()
                 return true
             }
@@ -932,19 +932,19 @@ class CourseRefundPopup(
         return false
     }
 
-    override fun onMenuItemSelected(p0: Int, p1: MenuItem?): Boolean = false
-    override fun onMenuOpened(p0: Int, p1: Menu?): Boolean = false
-    override fun onPanelClosed(p0: Int, p1: Menu?) {}
-    override fun onPreparePanel(p0: Int, p1: View?, p2: Menu?): Boolean = false
+    override fun onMenuItemSelected(featureId: Int, item: MenuItem?): Boolean = false
+    override fun onMenuOpened(featureId: Int, menu: Menu?): Boolean = false
+    override fun onPanelClosed(featureId: Int, menu: Menu?) {}
+    override fun onPreparePanel(featureId: Int, view: View?, menu: Menu?): Boolean = false
     override fun onSearchRequested(): Boolean = false
-    override fun onSearchRequested(p0: SearchEvent?): Boolean = false
+    override fun onSearchRequested(searchEvent: SearchEvent?): Boolean = false
 
-    override fun onWindowAttributesChanged(p0: WindowManager.LayoutParams?) {}
-    override fun onWindowFocusChanged(p0: Boolean) {}
-    override fun onWindowStartingActionMode(p0: ActionMode.Callback?): ActionMode? = null
+    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams?) {}
+    override fun onWindowFocusChanged(hasFocus: Boolean) {}
+    override fun onWindowStartingActionMode(callback: ActionMode.Callback?): ActionMode? = null
     override fun onWindowStartingActionMode(
-        p0: ActionMode.Callback?,
-        p1: Int
+        callback: ActionMode.Callback?,
+        type: Int
     ): ActionMode? = null
 
     // 辅助方法
