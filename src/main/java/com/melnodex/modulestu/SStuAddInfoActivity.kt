@@ -203,7 +203,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         tvClue.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         llClue.addView(tvClue)
 
-        nsvRoot.addView(v0(pl))
+        nsvRoot.addView(createDivider(pl))
 
 
         // ── 推广方式行（默认隐藏） ───────────
@@ -215,7 +215,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
 
         // The promotion row is built here but hidden in initViews. updateClueVisibility shows it
         // only when the phone has no clues at all.
-        val llPro = u0("推广方式", tvPromotionType, ivPromotionArrow)
+        val llPro = createSelectorRow("推广方式", tvPromotionType, ivPromotionArrow)
         llPromotion = llPro
         llPromotion.setBackgroundColor(0xFFFFFFFF.toInt())
         nsvRoot.addView(llPromotion)
@@ -397,16 +397,16 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
             }
 
             tvPromotionType -> {
-                val pl1 = promotionList ?: return
+                val promotions = promotionList ?: return
                 // A null method name becomes an empty entry, so picker indices stay aligned with
                 // promotionList.
-                val l1 = ArrayList<String>()
-                for (bean in pl1) {
-                    l1.add(bean.promotionMethod ?: "")
+                val methodNames = ArrayList<String>()
+                for (bean in promotions) {
+                    methodNames.add(bean.promotionMethod ?: "")
                 }
                 KeyboardUtils.hideSoftInput(getActivityContext())
                 CreateViewUtil.getInstance13().showSingleSelectPicker(
-                        getActivityContext(), l1, tvPromotionType.text.toString(), "推广方式"
+                        getActivityContext(), methodNames, tvPromotionType.text.toString(), "推广方式"
                 ) { index, _, _, _ ->
                     val bean = promotionList!![index]
                     promotionMethodsId = bean.id ?: ""
@@ -539,7 +539,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         pl.applyDefaultLayoutParams(pl.typeLinear, tvStuAtApp, pl.wrapContent, pl.matchParent, pl.pwi(10f), pl.undefinedValue)
         llContent.addView(tvStuAtApp)
 
-        vClientLine = v0(pl)
+        vClientLine = createDivider(pl)
         nsvRoot.addView(vClientLine)
     }
 
@@ -1214,7 +1214,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         llInfo.addView(rlContainer)
 
 
-        llInfo.addView(v0(pl))
+        llInfo.addView(createDivider(pl))
         // ── 姓名行 ──────────────────────────────────────────
         etStuName = AppCompatEditText(getActivityContext())
         etStuName.id = etStuName.hashCode()
@@ -1223,7 +1223,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         etStuName.imeOptions = EditorInfo.IME_ACTION_NEXT
         etStuName.hint = "请填写，最多50个字"
 
-        llInfo.addView(v0(pl))
+        llInfo.addView(createDivider(pl))
 
         // ── 性别行 ──────────────────────────────────────────
         tvStuGender = AppCompatTextView(getActivityContext())
@@ -1233,7 +1233,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         ivGenderArrow.id = ivGenderArrow.hashCode()
         llInfo.addView(createGenderRow(genderLabel, tvStuGender, ivGenderArrow))
 
-        llInfo.addView(v0(pl))
+        llInfo.addView(createDivider(pl))
 
         // ── 生日行 ──────────────────────────────────────────
         tvStuBirth = AppCompatTextView(getActivityContext())
@@ -1243,7 +1243,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         ivBirthArrow.id = ivBirthArrow.hashCode()
         llInfo.addView(createGenderRow(birthLabel, tvStuBirth, ivBirthArrow))
 
-        llInfo.addView(v0(pl))
+        llInfo.addView(createDivider(pl))
 
 
         val llRemark = LinearLayout(getActivityContext())
@@ -1287,7 +1287,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
 
-    private fun v0 (pl: ParamsUtil) = View(getActivityContext()).apply {
+    private fun createDivider(pl: ParamsUtil) = View(getActivityContext()).apply {
         setBackgroundColor(ThemeColors.getColorCream())
         pl.applyDefaultLayoutParams(
                 pl.typeLinear,
@@ -1303,7 +1303,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
      * Selector row with a trailing arrow and an orange tip below it. It is used for the promotion
      * row, whose tip says a clue will be generated for a phone that has none.
      */
-    private fun u0(label: String, tvSelect: AppCompatTextView, ivArrow: AppCompatImageView): LinearLayout {
+    private fun createSelectorRow(label: String, tvSelect: AppCompatTextView, ivArrow: AppCompatImageView): LinearLayout {
         val pl = ParamsUtil.getLazyInstance()
         val llContainer = LinearLayout(getActivityContext())
         llContainer.gravity = Gravity.CENTER_VERTICAL
