@@ -144,64 +144,64 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
     private var packClassHourJson: String = ""
 
     override fun createContentView(): View? {
-        val c1: ParamsUtil = ParamsUtil.getLazyInstance()  //以下在方法里面大量出现的都是参数工具类
-        val x1: CreateViewUtil = CreateViewUtil.getInstance() // 同上也是个创建View的工具类
+        val paramsUtil: ParamsUtil = ParamsUtil.getLazyInstance()  //以下在方法里面大量出现的都是参数工具类
+        val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance() // 同上也是个创建View的工具类
         val pMap: HashMap<Int, Int> = HashMap() // 可以通过键值对的方式进行相对布局规则的设置
 
-        rootV = x1.createVerticalLayout(activityContext) // 创建父布局LinearLayout
+        rootV = createViewUtil.createVerticalLayout(activityContext) // 创建父布局LinearLayout
         val titleLayout = CommonTitleLayout(activityContext) // 自定义的标题
         tvTitle = titleLayout.titleTv // 获取标题上的文字控件，后续设置标题改变用
         // Title text shrinks uniformly from the 36-unit height in px down to 9 px, in 1 px steps.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             tvTitle,
             9,
-            c1.getHeightPx(36f),
+            paramsUtil.getHeightPx(36f),
             1,
             TypedValue.COMPLEX_UNIT_PX
         )
 
-        btnNext = x1.createSingleLineText(activityContext, Color.WHITE, c1.scaleHeight(26f), null)  // 通过参数工具类创建下一步文字按钮
+        btnNext = createViewUtil.createSingleLineText(activityContext, Color.WHITE, paramsUtil.scaleHeight(26f), null)  // 通过参数工具类创建下一步文字按钮
         // Ids come from hashCode so RelativeLayout rules can refer to views built in code.
         btnNext.id = btnNext.hashCode()  // 控件id
         pMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE // 在父布局中垂直居中
         pMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         pMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
-        c1.setRelativeRules(
-            btnNext, c1.getWidthPx(120f), c1.getHeightPx(54f),
-            c1.undefinedValue, c1.undefinedValue,
-            c1.getWidthPx(30f), c1.undefinedValue, pMap
+        paramsUtil.setRelativeRules(
+            btnNext, paramsUtil.getWidthPx(120f), paramsUtil.getHeightPx(54f),
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue,
+            paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue, pMap
         )
         btnNext.gravity = Gravity.CENTER
         btnNext.text = getString(R.string.base_next)
         btnNext.background = CommonUtils.createThreeStateDrawable(
             ThemeColors.colorSlateLight,
-            ThemeColors.colorSlate, ThemeColors.colorGrayLight, c1.scaleHeight(4f)
+            ThemeColors.colorSlate, ThemeColors.colorGrayLight, paramsUtil.scaleHeight(4f)
         )
         btnNext.setTextColor(CommonUtils.createColorStateList(Color.WHITE, ThemeColors.colorMask, ThemeColors.colorTextGray))
         titleLayout.addView(btnNext)
 
-        val titledLayout: LinearLayout = x1.createTitledLayout(activityContext, titleLayout)
+        val titledLayout: LinearLayout = createViewUtil.createTitledLayout(activityContext, titleLayout)
         rootV.addView(titledLayout) // 将标题布局内容填入标题布局
 
         //滚动布局
         val nsv = NestedScrollView(activityContext)
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, nsv,
-            c1.matchParent,
-            c1.matchParent,
-            c1.undefinedValue,
-            c1.undefinedValue
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, nsv,
+            paramsUtil.matchParent,
+            paramsUtil.matchParent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         nsv.setBackgroundColor(ThemeColors.colorBgLight)
         rootV.addView(nsv)
 
         nsvRoot = LinearLayout(activityContext)
         nsvRoot.orientation = LinearLayout.VERTICAL
-        val framePms = c1.typeFrame
-        c1.applyDefaultLayoutParams(
+        val framePms = paramsUtil.typeFrame
+        paramsUtil.applyDefaultLayoutParams(
             framePms, nsvRoot,
-            c1.matchParent, c1.matchParent,
-            c1.undefinedValue, c1.undefinedValue
+            paramsUtil.matchParent, paramsUtil.matchParent,
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue
         )
         nsvRoot.isFocusable = true  // 设置成可以让控件获取焦点的
         nsvRoot.isFocusableInTouchMode = true  // 设置成可在触摸模式下的控件获取焦点
@@ -267,16 +267,16 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
      *    老师和顾问布局
      */
     private fun buildTeacherSection() {
-        val c1: ParamsUtil = ParamsUtil.getLazyInstance()
+        val paramsUtil: ParamsUtil = ParamsUtil.getLazyInstance()
         //老师布局
         val llTch = LinearLayout(activityContext) // 老师布局
         llTch.orientation = LinearLayout.VERTICAL
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, llTch,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.getHeightPx(20f)
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, llTch,
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.getHeightPx(20f)
         )
         llTch.setBackgroundColor(Color.WHITE)
         nsvRoot.addView(llTch)
@@ -288,7 +288,7 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
             buildSelectRow(llTeacher, getString(R.string.s_stu_class_tch), "", tvTeacher)
         llTch.addView(teacherView)
         //分割线
-        val separator: View = buildDividerView(c1.getWidthPx(30f))
+        val separator: View = buildDividerView(paramsUtil.getWidthPx(30f))
         llTch.addView(separator)
 
         // 顾问1
@@ -317,7 +317,7 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
             buildSelectRow(llConsultant3, "", "", tvConsultant3)
         llTch.addView(consultant3View)
         //分割线
-        val item2: View = buildDividerView(c1.getWidthPx(30f))
+        val item2: View = buildDividerView(paramsUtil.getWidthPx(30f))
         llTch.addView(item2)
         //开课周期
         llPeriod = LinearLayout(activityContext)
@@ -335,9 +335,9 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
 
 
         val classWeekList = RecyclerView(this)
-        c1.setLinearLayoutParams(
-            classWeekList, c1.matchParent, c1.wrapContent, c1.undefinedValue,
-            c1.undefinedValue, c1.undefinedValue, c1.undefinedValue
+        paramsUtil.setLinearLayoutParams(
+            classWeekList, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue
         )
         llTch.addView(classWeekList)
         //列表不可滚动
@@ -367,37 +367,37 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         llTch.addView(ageGroupView)
     }
     private fun buildSelectRow(llRow: LinearLayout, title: String, desc: String, tvRow: AppCompatTextView): LinearLayout {
-        val c1: ParamsUtil = ParamsUtil.getLazyInstance()
-        val x1: CreateViewUtil = CreateViewUtil.getInstance()
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, llRow, c1.matchParent,
-            c1.getHeightPx(100f), c1.undefinedValue, c1.undefinedValue
+        val paramsUtil: ParamsUtil = ParamsUtil.getLazyInstance()
+        val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance()
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, llRow, paramsUtil.matchParent,
+            paramsUtil.getHeightPx(100f), paramsUtil.undefinedValue, paramsUtil.undefinedValue
         )
         llRow.orientation = LinearLayout.HORIZONTAL
         llRow.gravity = Gravity.CENTER_VERTICAL
-        val tvTitle = x1.createSingleLineText(activityContext, -0xafafb0, c1.scaleHeight(34f), null)
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, tvTitle,
-            c1.wrapContent, c1.matchParent,
-            c1.getWidthPx(30f), c1.undefinedValue
+        val tvTitle = createViewUtil.createSingleLineText(activityContext, -0xafafb0, paramsUtil.scaleHeight(34f), null)
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, tvTitle,
+            paramsUtil.wrapContent, paramsUtil.matchParent,
+            paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue
         )
         tvTitle.gravity = Gravity.CENTER_VERTICAL
         llRow.addView(tvTitle)
         tvTitle.text = title
-        val tvDesc = x1.createSingleLineText(activityContext, -0x64645b, c1.scaleHeight(28f), null)
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, tvDesc,
-            c1.wrapContent, c1.matchParent,
-            c1.undefinedValue, c1.undefinedValue
+        val tvDesc = createViewUtil.createSingleLineText(activityContext, -0x64645b, paramsUtil.scaleHeight(28f), null)
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, tvDesc,
+            paramsUtil.wrapContent, paramsUtil.matchParent,
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue
         )
         tvDesc.gravity = Gravity.CENTER_VERTICAL
         llRow.addView(tvDesc)
         tvDesc.text = desc
         // Weight 1 lets the value fill the space between title and arrow, right-aligned, with the
         // hint shown until a value is set.
-        c1.setLinearWeightParams(tvRow, c1.wrapContent, c1.matchParent, 1f)
+        paramsUtil.setLinearWeightParams(tvRow, paramsUtil.wrapContent, paramsUtil.matchParent, 1f)
         tvRow.setTextColor(-0x64645b)
-        tvRow.setTextSize(TypedValue.COMPLEX_UNIT_PX, c1.scaleHeight(28f))
+        tvRow.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(28f))
         tvRow.setSingleLine()
         tvRow.maxLines = 1
         tvRow.gravity = Gravity.END or Gravity.CENTER_VERTICAL
@@ -405,10 +405,10 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         tvRow.setHintTextColor(-0x64645b)
         tvRow.hint = getString(R.string.please_select_str)
         val ivArrow = ImageView(activityContext)
-        c1.applyPaddedLayoutParams(
-            c1.typeLinear, ivArrow, c1.getHeightPx(26f),
-            c1.getHeightPx(26f), c1.getWidthPx(4f), c1.undefinedValue,
-            c1.getWidthPx(30f), c1.undefinedValue
+        paramsUtil.applyPaddedLayoutParams(
+            paramsUtil.typeLinear, ivArrow, paramsUtil.getHeightPx(26f),
+            paramsUtil.getHeightPx(26f), paramsUtil.getWidthPx(4f), paramsUtil.undefinedValue,
+            paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue
         )
         ivArrow.scaleType = ImageView.ScaleType.FIT_END
         ivArrow.setImageResource(R.drawable.arrow_right)
@@ -420,27 +420,27 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
      * 开课人数列表以及待学员列表
      * */
     private fun buildClassSection() {
-        val c1: ParamsUtil = ParamsUtil.getLazyInstance()
-        val x1: CreateViewUtil = CreateViewUtil.getInstance()
+        val paramsUtil: ParamsUtil = ParamsUtil.getLazyInstance()
+        val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance()
         val pMap: HashMap<Int, Int> = HashMap()
         val llMemberLayout = LinearLayout(activityContext)//开课布局
         llMemberLayout.orientation = LinearLayout.VERTICAL
-        c1.applyPaddedLayoutParams(c1.typeLinear, llMemberLayout,
-            c1.matchParent, c1.wrapContent,
-            c1.undefinedValue, c1.getHeightPx(20f),
-            c1.undefinedValue, c1.getHeightPx(20f))
+        paramsUtil.applyPaddedLayoutParams(paramsUtil.typeLinear, llMemberLayout,
+            paramsUtil.matchParent, paramsUtil.wrapContent,
+            paramsUtil.undefinedValue, paramsUtil.getHeightPx(20f),
+            paramsUtil.undefinedValue, paramsUtil.getHeightPx(20f))
         llMemberLayout.setBackgroundColor(Color.WHITE)
         nsvRoot.addView(llMemberLayout)
         //开课人数布局
         val llMemberTitle = RelativeLayout(activityContext)//title
-        c1.applyDefaultLayoutParams(c1.typeLinear, llMemberTitle, c1.matchParent,
-            c1.getHeightPx(100f),
-            c1.undefinedValue, c1.undefinedValue)
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, llMemberTitle, paramsUtil.matchParent,
+            paramsUtil.getHeightPx(100f),
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         llMemberLayout.addView(llMemberTitle)
-        val tvTitle = x1.createSingleLineText(activityContext, -0xafafb0, c1.scaleHeight(34f), null)//开课人数文字
+        val tvTitle = createViewUtil.createSingleLineText(activityContext, -0xafafb0, paramsUtil.scaleHeight(34f), null)//开课人数文字
         tvTitle.gravity = Gravity.CENTER_VERTICAL
-        c1.applyDefaultLayoutParams(c1.typeRelative, tvTitle,
-            c1.wrapContent, c1.matchParent, c1.getWidthPx(30f), c1.undefinedValue)
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeRelative, tvTitle,
+            paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue)
         tvTitle.text = getString(R.string.s_class_member_fen)
         llMemberTitle.addView(tvTitle)
         //分割线
@@ -448,25 +448,25 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         llMemberLayout.addView(diverTitle)
         //学员布局
         val llInClass = RelativeLayout(activityContext)//title
-        c1.applyDefaultLayoutParams(c1.typeLinear, llInClass, c1.matchParent,
-            c1.getHeightPx(100f), c1.undefinedValue, c1.undefinedValue)
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, llInClass, paramsUtil.matchParent,
+            paramsUtil.getHeightPx(100f), paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         llMemberLayout.addView(llInClass)
-        val tvInClass = x1.createSingleLineText(activityContext, -0x64645b, c1.scaleHeight(28f), null)//正在学员文字
+        val tvInClass = createViewUtil.createSingleLineText(activityContext, -0x64645b, paramsUtil.scaleHeight(28f), null)//正在学员文字
         // Its id is the anchor of the RIGHT_OF rule for tvClassStuNum.
         tvInClass.id = tvInClass.hashCode()
         tvInClass.gravity = Gravity.CENTER_VERTICAL
-        c1.applyDefaultLayoutParams(c1.typeRelative, tvInClass,
-            c1.wrapContent, c1.matchParent, c1.getWidthPx(30f), c1.undefinedValue)
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeRelative, tvInClass,
+            paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue)
         tvInClass.typeface = Typeface.DEFAULT_BOLD
         tvInClass.text = getString(R.string.s_class_member_inclass)
         llInClass.addView(tvInClass)
         //正在学员布局人数
-        tvClassStuNum = x1.createSingleLineText(activityContext, -0x64645b, c1.scaleHeight(28f), null)
+        tvClassStuNum = createViewUtil.createSingleLineText(activityContext, -0x64645b, paramsUtil.scaleHeight(28f), null)
         tvClassStuNum.id = tvClassStuNum.hashCode()
         tvClassStuNum.gravity = Gravity.CENTER_VERTICAL
         pMap[RelativeLayout.RIGHT_OF] = tvInClass.id
-        c1.setRelativeRulesOnly(tvClassStuNum,
-            c1.wrapContent, c1.matchParent, pMap)
+        paramsUtil.setRelativeRulesOnly(tvClassStuNum,
+            paramsUtil.wrapContent, paramsUtil.matchParent, pMap)
         tvClassStuNum.typeface = Typeface.DEFAULT_BOLD
         tvClassStuNum.text = "0"
         llInClass.addView(tvClassStuNum)
@@ -477,39 +477,39 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         llClassNoStuTip.gravity = Gravity.CENTER_VERTICAL
         pMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         pMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
-        c1.setRelativeRules(llClassNoStuTip,
-            c1.wrapContent, c1.matchParent,
-            c1.undefinedValue, c1.undefinedValue,
-            c1.getWidthPx(30f), c1.undefinedValue, pMap)
+        paramsUtil.setRelativeRules(llClassNoStuTip,
+            paramsUtil.wrapContent, paramsUtil.matchParent,
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue,
+            paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue, pMap)
         llInClass.addView(llClassNoStuTip)
         //提示图
         val ivTip = ImageView(activityContext)
         ivTip.scaleType = ImageView.ScaleType.FIT_CENTER
-        c1.applyDefaultLayoutParams(c1.typeLinear, ivTip,
-            c1.getHeightPx(23f), c1.getHeightPx(30f),
-            c1.undefinedValue, c1.undefinedValue)
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, ivTip,
+            paramsUtil.getHeightPx(23f), paramsUtil.getHeightPx(30f),
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         ivTip.setImageResource(R.drawable.tishi_cheng)
         ivTip.setColorFilter(-0x333334, PorterDuff.Mode.SRC_ATOP)
         llClassNoStuTip.addView(ivTip)
         //没学生提示语
-        val tvClassNoStuTip = x1.createSingleLineText(activityContext, -0x333334, c1.scaleHeight(28f), null)
-        c1.applyDefaultLayoutParams(c1.typeLinear, tvClassNoStuTip,
-            c1.wrapContent, c1.matchParent, c1.getWidthPx(10f), c1.undefinedValue)
+        val tvClassNoStuTip = createViewUtil.createSingleLineText(activityContext, -0x333334, paramsUtil.scaleHeight(28f), null)
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, tvClassNoStuTip,
+            paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.getWidthPx(10f), paramsUtil.undefinedValue)
         tvClassNoStuTip.gravity = Gravity.CENTER_VERTICAL
         tvClassNoStuTip.text = getString(R.string.s_class_no_stu)
         llClassNoStuTip.addView(tvClassNoStuTip)
         //分割线
-        val diverInClass: View = buildDividerView(c1.getWidthPx(30f))
+        val diverInClass: View = buildDividerView(paramsUtil.getWidthPx(30f))
         llMemberLayout.addView(diverInClass)
         //正在学员列表
         rvClassStu = RecyclerView(activityContext)
         rvClassStu.id = rvClassStu.hashCode()
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, rvClassStu,
-            c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue,
-            c1.undefinedValue
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, rvClassStu,
+            paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         val classStuActivity: BaseActivity = activityContext
         // Same as the week list: all rows are laid out inside the outer scroll view.
@@ -521,43 +521,43 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
 
         adpClassStu = SListClassStuAdp(activityContext)
         rvClassStu.adapter = adpClassStu
-        val diverItemService = c1.getHeightPx(1f)
-        val vhClassStu = RvItemDividerVH(-0xe0e0f, false, true, diverItemService, false, true, c1.getWidthPx(30f))
+        val diverItemService = paramsUtil.getHeightPx(1f)
+        val vhClassStu = RvItemDividerVH(-0xe0e0f, false, true, diverItemService, false, true, paramsUtil.getWidthPx(30f))
         rvClassStu.addItemDecoration(vhClassStu)
 
         llMemberLayout.addView(rvClassStu)
         //待学员布局
         val llNoClass = RelativeLayout(activityContext)//title
-        c1.applyDefaultLayoutParams(c1.typeLinear, llNoClass, c1.matchParent,
-            c1.getHeightPx(100f), c1.undefinedValue, c1.undefinedValue)
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, llNoClass, paramsUtil.matchParent,
+            paramsUtil.getHeightPx(100f), paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         llMemberLayout.addView(llNoClass)
-        val tvNoClass = x1.createSingleLineText(activityContext, -0x64645b, c1.scaleHeight(28f), null)//待学员文字
+        val tvNoClass = createViewUtil.createSingleLineText(activityContext, -0x64645b, paramsUtil.scaleHeight(28f), null)//待学员文字
         tvNoClass.id = tvNoClass.hashCode()
         tvNoClass.gravity = Gravity.CENTER_VERTICAL
-        c1.applyDefaultLayoutParams(c1.typeRelative, tvNoClass,
-            c1.wrapContent, c1.matchParent, c1.getWidthPx(30f), c1.undefinedValue)
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeRelative, tvNoClass,
+            paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue)
         tvNoClass.typeface = Typeface.DEFAULT_BOLD
         tvNoClass.text = getString(R.string.s_class_member_noclass)
         llNoClass.addView(tvNoClass)
         //待学员人数
-        tvNoClassStuNum = x1.createSingleLineText(activityContext, -0x64645b, c1.scaleHeight(28f), null)
+        tvNoClassStuNum = createViewUtil.createSingleLineText(activityContext, -0x64645b, paramsUtil.scaleHeight(28f), null)
         tvNoClassStuNum.id = tvNoClassStuNum.hashCode()
         tvNoClassStuNum.gravity = Gravity.CENTER_VERTICAL
         pMap[RelativeLayout.RIGHT_OF] = tvNoClass.id
-        c1.setRelativeRulesOnly(tvNoClassStuNum,
-            c1.wrapContent, c1.matchParent, pMap)
+        paramsUtil.setRelativeRulesOnly(tvNoClassStuNum,
+            paramsUtil.wrapContent, paramsUtil.matchParent, pMap)
         tvNoClassStuNum.typeface = Typeface.DEFAULT_BOLD
         llNoClass.addView(tvNoClassStuNum)
         tvNoClassStuNum.text = "0"
         //分割线
-        val diverNoClass: View = buildDividerView(c1.getWidthPx(30f))
+        val diverNoClass: View = buildDividerView(paramsUtil.getWidthPx(30f))
         llMemberLayout.addView(diverNoClass)
         //待学员列表
         rvNoClassStu = RecyclerView(activityContext)
         rvNoClassStu.id = rvNoClassStu.hashCode()
-        c1.applyDefaultLayoutParams(c1.typeLinear, rvNoClassStu,
-            c1.matchParent, c1.wrapContent,
-            c1.undefinedValue, c1.undefinedValue)
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, rvNoClassStu,
+            paramsUtil.matchParent, paramsUtil.wrapContent,
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         val noClassStuActivity: BaseActivity = activityContext
         rvNoClassStu.layoutManager = object : LinearLayoutManager(noClassStuActivity) {
             override fun canScrollVertically(): Boolean {
@@ -566,8 +566,8 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         }
         adpNoClassStu = SListNoClassStuAdp(activityContext)
         rvNoClassStu.adapter = adpNoClassStu
-        val splitNoClass: Int = c1.getHeightPx(1f)
-        val vhNoClass = RvItemDividerVH(-0xe0e0f, false, true, splitNoClass, false, true, c1.getWidthPx(30f))
+        val splitNoClass: Int = paramsUtil.getHeightPx(1f)
+        val vhNoClass = RvItemDividerVH(-0xe0e0f, false, true, splitNoClass, false, true, paramsUtil.getWidthPx(30f))
         rvNoClassStu.addItemDecoration(vhNoClass)
         llMemberLayout.addView(rvNoClassStu)
     }
@@ -575,15 +575,15 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
     /*如果有课程包可以设置 课程小节数
   * */
     private fun buildCourseNumSection() {
-        val c1: ParamsUtil = ParamsUtil.getLazyInstance()
-        val x1: CreateViewUtil = CreateViewUtil.getInstance()
+        val paramsUtil: ParamsUtil = ParamsUtil.getLazyInstance()
+        val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance()
         val pMap: HashMap<Int, Int> = HashMap()
         val llCorseNum = LinearLayout(activityContext)
         llCorseNum.orientation = LinearLayout.VERTICAL
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, llCorseNum, c1.matchParent,
-            c1.wrapContent,
-            c1.undefinedValue, c1.getHeightPx(20f)
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, llCorseNum, paramsUtil.matchParent,
+            paramsUtil.wrapContent,
+            paramsUtil.undefinedValue, paramsUtil.getHeightPx(20f)
         )
         llCorseNum.setBackgroundColor(Color.WHITE)
         nsvRoot.addView(llCorseNum)
@@ -592,31 +592,31 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         llSetCourseNum = LinearLayout(activityContext) // 可设置课程数量布局 开始
         llSetCourseNum.id = llSetCourseNum.hashCode()
         llSetCourseNum.orientation = LinearLayout.VERTICAL
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, llSetCourseNum, c1.matchParent,
-            c1.getHeightPx(101f), c1.undefinedValue, c1.undefinedValue
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, llSetCourseNum, paramsUtil.matchParent,
+            paramsUtil.getHeightPx(101f), paramsUtil.undefinedValue, paramsUtil.undefinedValue
         )
         llCorseNum.addView(llSetCourseNum)
 
         val llCourseLayout = RelativeLayout(activityContext)  //新课次数布局
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, llCourseLayout,
-            c1.matchParent, c1.getHeightPx(100f),
-            c1.undefinedValue, c1.undefinedValue
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, llCourseLayout,
+            paramsUtil.matchParent, paramsUtil.getHeightPx(100f),
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue
         )
         llSetCourseNum.addView(llCourseLayout)
 
-        val tvProgressTitle = x1.createSingleLineText(
+        val tvProgressTitle = createViewUtil.createSingleLineText(
             activityContext,
-            -0xafafb0, c1.scaleHeight(34f),
+            -0xafafb0, paramsUtil.scaleHeight(34f),
             null
         ) //新课次数文字
 
         tvProgressTitle.id = tvProgressTitle.hashCode()
         tvProgressTitle.gravity = Gravity.CENTER_VERTICAL
-        c1.applyDefaultLayoutParams(
-            c1.typeRelative, tvProgressTitle,
-            c1.wrapContent, c1.matchParent, c1.getWidthPx(30f), c1.undefinedValue
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeRelative, tvProgressTitle,
+            paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue
         )
         tvProgressTitle.text = getString(R.string.s_class_member_progress)
 
@@ -627,10 +627,10 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         ivAboutCourseNum.scaleType = ImageView.ScaleType.FIT_CENTER
         pMap[RelativeLayout.RIGHT_OF] = tvProgressTitle.id
         pMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-        c1.setRelativeRules(
-            ivAboutCourseNum, c1.getHeightPx(40f), c1.getHeightPx(40f),
-            c1.getWidthPx(16f), c1.undefinedValue, c1.undefinedValue,
-            c1.undefinedValue, pMap
+        paramsUtil.setRelativeRules(
+            ivAboutCourseNum, paramsUtil.getHeightPx(40f), paramsUtil.getHeightPx(40f),
+            paramsUtil.getWidthPx(16f), paramsUtil.undefinedValue, paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue, pMap
         )
         ivAboutCourseNum.setImageResource(R.drawable.yiwen)
         llCourseLayout.addView(ivAboutCourseNum)
@@ -640,37 +640,37 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         pMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         pMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         pMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
-        c1.setRelativeRules(sacV, c1.getWidthPx(182f), c1.getHeightPx(60f),
-            c1.undefinedValue, c1.undefinedValue,
-            c1.getWidthPx(30f), c1.undefinedValue, pMap)
+        paramsUtil.setRelativeRules(sacV, paramsUtil.getWidthPx(182f), paramsUtil.getHeightPx(60f),
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue,
+            paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue, pMap)
         // Only the +/- buttons change the value; the minimum is 1 and the maximum is set when a
         // pack is chosen.
         sacV.setCanInputNum(false)
         sacV.setMinValue(1)
         llCourseLayout.addView(sacV)
 
-        val separator: View = buildDividerView(c1.getWidthPx(30f))  //分割线
+        val separator: View = buildDividerView(paramsUtil.getWidthPx(30f))  //分割线
         llSetCourseNum.addView(separator)
 
         llCourseNum = LinearLayout(activityContext)//正常课程数量布局 开始
         llCourseNum.id = llCourseNum.hashCode()
         llCourseNum.orientation = LinearLayout.HORIZONTAL
         llCourseNum.gravity = Gravity.CENTER_VERTICAL
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, llCourseNum,
-            c1.matchParent, c1.getHeightPx(100f), c1.undefinedValue, c1.undefinedValue
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, llCourseNum,
+            paramsUtil.matchParent, paramsUtil.getHeightPx(100f), paramsUtil.undefinedValue, paramsUtil.undefinedValue
         )
         llCorseNum.addView(llCourseNum)
 
-        val tvNewCourseNumTitle: TextView = x1.createSingleLineText(
+        val tvNewCourseNumTitle: TextView = createViewUtil.createSingleLineText(
             activityContext,
-            -0xafafb0, c1.scaleHeight(34f), null
+            -0xafafb0, paramsUtil.scaleHeight(34f), null
         )
         tvNewCourseNumTitle.setId(tvNewCourseNumTitle.hashCode())
         tvNewCourseNumTitle.setGravity(Gravity.CENTER_VERTICAL)
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, tvNewCourseNumTitle, c1.wrapContent,
-            c1.matchParent, c1.getWidthPx(30f), c1.undefinedValue
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, tvNewCourseNumTitle, paramsUtil.wrapContent,
+            paramsUtil.matchParent, paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue
         )
         tvNewCourseNumTitle.setText(getString(R.string.s_class_new_course_num))
         llCourseNum.addView(tvNewCourseNumTitle)
@@ -678,19 +678,19 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         val llArrow = LinearLayout(activityContext)
         llArrow.setOrientation(LinearLayout.HORIZONTAL)
         llArrow.setGravity(Gravity.CENTER_VERTICAL)
-        c1.applyPaddedLayoutParams(
-            c1.typeLinear, llArrow, c1.matchParent,
-            c1.matchParent, c1.undefinedValue, c1.undefinedValue, c1.getWidthPx(30f), c1.undefinedValue
+        paramsUtil.applyPaddedLayoutParams(
+            paramsUtil.typeLinear, llArrow, paramsUtil.matchParent,
+            paramsUtil.matchParent, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue
         )
         llCourseNum.addView(llArrow)
 
-        tvCourseNum = x1.createSingleLineText(
+        tvCourseNum = createViewUtil.createSingleLineText(
             activityContext,
-            -0x64645b, c1.scaleHeight(28f), null
+            -0x64645b, paramsUtil.scaleHeight(28f), null
         )  //次数
 
         tvCourseNum.setId(tvCourseNum.hashCode())
-        c1.setLinearWeightParams(tvCourseNum, c1.wrapContent, c1.matchParent, 1f)
+        paramsUtil.setLinearWeightParams(tvCourseNum, paramsUtil.wrapContent, paramsUtil.matchParent, 1f)
         tvCourseNum.setGravity(Gravity.END or Gravity.CENTER_VERTICAL)
         tvCourseNum.setHintTextColor(-0x64645b)
         tvCourseNum.setHint(getString(R.string.please_input_str))
@@ -698,9 +698,9 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         ivCourseNumArrow = ImageView(activityContext)//箭头
         ivCourseNumArrow.setId(ivCourseNumArrow.hashCode())
         ivCourseNumArrow.setScaleType(ImageView.ScaleType.FIT_END)
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, ivCourseNumArrow, c1.getHeightPx(26f),
-            c1.getHeightPx(26f), c1.getWidthPx(4f), c1.undefinedValue
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, ivCourseNumArrow, paramsUtil.getHeightPx(26f),
+            paramsUtil.getHeightPx(26f), paramsUtil.getWidthPx(4f), paramsUtil.undefinedValue
         )
         ivCourseNumArrow.setImageResource(R.drawable.arrow_right)
         llArrow.addView(ivCourseNumArrow) //正常课程数量布局 结束
@@ -712,12 +712,12 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
      * 分割线
      * */
     private fun buildDividerView(size: Int = 0): View {
-        val c1: ParamsUtil = ParamsUtil.getLazyInstance()
+        val paramsUtil: ParamsUtil = ParamsUtil.getLazyInstance()
         val separator = View(activityContext)
         separator.setBackgroundColor(-0xe0e0f)
-        c1.applyDefaultLayoutParams(
-            c1.typeLinear, separator, c1.matchParent,
-            c1.getHeightPx(1f), size, c1.undefinedValue
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear, separator, paramsUtil.matchParent,
+            paramsUtil.getHeightPx(1f), size, paramsUtil.undefinedValue
         )
         return separator
     }
