@@ -189,16 +189,16 @@ class MainConstactContentLayout(context: Context, var manager: FragmentManager):
         this.vpMainShop.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
 
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
-                mtlTab.onPageScrolled(p0,p1);
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                mtlTab.onPageScrolled(position,positionOffset);
             }
 
-            override fun onPageSelected(p0: Int) {
-                mtlTab.setSelectTab(p0)
-                curSelectViewPn = p0;
+            override fun onPageSelected(position: Int) {
+                mtlTab.setSelectTab(position)
+                curSelectViewPn = position;
                 refreshSelected()
             }
         })
