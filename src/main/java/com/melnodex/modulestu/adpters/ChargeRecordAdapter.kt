@@ -25,15 +25,15 @@ class ChargeRecordAdapter(val context: Context)
 
     private var records: MutableList<ChargeRecordModel.DataBean>? = null
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        return createChargeRecordViewHolder(p0,p1)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return createChargeRecordViewHolder(parent,viewType)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        bindViewHolder(p0 as ChargeRecordViewHolder, p1)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindViewHolder(holder as ChargeRecordViewHolder, position)
     }
 
-    fun createChargeRecordViewHolder(p0: ViewGroup, next: Int): ChargeRecordViewHolder {
+    fun createChargeRecordViewHolder(parent: ViewGroup, viewType: Int): ChargeRecordViewHolder {
         return ChargeRecordViewHolder(BaseRelativeLayout(context))
     }
 
