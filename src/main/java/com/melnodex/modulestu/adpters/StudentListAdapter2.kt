@@ -29,16 +29,16 @@ class StudentListAdapter2(val context: Context) :
     private var items: MutableList<StuListModel.DataBean>? = null
     private var onItemClickListener: OnItemClickListener? = null
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        return createStudentViewHolder(p0, p1)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return createStudentViewHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        bindViewHolder(p0 as StudentViewHolder, p1)
+        bindViewHolder(holder as StudentViewHolder, position)
     }
 
-    fun createStudentViewHolder(p0: ViewGroup, next: Int): StudentViewHolder {
+    fun createStudentViewHolder(parent: ViewGroup, viewType: Int): StudentViewHolder {
         return StudentViewHolder(BaseRelativeLayout(context))
     }
 
