@@ -19,7 +19,7 @@ class ClassListAdapter2(private val context: Context):
 
     private var classes = arrayListOf<ClassListItemModel>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, p1: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val params = ParamsUtil.getInstanceLazy()
         val itemLayout = CommonUserItemLayout(context)
@@ -44,12 +44,12 @@ class ClassListAdapter2(private val context: Context):
         return if (classes.isEmpty()) 0 else classes.size
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (itemCount > 0) {
-            Logger.logInfo("测试数据"+p1)
-            val classItemModel = classes[p1]
-            val itemLayout = p0.itemView as CommonUserItemLayout
+            Logger.logInfo("测试数据"+position)
+            val classItemModel = classes[position]
+            val itemLayout = holder.itemView as CommonUserItemLayout
             itemLayout.nameTv.text = classItemModel.Name
             // For example, course "Art", 12 current and 30 max gives "Art 12/30".
             itemLayout.msgTv.text = (classItemModel.CourseName + " " + classItemModel.ClassCurrent
