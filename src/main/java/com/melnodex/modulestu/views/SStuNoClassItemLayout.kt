@@ -282,7 +282,7 @@ class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
             notifyDataSetChanged()
         }
 
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): OrgOAdpVH {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrgOAdpVH {
             val item = OrgOItem(context)
             val pu = ParamsUtil.getLazyInstance()
             // Cell width is the short side / 2, so two cells fill one row of the 2-span grid. For
