@@ -829,11 +829,11 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
 
     }
 
-    override fun onCreatePanelMenu(p0: Int, pMenu: Menu): Boolean {
+    override fun onCreatePanelMenu(featureId: Int, pMenu: Menu): Boolean {
         return false
     }
 
-    override fun onCreatePanelView(p0: Int): View? {
+    override fun onCreatePanelView(featureId: Int): View? {
         return null
     }
 
@@ -849,11 +849,11 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
         return true
     }
 
-    override fun onKeyLongPress(p0: Int, p1: KeyEvent): Boolean {
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent): Boolean {
         return false
     }
 
-    override fun onKeyMultiple(p0: Int, p1: Int, p2: KeyEvent): Boolean {
+    override fun onKeyMultiple(keyCode: Int, repeatCount: Int, event: KeyEvent): Boolean {
         return false
     }
 
@@ -867,19 +867,19 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
         return false
     }
 
-    override fun onMenuItemSelected(p0: Int, pMenuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(featureId: Int, pMenuItem: MenuItem): Boolean {
         return false
     }
 
-    override fun onMenuOpened(p0: Int, p1: Menu): Boolean {
+    override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
         return false
     }
 
-    override fun onPanelClosed(p0: Int, p1: Menu) {
+    override fun onPanelClosed(featureId: Int, menu: Menu) {
 
     }
 
-    override fun onPreparePanel(p0: Int, p1: View?, pMenu: Menu): Boolean {
+    override fun onPreparePanel(featureId: Int, view: View?, pMenu: Menu): Boolean {
         return false
     }
 
@@ -895,7 +895,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
 
     }
 
-    override fun onWindowFocusChanged(p0: Boolean) {
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
 
     }
 
@@ -903,7 +903,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
         return null
     }
 
-    override fun onWindowStartingActionMode(pCallback: ActionMode.Callback, p1: Int): ActionMode? {
+    override fun onWindowStartingActionMode(pCallback: ActionMode.Callback, type: Int): ActionMode? {
         return null
     }
 
