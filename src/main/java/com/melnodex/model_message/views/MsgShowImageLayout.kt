@@ -94,17 +94,17 @@ class MsgShowImageLayout(context: Context) : FrameLayout(context) {
         ry = m.parentCY.toFloat() - m.picCY
 
         val set = AnimatorSet()
-        val a0 =
+        val scaleXAnim =
             ObjectAnimator.ofFloat(photoView, "scaleX", 1f, scale)
-        val a1 =
+        val scaleYAnim =
             ObjectAnimator.ofFloat(photoView, "scaleY", 1f, scale)
 
-        val b0 =
+        val moveXAnim =
             ObjectAnimator.ofFloat(photoView, "translationX", 0f, -rx)
-        val b1 =
+        val moveYAnim =
             ObjectAnimator.ofFloat(photoView, "translationY", 0f, -ry)
 
-        set.play(a0).with(a1).with(b0).with(b1)
+        set.play(scaleXAnim).with(scaleYAnim).with(moveXAnim).with(moveYAnim)
 
         set.apply {
             interpolator = LinearInterpolator()
@@ -225,17 +225,17 @@ class MsgShowImageLayout(context: Context) : FrameLayout(context) {
             }
         })
 
-        val a0 =
+        val scaleXAnim =
             ObjectAnimator.ofFloat(photoView, "scaleX", scale, 1f)
-        val a1 =
+        val scaleYAnim =
             ObjectAnimator.ofFloat(photoView, "scaleY", scale, 1f)
 
-        val b0 =
+        val moveXAnim =
             ObjectAnimator.ofFloat(photoView, "translationX", -rx, 0f)
-        val b1 =
+        val moveYAnim =
             ObjectAnimator.ofFloat(photoView, "translationY", -ry, 0f)
 
-        set.play(a0).with(a1).with(b0).with(b1)
+        set.play(scaleXAnim).with(scaleYAnim).with(moveXAnim).with(moveYAnim)
 
         set.apply {
             interpolator = LinearInterpolator()
