@@ -328,12 +328,12 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
         val transMoveX = (m.parentCX - m.picCX).toFloat()
         val transMoveY = (m.parentCY - m.picCY).toFloat()
         val animatorSet = AnimatorSet()
-        val v1 = ObjectAnimator.ofFloat(contentRl, "scaleX", whRatio, 1f)
-        val v2 = ObjectAnimator.ofFloat(contentRl, "scaleY", whRatio, 1f)
-        val v3 = ObjectAnimator.ofFloat(contentRl, "translationX", -transMoveX, 0f)
-        val v4 = ObjectAnimator.ofFloat(contentRl, "translationY", -transMoveY, 0f)
-        val v5 = ObjectAnimator.ofFloat(bgV, "alpha", 0f, 1f)
-        animatorSet.play(v1).with(v2).with(v3).with(v4).with(v5)
+        val scaleXAnim = ObjectAnimator.ofFloat(contentRl, "scaleX", whRatio, 1f)
+        val scaleYAnim = ObjectAnimator.ofFloat(contentRl, "scaleY", whRatio, 1f)
+        val moveXAnim = ObjectAnimator.ofFloat(contentRl, "translationX", -transMoveX, 0f)
+        val moveYAnim = ObjectAnimator.ofFloat(contentRl, "translationY", -transMoveY, 0f)
+        val alphaAnim = ObjectAnimator.ofFloat(bgV, "alpha", 0f, 1f)
+        animatorSet.play(scaleXAnim).with(scaleYAnim).with(moveXAnim).with(moveYAnim).with(alphaAnim)
         animatorSet.interpolator = LinearInterpolator()
         animatorSet.duration = 300
         animatorSet.addListener(ShowAnimationListener())
@@ -369,12 +369,12 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
         // Only scaleY is read because onSwipeMove always sets scaleX and scaleY to the same value.
         val currentScale = contentRl.scaleY
         val animatorSet = AnimatorSet()
-        val v1 = ObjectAnimator.ofFloat(contentRl, "scaleX", currentScale, whRatio)
-        val v2 = ObjectAnimator.ofFloat(contentRl, "scaleY", currentScale, whRatio)
-        val v3 = ObjectAnimator.ofFloat(contentRl, "translationX", currentTransX, -transMoveX)
-        val v4 = ObjectAnimator.ofFloat(contentRl, "translationY", currentTransY, -transMoveY)
-        val v5 = ObjectAnimator.ofFloat(bgV, "alpha", currentBgAlpha, 0f)
-        animatorSet.play(v1).with(v2).with(v3).with(v4).with(v5)
+        val scaleXAnim = ObjectAnimator.ofFloat(contentRl, "scaleX", currentScale, whRatio)
+        val scaleYAnim = ObjectAnimator.ofFloat(contentRl, "scaleY", currentScale, whRatio)
+        val moveXAnim = ObjectAnimator.ofFloat(contentRl, "translationX", currentTransX, -transMoveX)
+        val moveYAnim = ObjectAnimator.ofFloat(contentRl, "translationY", currentTransY, -transMoveY)
+        val alphaAnim = ObjectAnimator.ofFloat(bgV, "alpha", currentBgAlpha, 0f)
+        animatorSet.play(scaleXAnim).with(scaleYAnim).with(moveXAnim).with(moveYAnim).with(alphaAnim)
         animatorSet.interpolator = LinearInterpolator()
         animatorSet.duration = 300
         animatorSet.addListener(object : Animator.AnimatorListener {
