@@ -538,17 +538,17 @@ class MsgNGroupActivity : BaseActivity() {
     }
 
     private fun showHomeworkDialog() {
-        val d1 = getActivityContext().getString(R.string.send_homework_d1)
-        val d2 = getActivityContext().getString(R.string.send_homework_d2)
+        val firstOption = getActivityContext().getString(R.string.send_homework_d1)
+        val secondOption = getActivityContext().getString(R.string.send_homework_d2)
         val cancel = getActivityContext().getString(R.string.cancel)
         // Two send-homework options share one color. OptionDialogListener receives both labels so
         // it can tell which was chosen.
         val optionDialog = OptionDialog(this)
-        val options = listOf(d1, d2)
+        val options = listOf(firstOption, secondOption)
         val colors = arrayOf(-7958593, -7958593)
         optionDialog.setOptions(options, colors.toList())
         optionDialog.setCancelOptions(listOf(cancel), listOf(-7958593))
-        optionDialog.setOptionSelectListener(OptionDialogListener(d1, this, d2))
+        optionDialog.setOptionSelectListener(OptionDialogListener(firstOption, this, secondOption))
         optionDialog.show()
     }
 
