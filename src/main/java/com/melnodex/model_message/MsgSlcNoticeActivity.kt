@@ -373,11 +373,11 @@ class MsgSlcNoticeActivity:BaseActivity() {
     // Orders items by role level, highest first.
     class RoleIdComparator : Comparator<MsgSlcNoticeItemModel> {
         override fun compare(object1: MsgSlcNoticeItemModel, object2: MsgSlcNoticeItemModel): Int {
-            val r1: Int = UserSession.instance.getRoleLevel(object1.getRoleId() ?: "")
-            val r2: Int = UserSession.instance.getRoleLevel(object2.getRoleId()?:"")
+            val level1: Int = UserSession.instance.getRoleLevel(object1.getRoleId() ?: "")
+            val level2: Int = UserSession.instance.getRoleLevel(object2.getRoleId()?:"")
             // A higher level sorts first. For example, levels 3 and 1 give 1 - 3 = -2, so the
             // level-3 entry comes first. A missing role id is looked up as "".
-            return r2- r1
+            return level2- level1
         }
     }
 
