@@ -163,26 +163,26 @@ class SStuLearnRecordActivity : BaseActivity() {
             getString(R.string.stu_record_tab2)
         )
 
-        val f1 = StuLearnClassInfoFrag()
-        val bundle1 = Bundle()
-        bundle1.putString("StuId", stuId)
-        bundle1.putString("StuAccountId", stuAccountId)
-        bundle1.putString("StuName", stuName)
-        bundle1.putStringArrayList("ClassIds", classIds)
-        f1.arguments = bundle1
+        val classInfoFrag = StuLearnClassInfoFrag()
+        val classInfoArgs = Bundle()
+        classInfoArgs.putString("StuId", stuId)
+        classInfoArgs.putString("StuAccountId", stuAccountId)
+        classInfoArgs.putString("StuName", stuName)
+        classInfoArgs.putStringArrayList("ClassIds", classIds)
+        classInfoFrag.arguments = classInfoArgs
 
-        val f2 = StuLearnHomeworkFrag()
-        val bundle2 = Bundle()
-        bundle2.putString("StuId", stuId)
-        bundle2.putString("StuAccountId", stuAccountId)
-        bundle2.putString("StuName", stuName)
-        bundle2.putStringArrayList("ClassIds", classIds)
-        f2.arguments = bundle2
+        val homeworkFrag = StuLearnHomeworkFrag()
+        val homeworkArgs = Bundle()
+        homeworkArgs.putString("StuId", stuId)
+        homeworkArgs.putString("StuAccountId", stuAccountId)
+        homeworkArgs.putString("StuName", stuName)
+        homeworkArgs.putStringArrayList("ClassIds", classIds)
+        homeworkFrag.arguments = homeworkArgs
 
         //把两个Fragment加入到Fragment列表中，作为适配器的数据
-        fragments.add(f1)
+        fragments.add(classInfoFrag)
         // The order here must match tabList: index 0 is class info and index 1 is homework.
-        fragments.add(f2)
+        fragments.add(homeworkFrag)
 
 
         // With this behavior only the visible page reaches RESUMED; the other page stops at
