@@ -216,21 +216,21 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
         relativeLayout.setBackgroundColor(Color.WHITE)
         nsvRoot.addView(relativeLayout)
 
-        val textView3 = createViewUtil.createSingleLineText(activityContext, -11513776, x.scaleHeight(34f), null)
+        val tvFuJianLabel = createViewUtil.createSingleLineText(activityContext, -11513776, x.scaleHeight(34f), null)
         x.applyDefaultLayoutParams(
             x.getTypeRelative(),
-            textView3,
+            tvFuJianLabel,
             x.getWrapContent(),
             x.getHeightPx(100.0f),
             x.getWidthPx(30.0f),
             x.getUndefinedValue()
         )
-        textView3.setPadding(0, 0, 0, 0)
-        textView3.setPaddingRelative(0, 0, 0, 0)
-        textView3.setIncludeFontPadding(false)
-        textView3.setGravity(Gravity.CENTER_VERTICAL)
-        textView3.setText(activityContext.getString(R.string.post_homework3))
-        relativeLayout.addView(textView3)
+        tvFuJianLabel.setPadding(0, 0, 0, 0)
+        tvFuJianLabel.setPaddingRelative(0, 0, 0, 0)
+        tvFuJianLabel.setIncludeFontPadding(false)
+        tvFuJianLabel.setGravity(Gravity.CENTER_VERTICAL)
+        tvFuJianLabel.setText(activityContext.getString(R.string.post_homework3))
+        relativeLayout.addView(tvFuJianLabel)
 
         llFuJian = LinearLayout(activityContext)
         llFuJian.setOrientation(LinearLayout.HORIZONTAL)
@@ -292,8 +292,7 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
 
         etHW = AppCompatEditText(activityContext)
         tvHWNum = createViewUtil.createSingleLineText(activityContext, -6579291, x.scaleHeight(28.0f), null)
-        val s1 = activityContext.getString(R.string.post_homework5)
-        setupInputRow(etHW, s1, tvHWNum)
+        setupInputRow(etHW, activityContext.getString(R.string.post_homework5), tvHWNum)
         return rootV
     }
 
