@@ -93,8 +93,8 @@ class TimeTableFragment2 : BaseScanFragment() {
         tableDateLayout = TimeTableDateLayout(context)
         relativeParams[RelativeLayout.BELOW] = infoTv.id //组件的相对属性
         pu.applyRelativeSizeRules(tableDateLayout, pu.matchParent, pu.scaleHeight(126f).toInt(), relativeParams)
-        val rl2 = requireView().findViewById<RelativeLayout>(R.id.rl_root_mt)
-        rl2.addView(tableDateLayout)
+        val rlRoot = requireView().findViewById<RelativeLayout>(R.id.rl_root_mt)
+        rlRoot.addView(tableDateLayout)
 
         var classCountTextHint = tableDateLayout.classNumTextView
         classCountTextHint.visibility = View.GONE
@@ -261,8 +261,8 @@ class TimeTableFragment2 : BaseScanFragment() {
 
         // 设置透明的浮层样式
         progressRl.setBackgroundColor(Color.parseColor("#60000000"))
-        val rl1 = requireView().findViewById<RelativeLayout>(R.id.rl_root_mt)
-        rl1.addView(progressRl)
+        val rlRoot = requireView().findViewById<RelativeLayout>(R.id.rl_root_mt)
+        rlRoot.addView(progressRl)
 
 
         progressBar = com.zalrabex.bl.view.custom_view.MySimpleCycleProgressBar(hostActivity)
@@ -279,8 +279,8 @@ class TimeTableFragment2 : BaseScanFragment() {
 
         // 设置透明的浮层样式
         noDataLayout.setBackgroundColor(Color.parseColor("#60000000"))
-        val rl1 = requireView().findViewById<RelativeLayout>(R.id.rl_root_mt)
-        rl1.addView(noDataLayout)
+        val rlRoot = requireView().findViewById<RelativeLayout>(R.id.rl_root_mt)
+        rlRoot.addView(noDataLayout)
 
         val bgLayout = BaseLinearLayout(hostActivity)
         bgLayout.setVertical()
@@ -560,26 +560,26 @@ class TimeTableFragment2 : BaseScanFragment() {
         TeacherRequest.getClassTimeTable(map, successCallback, failCallback)
     }
 
-    fun removeCell(i: Int, cellId: String) {
+    fun removeCell(weekIndex: Int, cellId: String) {
         Logger.logInfo("当前要删除数据了 " + cellId);
         notifyChildrenVisible()?.cancelTT(classTimeKey, cellId)
-        timeTableLayout.setItem(i, cellId)
+        timeTableLayout.setItem(weekIndex, cellId)
         refreshCourseLimit();
     }
 
     /**
-     * i and i1 are multiplied by 60 and added to l. With l in seconds, they count minutes from l,
-     * e.g. i = 540 gives l + 32400.
+     * startMinute and endMinute are multiplied by 60 and added to timeStamp. With timeStamp in
+     * seconds, they count minutes from timeStamp, e.g. startMinute = 540 gives timeStamp + 32400.
      */
-    fun addCell(i: Int, i1: Int, i2: Int, l: Long, spId: String) {
+    fun addCell(startMinute: Int, endMinute: Int, weekIndex: Int, timeStamp: Long, spId: String) {
         timeTableLayout?.let { timeTableView ->
             run {
                 val modelK = ClassTimeTableModel()
-                modelK.StartTime = i * 60 + l
-                modelK.EndTime = i1 * 60 + l
+                modelK.StartTime = startMinute * 60 + timeStamp
+                modelK.EndTime = endMinute * 60 + timeStamp
                 modelK.ClassRoomId = classRoom?._id
                 modelK.ClassRoomName = classRoom?.name
-                modelK.Date = CommonUtils.formatEpoch(l, "yyyy-MM-dd")
+                modelK.Date = CommonUtils.formatEpoch(timeStamp, "yyyy-MM-dd")
                 modelK.TeacherName = postCreateClass?.slcTch?.name
                 modelK.Category = postCreateClass?.categoryName
                 //记录当前的ID即可
@@ -588,7 +588,7 @@ class TimeTableFragment2 : BaseScanFragment() {
                 // event are refreshed.
                 if (!cellID.isNullOrEmpty()) {
                     var netDataJson = Gson().toJson(modelK)
-                    timeTableLayout?.setContent(i, i1, i2, spId, postCreateClass?.slcTch?.name, postCreateClass?.categoryName,
+                    timeTableLayout?.setContent(startMinute, endMinute, weekIndex, spId, postCreateClass?.slcTch?.name, postCreateClass?.categoryName,
                             cellID, netDataJson, "");
                 }
                 refreshCourseLimit()
@@ -596,7 +596,7 @@ class TimeTableFragment2 : BaseScanFragment() {
         }
     }
 
-    fun addCells(i: Int, i1: Int, i2: Int, l: Long, spId: String, preList: ArrayList<ClassTimeTableModel>) {
+    fun addCells(startMinute: Int, endMinute: Int, weekIndex: Int, timeStamp: Long, spId: String, preList: ArrayList<ClassTimeTableModel>) {
         Logger.logInfo("正在创建多层数据 [$spId,$classTimeKey]" + preList)
 
         val size = preList.size
@@ -609,7 +609,7 @@ class TimeTableFragment2 : BaseScanFragment() {
                 var cellID = notifyChildrenVisible()?.addTT(localClassKey, modelK)
                 if (cellID != null && !cellID.isEmpty() && CommonUtils.isEqualOrBothEmpty(localClassKey, classTimeKey)) {
                     var netDataJson = Gson().toJson(modelK)
-                    timeTableLayout.setContent(i, i1, modelK.WeekP, spId, postCreateClass?.slcTch?.name, postCreateClass?.categoryName,
+                    timeTableLayout.setContent(startMinute, endMinute, modelK.WeekP, spId, postCreateClass?.slcTch?.name, postCreateClass?.categoryName,
                             cellID, netDataJson, "")
                 }
             }
@@ -617,15 +617,15 @@ class TimeTableFragment2 : BaseScanFragment() {
         refreshCourseLimit();
     }
 
-    fun updateCell(i: Int, i1: Int, i2: Int, l: Long, spId: String, cellId: String) {
+    fun updateCell(startMinute: Int, endMinute: Int, weekIndex: Int, timeStamp: Long, spId: String, cellId: String) {
         timeTableLayout?.let {
             Logger.logInfo("当前要更新数据了 " + cellId);
             // The old cell leaves the stored set and the grid before addCell stores the new model,
             // so an update is a remove followed by an insert with a new id.
             notifyChildrenVisible()?.cancelTT(classTimeKey, cellId)
-            timeTableLayout.setItem(i2, cellId)
-            removeCell(i2, cellId)
-            addCell(i, i1, i2, l, spId)
+            timeTableLayout.setItem(weekIndex, cellId)
+            removeCell(weekIndex, cellId)
+            addCell(startMinute, endMinute, weekIndex, timeStamp, spId)
         }
     }
 
