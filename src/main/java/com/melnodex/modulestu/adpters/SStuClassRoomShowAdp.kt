@@ -43,32 +43,32 @@ class SStuClassRoomShowAdp(val context:Context): RecyclerView.Adapter<SStuClassR
         val statusIcon:AppCompatImageView
 
         init {
-            val b1 = ParamsUtil.getLazyInstance()
-            val b2 = CreateViewUtil.getInstance13()
+            val paramsUtil = ParamsUtil.getLazyInstance()
+            val createViewUtil = CreateViewUtil.getInstance13()
             // One rules map is shared by every child and keys are never removed. Each later view
             // therefore also gets the rules set for earlier ones, with any value overwritten by
             // the latest put.
             val rules= HashMap<Int,Int>()
-          b1.applyDefaultLayoutParams(b1.typePlain(), itemV, b1.matchParent(),
-                    b1.wrapContent(), b1.undefinedValue(), b1.undefinedValue())
+          paramsUtil.applyDefaultLayoutParams(paramsUtil.typePlain(), itemV, paramsUtil.matchParent(),
+                    paramsUtil.wrapContent(), paramsUtil.undefinedValue(), paramsUtil.undefinedValue())
 
             avatarView=AppCompatImageView(context).also {
                 // Gives the view an id so other views' RelativeLayout rules can refer to it.
                 it.id=it.hashCode()
                 itemV.addView(it)
-                b1.applyMarginLayoutParams(b1.typeRelative(),it,b1.getHeightPx(100f),b1.getHeightPx(100f),
-                    b1.getWidthPx(30f),b1.getHeightPx(30f),b1.undefinedValue(),b1.getHeightPx(30f))
+                paramsUtil.applyMarginLayoutParams(paramsUtil.typeRelative(),it,paramsUtil.getHeightPx(100f),paramsUtil.getHeightPx(100f),
+                    paramsUtil.getWidthPx(30f),paramsUtil.getHeightPx(30f),paramsUtil.undefinedValue(),paramsUtil.getHeightPx(30f))
             }
 
-            nameText=b2.createSingleLineText(context, ThemeColors.getColorBlue(),b1.scaleHeight(34f),
+            nameText=createViewUtil.createSingleLineText(context, ThemeColors.getColorBlue(),paramsUtil.scaleHeight(34f),
                 TextUtils.TruncateAt.END).also {
                     it.id=it.hashCode()
                     itemV.addView(it)
                 rules[RelativeLayout.ALIGN_BOTTOM] = avatarView.id
                 rules[RelativeLayout.ALIGN_TOP] = avatarView.id
                 rules[RelativeLayout.RIGHT_OF] = avatarView.id
-                b1.setRelativeRules(it,b1.wrapContent(),b1.wrapContent(),b1.getWidthPx(20f),
-                    b1.undefinedValue(),b1.undefinedValue(),b1.undefinedValue(), rules)
+                paramsUtil.setRelativeRules(it,paramsUtil.wrapContent(),paramsUtil.wrapContent(),paramsUtil.getWidthPx(20f),
+                    paramsUtil.undefinedValue(),paramsUtil.undefinedValue(),paramsUtil.undefinedValue(), rules)
                 it.gravity=Gravity.CENTER_VERTICAL
             }
 
@@ -83,44 +83,44 @@ class SStuClassRoomShowAdp(val context:Context): RecyclerView.Adapter<SStuClassR
                 rules[RelativeLayout.ALIGN_PARENT_END] = -1
                 rules[RelativeLayout.ALIGN_TOP] = avatarView.id
                 rules[RelativeLayout.ALIGN_BOTTOM] = avatarView.id
-                b1.setRelativeRules(it, b1.wrapContent(), b1.wrapContent(),
-                    b1.undefinedValue(),
-                    b1.undefinedValue(),
-                    b1.getWidthPx(30f),
-                    b1.undefinedValue(),
+                paramsUtil.setRelativeRules(it, paramsUtil.wrapContent(), paramsUtil.wrapContent(),
+                    paramsUtil.undefinedValue(),
+                    paramsUtil.undefinedValue(),
+                    paramsUtil.getWidthPx(30f),
+                    paramsUtil.undefinedValue(),
                     rules
                 )
                 // Starts hidden, and every signStatus branch in bind also sets it to GONE.
                 it.visibility=GONE
             }
-            ratingText=b2.createSingleLineText(context, 0xFFEAC5A0.toInt(), b1.scaleHeight(46f),null).also {
+            ratingText=createViewUtil.createSingleLineText(context, 0xFFEAC5A0.toInt(), paramsUtil.scaleHeight(46f),null).also {
                 it.id=it.hashCode()
                 ratingLayout.addView(it)
                 // The blur radius is scaled, but the vertical offset of 4 is in raw pixels.
-                it.setShadowLayer(b1.scaleHeight(8f), 0f, 4f, 0x66F0AF3C.toInt())
+                it.setShadowLayer(paramsUtil.scaleHeight(8f), 0f, 4f, 0x66F0AF3C.toInt())
 
-                b1.applyDefaultLayoutParams(b1.typeLinear(), it,b1.wrapContent(), b1.wrapContent(), b1.undefinedValue(), b1.undefinedValue())
+                paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear(), it,paramsUtil.wrapContent(), paramsUtil.wrapContent(), paramsUtil.undefinedValue(), paramsUtil.undefinedValue())
 
 
             }
             val iconView=AppCompatImageView(context).also {
                 ratingLayout.addView(it)
-                b1.applyDefaultLayoutParams(b1.typeLinear(), it,
-                    b1.getHeightPx(68f), b1.getHeightPx(68f), b1.getWidthPx(3f), b1.undefinedValue())
+                paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear(), it,
+                    paramsUtil.getHeightPx(68f), paramsUtil.getHeightPx(68f), paramsUtil.getWidthPx(3f), paramsUtil.undefinedValue())
                 it.setImageResource(R.drawable.dd_stu_duobi)
                 it.scaleType= ImageView.ScaleType.FIT_CENTER
             }
 
-            statusText=b2.createSingleLineText(context, ThemeColors.getColorOrange(),b1.scaleHeight(28f),null).also {
+            statusText=createViewUtil.createSingleLineText(context, ThemeColors.getColorOrange(),paramsUtil.scaleHeight(28f),null).also {
                 it.id=it.hashCode()
                 itemV.addView(it)
                 rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
                 rules[RelativeLayout.ALIGN_PARENT_END] = -1
-                b1.setRelativeRules(it, b1.wrapContent(), b1.wrapContent(),
-                    b1.undefinedValue(),
-                    b1.getHeightPx(63f),
-                    b1.getWidthPx(30f),
-                    b1.undefinedValue(),
+                paramsUtil.setRelativeRules(it, paramsUtil.wrapContent(), paramsUtil.wrapContent(),
+                    paramsUtil.undefinedValue(),
+                    paramsUtil.getHeightPx(63f),
+                    paramsUtil.getWidthPx(30f),
+                    paramsUtil.undefinedValue(),
                     rules
                 )
             }
@@ -129,11 +129,11 @@ class SStuClassRoomShowAdp(val context:Context): RecyclerView.Adapter<SStuClassR
                 itemV.addView(it)
                 rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
                 rules[RelativeLayout.ALIGN_PARENT_END] = -1
-                b1.setRelativeRules(it, b1.getWidthPx(187f), b1.getWidthPx(64f),
-                    b1.undefinedValue(),
-                    b1.getHeightPx(48f),
-                    b1.getWidthPx(30f),
-                    b1.undefinedValue(),
+                paramsUtil.setRelativeRules(it, paramsUtil.getWidthPx(187f), paramsUtil.getWidthPx(64f),
+                    paramsUtil.undefinedValue(),
+                    paramsUtil.getHeightPx(48f),
+                    paramsUtil.getWidthPx(30f),
+                    paramsUtil.undefinedValue(),
                     rules
                 )
                 it.setImageResource(R.drawable.suitang)
@@ -146,18 +146,18 @@ class SStuClassRoomShowAdp(val context:Context): RecyclerView.Adapter<SStuClassR
                 itemV.addView(it)
                 // earlier rules stay in the map and are applied together with BELOW
                 rules[RelativeLayout.BELOW] = avatarView.id
-                b1.setRelativeRules(it, b1.getWidthPx(505f), b1.getWidthPx(65f),
-                    b1.getWidthPx(30f),
-                    b1.undefinedValue(),
-                    b1.undefinedValue(),
-                    b1.getHeightPx(30f),
+                paramsUtil.setRelativeRules(it, paramsUtil.getWidthPx(505f), paramsUtil.getWidthPx(65f),
+                    paramsUtil.getWidthPx(30f),
+                    paramsUtil.undefinedValue(),
+                    paramsUtil.undefinedValue(),
+                    paramsUtil.getHeightPx(30f),
                     rules
                 )
             }
 
             // Five stars with no rating selected. build() runs last, after every setter.
-            ratingStarView.setStarSize(b1.getWidthPx(68f), b1.getWidthPx(64f))
-                .setStarSpacing(b1.getWidthPx(40f))
+            ratingStarView.setStarSize(paramsUtil.getWidthPx(68f), paramsUtil.getWidthPx(64f))
+                .setStarSpacing(paramsUtil.getWidthPx(40f))
                 .setStarCount(5)
                 .setSelectedCount(0)
                 .setStarDrawables(
