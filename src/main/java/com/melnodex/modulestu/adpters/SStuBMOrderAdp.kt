@@ -51,12 +51,12 @@ class SStuBMOrderAdp(val context: Context):RecyclerView.Adapter<SStuBMOrderAdp.V
         lateinit var payButton:AppCompatTextView
         init {
 
-            val b1 = ParamsUtil.getLazyInstance()
-            val b2 = CreateViewUtil.getInstance13()
+            val paramsUtil = ParamsUtil.getLazyInstance()
+            val createViewUtil = CreateViewUtil.getInstance13()
 
-            b1.applyDefaultLayoutParams(
-                b1.typePlain(), itemV, b1.matchParent(),
-                b1.wrapContent(), b1.undefinedValue(), b1.undefinedValue()
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typePlain(), itemV, paramsUtil.matchParent(),
+                paramsUtil.wrapContent(), paramsUtil.undefinedValue(), paramsUtil.undefinedValue()
             )
             itemV.orientation=LinearLayout.VERTICAL
             itemV.setBackgroundColor(Color.WHITE)
@@ -67,15 +67,15 @@ class SStuBMOrderAdp(val context: Context):RecyclerView.Adapter<SStuBMOrderAdp.V
                 it.orientation=LinearLayout.HORIZONTAL
                 // Start and end margins of 30 keep all rows aligned. Only the first row gets a top
                 // margin of 30; the rows below use 24.
-                b1.applyMarginLayoutParams(b1.typeLinear(),it, b1.matchParent(),b1.wrapContent(),b1.getWidthPx(30f),b1.getHeightPx(30f),
-                    b1.getWidthPx(30f),b1.undefinedValue())
+                paramsUtil.applyMarginLayoutParams(paramsUtil.typeLinear(),it, paramsUtil.matchParent(),paramsUtil.wrapContent(),paramsUtil.getWidthPx(30f),paramsUtil.getHeightPx(30f),
+                    paramsUtil.getWidthPx(30f),paramsUtil.undefinedValue())
             }
             //时间 状态
-            timeView=b2.createSingleLineText(context, ThemeColors.getColorTextGray(),b1.scaleHeight(26f),TextUtils.TruncateAt.END).also {
+            timeView=createViewUtil.createSingleLineText(context, ThemeColors.getColorTextGray(),paramsUtil.scaleHeight(26f),TextUtils.TruncateAt.END).also {
                 row.addView(it)
                 // Zero width with weight 1 lets this view take all space the status view leaves,
                 // which pushes the status to the end of the row.
-                b1.setLinearWeightParams(it, 0,b1.wrapContent(),1f)
+                paramsUtil.setLinearWeightParams(it, 0,paramsUtil.wrapContent(),1f)
                 it.setPadding(0,0,0,0)
                 // The relative padding is zeroed too, so a start or end padding from the text
                 // factory cannot override the zero padding set above.
@@ -83,9 +83,9 @@ class SStuBMOrderAdp(val context: Context):RecyclerView.Adapter<SStuBMOrderAdp.V
                 it.includeFontPadding=false
                 it.gravity=Gravity.CENTER_VERTICAL
             }
-            statusView=b2.createSingleLineText(context, ThemeColors.getColorOrange(),b1.scaleHeight(26f),TextUtils.TruncateAt.END).also {
+            statusView=createViewUtil.createSingleLineText(context, ThemeColors.getColorOrange(),paramsUtil.scaleHeight(26f),TextUtils.TruncateAt.END).also {
                 row.addView(it)
-                b1.applyDefaultLayoutParams(b1.typeLinear(), it,b1.wrapContent(),b1.wrapContent(),b1.getWidthPx(6f),b1.undefinedValue())
+                paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear(), it,paramsUtil.wrapContent(),paramsUtil.wrapContent(),paramsUtil.getWidthPx(6f),paramsUtil.undefinedValue())
                 it.setPadding(0,0,0,0)
                 it.setPaddingRelative(0,0,0,0)
                 it.includeFontPadding=false
@@ -100,22 +100,22 @@ class SStuBMOrderAdp(val context: Context):RecyclerView.Adapter<SStuBMOrderAdp.V
                 itemV.addView(it)
                 it.gravity=Gravity.CENTER_VERTICAL
                 it.orientation=LinearLayout.HORIZONTAL
-                b1.applyMarginLayoutParams(b1.typeLinear(),it, b1.matchParent(),b1.wrapContent(),b1.getWidthPx(30f),b1.getHeightPx(24f),
-                    b1.getWidthPx(30f),b1.undefinedValue())
+                paramsUtil.applyMarginLayoutParams(paramsUtil.typeLinear(),it, paramsUtil.matchParent(),paramsUtil.wrapContent(),paramsUtil.getWidthPx(30f),paramsUtil.getHeightPx(24f),
+                    paramsUtil.getWidthPx(30f),paramsUtil.undefinedValue())
             }
 
-            categoryView=b2.createSingleLineText(context, ThemeColors.getColorBlue(),b1.scaleHeight(32f),TextUtils.TruncateAt.END).also {
+            categoryView=createViewUtil.createSingleLineText(context, ThemeColors.getColorBlue(),paramsUtil.scaleHeight(32f),TextUtils.TruncateAt.END).also {
                 row2.addView(it)
-                b1.setLinearWeightParams(it, 0,b1.wrapContent(),1f)
+                paramsUtil.setLinearWeightParams(it, 0,paramsUtil.wrapContent(),1f)
                 it.setPadding(0,0,0,0)
                 it.setPaddingRelative(0,0,0,0)
                 it.includeFontPadding=false
                 it.gravity=Gravity.CENTER_VERTICAL
             }
 
-            lessonCountView=b2.createSingleLineText(context, ThemeColors.getColorTextGray(),b1.scaleHeight(28f),TextUtils.TruncateAt.END).also {
+            lessonCountView=createViewUtil.createSingleLineText(context, ThemeColors.getColorTextGray(),paramsUtil.scaleHeight(28f),TextUtils.TruncateAt.END).also {
                 row2.addView(it)
-                b1.applyDefaultLayoutParams(b1.typeLinear(), it,b1.wrapContent(), b1.wrapContent(),b1.getWidthPx(6f), b1.undefinedValue())
+                paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear(), it,paramsUtil.wrapContent(), paramsUtil.wrapContent(),paramsUtil.getWidthPx(6f), paramsUtil.undefinedValue())
                 it.setPadding(0,0,0,0)
                 it.setPaddingRelative(0,0,0,0)
                 it.includeFontPadding=false
@@ -126,22 +126,22 @@ class SStuBMOrderAdp(val context: Context):RecyclerView.Adapter<SStuBMOrderAdp.V
                 itemV.addView(it)
                 it.gravity=Gravity.CENTER_VERTICAL
                 it.orientation=LinearLayout.HORIZONTAL
-                b1.applyMarginLayoutParams(b1.typeLinear(),it, b1.matchParent(),b1.wrapContent(),b1.getWidthPx(30f),b1.getHeightPx(24f),
-                    b1.getWidthPx(30f),b1.undefinedValue())
+                paramsUtil.applyMarginLayoutParams(paramsUtil.typeLinear(),it, paramsUtil.matchParent(),paramsUtil.wrapContent(),paramsUtil.getWidthPx(30f),paramsUtil.getHeightPx(24f),
+                    paramsUtil.getWidthPx(30f),paramsUtil.undefinedValue())
             }
 
-            studentView=b2.createSingleLineText(context, ThemeColors.getColorTextGray(),b1.scaleHeight(28f),TextUtils.TruncateAt.END).also {
+            studentView=createViewUtil.createSingleLineText(context, ThemeColors.getColorTextGray(),paramsUtil.scaleHeight(28f),TextUtils.TruncateAt.END).also {
                 row3.addView(it)
-                b1.setLinearWeightParams(it, 0,b1.wrapContent(),1f)
+                paramsUtil.setLinearWeightParams(it, 0,paramsUtil.wrapContent(),1f)
                 it.setPadding(0,0,0,0)
                 it.setPaddingRelative(0,0,0,0)
                 it.includeFontPadding=false
                 it.gravity=Gravity.CENTER_VERTICAL
             }
 
-            priceView=b2.createSingleLineText(context, ThemeColors.getColorBlue(),b1.scaleHeight(32f),TextUtils.TruncateAt.END).also {
+            priceView=createViewUtil.createSingleLineText(context, ThemeColors.getColorBlue(),paramsUtil.scaleHeight(32f),TextUtils.TruncateAt.END).also {
                 row3.addView(it)
-                b1.applyDefaultLayoutParams(b1.typeLinear(), it,b1.wrapContent(), b1.wrapContent(),b1.getWidthPx(6f), b1.undefinedValue())
+                paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear(), it,paramsUtil.wrapContent(), paramsUtil.wrapContent(),paramsUtil.getWidthPx(6f), paramsUtil.undefinedValue())
                 it.setPadding(0,0,0,0)
                 it.setPaddingRelative(0,0,0,0)
                 it.includeFontPadding=false
@@ -149,7 +149,7 @@ class SStuBMOrderAdp(val context: Context):RecyclerView.Adapter<SStuBMOrderAdp.V
             }
 
             // Passed to both button backgrounds so the two buttons are drawn alike.
-            val rST=b1.scaleWidth(5f)
+            val rST=paramsUtil.scaleWidth(5f)
 
             //最后一栏
             val lastRow=LinearLayout(context).also {
@@ -158,28 +158,28 @@ class SStuBMOrderAdp(val context: Context):RecyclerView.Adapter<SStuBMOrderAdp.V
                 it.orientation=LinearLayout.HORIZONTAL
                 // Fixed row height of 120 with 60-high buttons, centred vertically, leaves equal
                 // space above and below the buttons.
-                b1.applyMarginLayoutParams(b1.typeLinear(),it, b1.matchParent(),b1.getHeightPx(120f),b1.getWidthPx(30f),b1.undefinedValue(),
-                    b1.getWidthPx(30f),b1.undefinedValue())
+                paramsUtil.applyMarginLayoutParams(paramsUtil.typeLinear(),it, paramsUtil.matchParent(),paramsUtil.getHeightPx(120f),paramsUtil.getWidthPx(30f),paramsUtil.undefinedValue(),
+                    paramsUtil.getWidthPx(30f),paramsUtil.undefinedValue())
             }
-            closeButton=b2.createSingleLineText(context, ThemeColors.getColorBlue(),b1.scaleHeight(28f),TextUtils.TruncateAt.END).also {
+            closeButton=createViewUtil.createSingleLineText(context, ThemeColors.getColorBlue(),paramsUtil.scaleHeight(28f),TextUtils.TruncateAt.END).also {
                 lastRow.addView(it)
-                b1.applyDefaultLayoutParams(b1.typeLinear(), it,b1.getWidthPx(152f), b1.getHeightPx(60f),
-                    b1.undefinedValue(), b1.undefinedValue())
+                paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear(), it,paramsUtil.getWidthPx(152f), paramsUtil.getHeightPx(60f),
+                    paramsUtil.undefinedValue(), paramsUtil.undefinedValue())
                 it.setPadding(0,0,0,0)
                 it.setPaddingRelative(0,0,0,0)
                 it.includeFontPadding=false
                 it.gravity=Gravity.CENTER
 
                 val bgDrawable = CommonUtils.createPressedDrawableWithStroke(0xFFFFFFFF.toInt(), 0xFFFFFFFF.toInt(),rST,
-                    b1.getWidthPx(1f), 0xFFC2C2C2.toInt(), 0xFFC2C2C2.toInt())
+                    paramsUtil.getWidthPx(1f), 0xFFC2C2C2.toInt(), 0xFFC2C2C2.toInt())
                 it.background = bgDrawable
                 it.text="关闭订单"
             }
 
-            payButton=b2.createSingleLineText(context, Color.WHITE,b1.scaleHeight(28f),TextUtils.TruncateAt.END).also {
+            payButton=createViewUtil.createSingleLineText(context, Color.WHITE,paramsUtil.scaleHeight(28f),TextUtils.TruncateAt.END).also {
                 lastRow.addView(it)
-                b1.applyDefaultLayoutParams(b1.typeLinear(), it,b1.getWidthPx(152f), b1.getHeightPx(60f),
-                    b1.getWidthPx(20f), b1.undefinedValue())
+                paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear(), it,paramsUtil.getWidthPx(152f), paramsUtil.getHeightPx(60f),
+                    paramsUtil.getWidthPx(20f), paramsUtil.undefinedValue())
                 it.setPadding(0,0,0,0)
                 it.setPaddingRelative(0,0,0,0)
                 it.includeFontPadding=false
