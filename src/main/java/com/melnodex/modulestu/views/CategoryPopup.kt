@@ -109,22 +109,22 @@ class CategoryPopup(mActivity: AppCompatActivity): KeyEvent.Callback, Window.Cal
         maskView.addView(categoryContainer)
 
         // First tab text
-        val textView1 = AppCompatTextView(BaseConfig.mContext)
-        textView1.id = textView1.hashCode()
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(34f))
-        textView1.setTextColor(ColorPalette.colorBlueGray)
-        textView1.setSingleLine()
-        textView1.maxLines = 1
-        textView1.ellipsize = TextUtils.TruncateAt.END
-        textView1.text = BaseConfig.mContext.getString(R.string.s_stu_category_tab1)
+        val firstTabText = AppCompatTextView(BaseConfig.mContext)
+        firstTabText.id = firstTabText.hashCode()
+        firstTabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(34f))
+        firstTabText.setTextColor(ColorPalette.colorBlueGray)
+        firstTabText.setSingleLine()
+        firstTabText.maxLines = 1
+        firstTabText.ellipsize = TextUtils.TruncateAt.END
+        firstTabText.text = BaseConfig.mContext.getString(R.string.s_stu_category_tab1)
         paramsUtil.applyLayout(
                 paramsUtil.modeLinear,
-                textView1,
+                firstTabText,
                 paramsUtil.wrapContent,
                 paramsUtil.wrapContent,
                 paramsUtil.scaleWidthInt(40f),
                 paramsUtil.scaleHeightInt(55f))
-        categoryContainer.addView(textView1)
+        categoryContainer.addView(firstTabText)
 
         // First categories
         firstRecycler = RecyclerView(BaseConfig.mContext)
@@ -146,22 +146,22 @@ class CategoryPopup(mActivity: AppCompatActivity): KeyEvent.Callback, Window.Cal
         firstRecycler.adapter = firstAdapter
 
         // Second tab text
-        val textView2 = AppCompatTextView(BaseConfig.mContext)
-        textView2.id = textView2.hashCode()
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(34f))
-        textView2.setTextColor(ColorPalette.colorBlueGray)
-        textView2.setSingleLine()
-        textView2.maxLines = 1
-        textView2.ellipsize = TextUtils.TruncateAt.END
-        textView2.text = BaseConfig.mContext.getString(R.string.s_stu_category_tab2)
+        val secondTabText = AppCompatTextView(BaseConfig.mContext)
+        secondTabText.id = secondTabText.hashCode()
+        secondTabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(34f))
+        secondTabText.setTextColor(ColorPalette.colorBlueGray)
+        secondTabText.setSingleLine()
+        secondTabText.maxLines = 1
+        secondTabText.ellipsize = TextUtils.TruncateAt.END
+        secondTabText.text = BaseConfig.mContext.getString(R.string.s_stu_category_tab2)
         paramsUtil.applyLayout(
                 paramsUtil.modeLinear,
-                textView2,
+                secondTabText,
                 paramsUtil.wrapContent,
                 paramsUtil.wrapContent,
                 paramsUtil.scaleWidthInt(40f),
                 paramsUtil.scaleHeightInt(45f))
-        categoryContainer.addView(textView2)
+        categoryContainer.addView(secondTabText)
 
         // Second categories
         secondRecycler = RecyclerView(BaseConfig.mContext)
