@@ -154,18 +154,18 @@ class SPrePareLessionAddActivity : BaseActivity(), View.OnClickListener {
         svRoot.addView(layout3)
         layout3.visibility = View.INVISIBLE
 
-        val view4 = AppCompatImageView(activityContext)
+        val ivTip = AppCompatImageView(activityContext)
         params.applyLayout(
             params.getModeLinear(),
-            view4,
+            ivTip,
             params.scaleHeightInt(24f),
             params.scaleHeightInt(30f),
             params.noMargin(),
             params.noMargin()
         )
-        view4.scaleType = ImageView.ScaleType.FIT_CENTER
-        view4.setImageResource(R.drawable.tishi_cheng)
-        layout3.addView(view4)
+        ivTip.scaleType = ImageView.ScaleType.FIT_CENTER
+        ivTip.setImageResource(R.drawable.tishi_cheng)
+        layout3.addView(ivTip)
 
         tvBuyCourseWare = viewUtil.createTextView(
             activityContext,
@@ -184,22 +184,22 @@ class SPrePareLessionAddActivity : BaseActivity(), View.OnClickListener {
         tvBuyCourseWare.text = activityContext.getString(R.string.buy_courseware_tip_one)
         layout3.addView(tvBuyCourseWare)
 
-        val view6 = viewUtil.createTextView(
+        val tvTipTwo = viewUtil.createTextView(
             activityContext,
             ColorPalette.colorTextGray,
             params.scaleHeight(28f), null
         )
-        view6.id = view6.hashCode()
+        tvTipTwo.id = tvTipTwo.hashCode()
         params.applyLayout(
             params.getModeLinear(),
-            view6,
+            tvTipTwo,
             params.wrapContent(),
             params.wrapContent(),
             params.noMargin(),
             params.noMargin()
         )
-        view6.text = activityContext.getString(R.string.buy_courseware_tip_two)
-        layout3.addView(view6)
+        tvTipTwo.text = activityContext.getString(R.string.buy_courseware_tip_two)
+        layout3.addView(tvTipTwo)
         return root
     }
 
@@ -243,17 +243,17 @@ class SPrePareLessionAddActivity : BaseActivity(), View.OnClickListener {
         tvTip1.gravity = Gravity.CENTER_VERTICAL
         layout1.addView(tvTip1)
 
-        val view1 = View(activityContext)
-        view1.setBackgroundColor(ColorPalette.colorPaleYellow)
+        val dividerView = View(activityContext)
+        dividerView.setBackgroundColor(ColorPalette.colorPaleYellow)
         params.applyLayout(
             params.getModeLinear(),
-            view1,
+            dividerView,
             params.matchParent(),
             params.scaleHeightInt(1f),
             params.noMargin(),
             params.noMargin()
         )
-        layout1.addView(view1)
+        layout1.addView(dividerView)
 
         val layout2 = BaseRelativeLayout(activityContext)
         layout2.setBackgroundColor(Color.WHITE)
@@ -398,10 +398,10 @@ class SPrePareLessionAddActivity : BaseActivity(), View.OnClickListener {
     }
     private fun fillContent(bean: MsgCoursePrepareInfoModel.DataBean?) {
         bean?.let { it ->
-            val p1 = it.studyContent ?: ""
-            etTop.setText(p1)
-            val p2 = it.homeworkContent ?: ""
-            etHomework.setText(p2)
+            val studyContent = it.studyContent ?: ""
+            etTop.setText(studyContent)
+            val homeworkContent = it.homeworkContent ?: ""
+            etHomework.setText(homeworkContent)
         }
 
     }
@@ -409,14 +409,14 @@ class SPrePareLessionAddActivity : BaseActivity(), View.OnClickListener {
      * 提交备课内容
      */
     private fun submitContent() {
-        val p1 = if (etTop.text.toString().isEmpty()) "" else etTop.text.toString()
-        val p2 = if (etHomework.text.toString().isEmpty()) "" else etHomework.text.toString()
+        val studyContent = if (etTop.text.toString().isEmpty()) "" else etTop.text.toString()
+        val homeworkContent = if (etHomework.text.toString().isEmpty()) "" else etHomework.text.toString()
         val map = mutableMapOf<String, Any>()
         map["TeacherId"] = teacherId
         map["CourseId"] = courseId
         map["CourseCurrent"] = courseCurrent
-        map["StudyContent"] = p1
-        map["HomeworkContent"] = p2
+        map["StudyContent"] = studyContent
+        map["HomeworkContent"] = homeworkContent
         EducationApi.updateCoursePrepare(map, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
             override fun responseSuccess(response: BaseNetModel<*>) {
                 handleModel(response)
