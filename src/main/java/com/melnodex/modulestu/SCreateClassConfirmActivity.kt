@@ -126,17 +126,17 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val pu = ParamsUtil.lazyInstance
-        val x1 = CreateViewUtil.instance
+        val createViewUtil = CreateViewUtil.instance
         val gravityMap = HashMap<Int, Int>()
 
         //rootLayout
-        rootV = x1.createRootLayout(activityContext)
+        rootV = createViewUtil.createRootLayout(activityContext)
 
         //标题右侧的下一步按钮
         //title
         val activityTitleLayout = CommonTitleLayout(activityContext)
         activityTitleLayout.titleTv.text = getString(R.string.s_class_resure_title)
-        btnNext = x1.createTextView(activityContext, -1, pu.textPx(26f), null)
+        btnNext = createViewUtil.createTextView(activityContext, -1, pu.textPx(26f), null)
         gravityMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         gravityMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         gravityMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
@@ -153,7 +153,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         btnNext.gravity = Gravity.CENTER
         activityTitleLayout.addView(btnNext)
 
-        rootV.addView(x1.createTitleBar(activityContext, activityTitleLayout))
+        rootV.addView(createViewUtil.createTitleBar(activityContext, activityTitleLayout))
 
         //contentview
         val scrollView = NestedScrollView(activityContext)
@@ -191,7 +191,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         contentLayout.addView(llLayout1)
 
         pu.apply {
-            val tvName = x1.createTextView(
+            val tvName = createViewUtil.createTextView(
                 activityContext, ThemeColors.getColorBlue(), pu.textPx(34f), null
             )
             tvName.gravity = Gravity.CENTER_VERTICAL
@@ -217,7 +217,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             etClassName.setTextSize(TypedValue.COMPLEX_UNIT_PX, pu.textPx(28f))
             etClassName.setHintTextColor(ThemeColors.getColorTextGray())
             etClassName.hint = getString(R.string.s_class_name_hint)
-            x1.setupEditText(etClassName)
+            createViewUtil.setupEditText(etClassName)
             etClassName.filters = arrayOf(LengthInputFilter(100))
             llLayout1.addView(etClassName)
         }
@@ -255,7 +255,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         contentLayout.addView(llCLayout)
 
         //课程名称
-        tvCourseInfo = x1.createTextView(
+        tvCourseInfo = createViewUtil.createTextView(
             activityContext, -10592674, pu.textPx(34f), ellipsize = TextUtils.TruncateAt.END
         )
         tvCourseInfo.id = tvCourseInfo.hashCode()
@@ -271,7 +271,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         llCLayout.addView(tvCourseInfo)
 
         //老师信息
-        tvTeacherName = x1.createTextView(
+        tvTeacherName = createViewUtil.createTextView(
             activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
         )
         tvTeacherName.id = tvTeacherName.hashCode()
@@ -283,7 +283,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         llCLayout.addView(tvTeacherName)
 
         //班主任
-        tvClassDirectorName = x1.createTextView(
+        tvClassDirectorName = createViewUtil.createTextView(
             activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
         )
         tvClassDirectorName.id = tvClassDirectorName.hashCode()
@@ -295,7 +295,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         llCLayout.addView(tvClassDirectorName)
 
         //课程顾问
-        tvConstants = x1.createTextView(
+        tvConstants = createViewUtil.createTextView(
             activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
         )
         tvConstants.id = tvConstants.hashCode()
@@ -310,7 +310,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         llCLayout.addView(createDivider(pu.widthPx(30f)))
 
         //学员数量
-        tvStuCount = x1.createTextView(
+        tvStuCount = createViewUtil.createTextView(
             activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
         )
         tvStuCount.id = tvStuCount.hashCode()
@@ -367,7 +367,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         )
         emptyScheduleLayout.addView(noSchImg)
 
-        val noSchTv = x1.createTextView(activityContext, -11513776, pu.textPx(28f), null)
+        val noSchTv = createViewUtil.createTextView(activityContext, -11513776, pu.textPx(28f), null)
         pu.applyLayoutParamsStartTop(
             pu.linearType(), noSchTv, pu.matchParent(), pu.wrapContent(),
             pu.zero(), pu.heightPx(40f)
@@ -379,7 +379,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         noSchTv.includeFontPadding = false
         emptyScheduleLayout.addView(noSchTv)
 
-        val noSchSuggestTv = x1.createSimpleTextView(activityContext, -6579291, pu.textPx(24f))
+        val noSchSuggestTv = createViewUtil.createSimpleTextView(activityContext, -6579291, pu.textPx(24f))
         pu.applyLayoutParamsStartTop(
             pu.linearType(), noSchSuggestTv, pu.matchParent(), pu.wrapContent(),
             pu.zero(), pu.heightPx(10f)
@@ -405,7 +405,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
 
         pu.apply {
             //上课周期标签
-            tvStartTime = x1.createTextView(
+            tvStartTime = createViewUtil.createTextView(
                 activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
             )
             tvStartTime.id = tvStartTime.hashCode()
@@ -416,7 +416,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             )
             timeTableLayout.addView(tvStartTime)
 
-            tvEndTime = x1.createTextView(
+            tvEndTime = createViewUtil.createTextView(
                 activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
             )
             tvEndTime.id = tvEndTime.hashCode()
@@ -430,7 +430,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             //新增一条分割线
             timeTableLayout.addView(createDivider(pu.widthPx(30f)))
             //固排课程
-            val fixedClasses = x1.createTextView(
+            val fixedClasses = createViewUtil.createTextView(
                 activityContext, -10592674, pu.textPx(34f), ellipsize = TextUtils.TruncateAt.END
             )
             val fcTvLP = pu.linearType()
@@ -824,7 +824,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         hint: String,
     ): LinearLayout {
         val pu = ParamsUtil.lazyInstance
-        val x1 = CreateViewUtil.instance
+        val createViewUtil = CreateViewUtil.instance
         val layout = LinearLayout(activityContext)
         layout.orientation = LinearLayout.HORIZONTAL
         layout.gravity = Gravity.CENTER_VERTICAL
@@ -837,7 +837,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             pu.zero()
         )
         //左侧标题
-        val leftTv = x1.createMultiLineTextView(
+        val leftTv = createViewUtil.createMultiLineTextView(
             activityContext,
             ThemeColors.getColorBlue(), pu.textPx(34f),
             2, TextUtils.TruncateAt.END
