@@ -185,14 +185,14 @@ class LiveDropBoxSelectDialog(mActivity: Activity): Window.Callback,
             sizeHelper.getWidthPx(6f),
             sizeHelper.getUndefinedValue()
         )
-        val s1 = "小班网课比普通直播网课更流畅、延迟更低，仅班级群里的人可进入直播教室，如果班级中学员超过15人，请用普通直播网课";
-        val s2 = 15.toString();
+        val message = "小班网课比普通直播网课更流畅、延迟更低，仅班级群里的人可进入直播教室，如果班级中学员超过15人，请用普通直播网课";
+        val limitText = 15.toString();
         // The span end is index + 2 because "15" is two characters. If the message no longer
         // contains "15", indexOf returns -1.
-        val i2 = s1.indexOf(s2)
+        val limitIndex = message.indexOf(limitText)
         val s = CommonUtils.applyColorSpan(
-            s1,
-            0xfff19946.toInt(),i2,i2+2
+            message,
+            0xfff19946.toInt(),limitIndex,limitIndex+2
         )
         msgTv.text = s
         msgBox.addView(msgTv)
