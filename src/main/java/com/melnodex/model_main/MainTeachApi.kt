@@ -377,18 +377,18 @@ object MainTeachApi {
                 // Stops at the first item whose status is 0, so later items are never read; for
                 // example, statuses [2, 1, 0, 0] return true after reading index 2.
                 while (true) {
-                    val i2 = i + 1
+                    val nextIndex = i + 1
                     val modelItem = modelList[i]
                     if (modelItem.Status == 0) {
                         result = true
                         break
                     }
-                    // i2 is the next index, and the loop ends once it reaches size, so a list of 3
+                    // The loop ends once nextIndex, the index after i, reaches size, so a list of 3
                     // reads indexes 0, 1 and 2 only.
-                    if (i2 >= size) {
+                    if (nextIndex >= size) {
                         break
                     }
-                    i = i2
+                    i = nextIndex
                 }
             }
         } catch (e: Exception) {
