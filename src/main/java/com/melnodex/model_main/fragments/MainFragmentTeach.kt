@@ -437,11 +437,11 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         tvUserInfo.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         tb.addView(tvUserInfo)
 
-        val view1 = View(baseActivity)
-        view1.id = view1.hashCode()
+        val dividerView = View(baseActivity)
+        dividerView.id = dividerView.hashCode()
         lazyInstance.applyLayout(
             lazyInstance.getTypeLinear(),
-            view1,
+            dividerView,
             lazyInstance.getMatchParent(),
             lazyInstance.getHeightPx(1f),
             lazyInstance.getUndefinedValue(),
@@ -449,8 +449,8 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         )
         // This ARGB literal exceeds Int.MAX_VALUE, so Kotlin reads it as a Long. toInt keeps the
         // same 32 bits as a color int.
-        view1.setBackgroundColor(0xFFE0E0E0.toInt())
-        main.addView(view1)
+        dividerView.setBackgroundColor(0xFFE0E0E0.toInt())
+        main.addView(dividerView)
 
         // 校区信息布局
         llSchoolInfo = LinearLayout(baseActivity)
@@ -638,10 +638,10 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                     Logger.e("tag", bean.code.toString() + " " + bean.message)
                 }
             },
-            { i: Int, s1: String? ->
+            { code: Int, msg: String? ->
                 refreshRoot.finishRefresh()
                 rvAdp.setTodayCourses(null)
-                Logger.e("tag", i.toString() + " " + s1)
+                Logger.e("tag", code.toString() + " " + msg)
             })
     }
 
