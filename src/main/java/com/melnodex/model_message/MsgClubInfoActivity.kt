@@ -211,10 +211,10 @@ class MsgClubInfoActivity : BaseActivity() {
                     imGroupId,
                     CommonUtils.buildDateKey(imGroupId, imGroupType, 0, 0),
                     object : UserLoadCallback {
-                        override fun onUserLoaded(key: String, m2: LocalDbUserModel?) {
+                        override fun onUserLoaded(key: String, user: LocalDbUserModel?) {
                             val curKey = CommonUtils.buildDateKey(imGroupId, imGroupType, 0, 0)
                             if (CommonUtils.isEqualOrBothEmpty(curKey, key)) {
-                                bindUserInfo(m2)
+                                bindUserInfo(user)
                             } else {
                                 Logger.d(
                                     "用户获取 当前回调的用户结果已过期 当前KEy$curKey 返回KEY$key"
