@@ -432,8 +432,8 @@ class MsgGroupActivity : BaseActivity() {
 
         try {
             IMManager.getInstance().removeListener(MsgConstants.groupImEventName + groupId)
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
     }
