@@ -161,11 +161,11 @@ class MsgReLeaveAdp(private val context:Context) : RecyclerView.Adapter<MsgReLea
         if (itemCount >= 0) {
             var i = 0
             do {
-                val i2 = i + 1
+                val nextIndex = i + 1
                 if (i != clickedPosition) {
                     items[i].isSlc = 0
                 }
-                i = i2
+                i = nextIndex
             } while (i <= itemCount)
         }
         // A full refresh also redraws the clicked row, whose colour changed above.
