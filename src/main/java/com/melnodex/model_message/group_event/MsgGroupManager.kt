@@ -500,8 +500,8 @@ class MsgGroupManager {
             // that row.
             if (d != null && CommonUtils.isEqualOrBothEmpty(toPeer, currentPeer)) {
                 val currentPosition = d.getCurrentPosition()
-                val a1 = peerQueues[toPeer]
-                a1?.sendCounts?.put(chatItem.id, currentPosition)
+                val peerQueue = peerQueues[toPeer]
+                peerQueue?.sendCounts?.put(chatItem.id, currentPosition)
                 Logger.info(
                     "事物处理器 " + managerName + " 添加了一个消息"
                             + chatItem.id + " 修改的位置 " + currentPosition + " "
