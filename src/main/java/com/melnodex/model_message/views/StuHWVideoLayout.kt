@@ -110,11 +110,11 @@ open class StuHWVideoLayout(val mContext: Context) : BaseRelativeLayout(mContext
         videoIv.scaleType = ImageView.ScaleType.FIT_CENTER
         videoLayout.addView(videoIv)
         // 半透明遮罩View
-        val view1 = View(mContext)
+        val maskView = View(mContext)
         // ARGB with alpha 0x1A (26 of 255), a faint black layer over the thumbnail.
-        view1.setBackgroundColor(0x1A000000)
-        pm.applyDefaultLayoutParams(pm.getTypeRelative(), view1, pm.getMatchParent(), pm.getMatchParent(), pm.getUndefinedValue(), pm.getUndefinedValue())
-        videoLayout.addView(view1)
+        maskView.setBackgroundColor(0x1A000000)
+        pm.applyDefaultLayoutParams(pm.getTypeRelative(), maskView, pm.getMatchParent(), pm.getMatchParent(), pm.getUndefinedValue(), pm.getUndefinedValue())
+        videoLayout.addView(maskView)
         // 播放按钮
         playIv.id = playIv.hashCode()
         // CENTER_IN_PARENT is added next to the ALIGN_PARENT_RIGHT already in the map, so playIv
