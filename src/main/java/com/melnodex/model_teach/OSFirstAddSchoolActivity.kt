@@ -202,26 +202,26 @@ class OSFirstAddSchoolActivity : BaseActivity() {
     }
 
     fun updateArea(area: String) {
-        val f = ParamsUtil.getInstance()
+        val paramsUtil = ParamsUtil.getInstance()
 
         // An empty area paints nextTv with color_e and a chosen one with color_868fbf, both with
-        // the same w8 corner value; the guards let this run before the views exist.
-        val w8 = ParamsUtil.getInstance().scaledWidth8.toFloat()
+        // the same corner radius; the guards let this run before the views exist.
+        val cornerRadius = ParamsUtil.getInstance().scaledWidth8.toFloat()
         if (TextUtils.isEmpty(area)) {
             if (::areaTv.isInitialized)
                 areaTv.setText("")
             if (::nextTv.isInitialized)
-                f.setStrokeBackground(
+                paramsUtil.setStrokeBackground(
                     nextTv,
-                    resources.getColor(R.color.color_e), 0, w8, 0f, false
+                    resources.getColor(R.color.color_e), 0, cornerRadius, 0f, false
                 )
         } else {
             if (::areaTv.isInitialized)
                 areaTv.setText(area)
             if (::nextTv.isInitialized)
-                f.setStrokeBackground(
+                paramsUtil.setStrokeBackground(
                     nextTv,
-                    resources.getColor(R.color.color_868fbf), 0, w8, 0f, false
+                    resources.getColor(R.color.color_868fbf), 0, cornerRadius, 0f, false
                 )
         }
 
