@@ -183,9 +183,9 @@ class InviteFragment : BaseFragment() {
                         // The elements arrive untyped, so they are written back to JSON and
                         // converted again to get InviteItemModel objects.
                         var dataStr = Gson().toJson(dataList)
-                        var list2 = gson.parse(dataStr) as ArrayList<InviteItemModel>?
-                        if (list2 != null) {
-                            list.addAll(list2)
+                        var invites = gson.parse(dataStr) as ArrayList<InviteItemModel>?
+                        if (invites != null) {
+                            list.addAll(invites)
                         }
                     }
                     if (list.isNotEmpty()) {
