@@ -308,12 +308,12 @@ class SchoolSmallHomeLayout(context: Context,manager: FragmentManager): BaseLine
      * so repeated requests at a limit change nothing.
      */
     override fun scrollTo(x: Int, y: Int) {
-        var i2 = if (y < 0) 0 else y
+        var clampedY = if (y < 0) 0 else y
         if (y > topHeight) {
-            i2 = topHeight
+            clampedY = topHeight
         }
-        if (i2 != getScrollY()) {
-            super.scrollTo(x, i2)
+        if (clampedY != getScrollY()) {
+            super.scrollTo(x, clampedY)
         }
     }
 }
