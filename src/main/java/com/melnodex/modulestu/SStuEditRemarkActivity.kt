@@ -79,17 +79,17 @@ class SStuEditRemarkActivity : BaseActivity(), View.OnClickListener {
         btnSure.text = getActivityContext().getString(R.string.base_sure)
 
         //创建相对布局
-        val rl0 = BaseRelativeLayout(getActivityContext())
-        rl0.setBackgroundColor(Color.WHITE)
+        val rlInput = BaseRelativeLayout(getActivityContext())
+        rlInput.setBackgroundColor(Color.WHITE)
 
         paramsUtil.applyDefaultLayoutParams(
-            paramsUtil.getTypeLinear(), rl0,
+            paramsUtil.getTypeLinear(), rlInput,
             paramsUtil.getMatchParent(),
             paramsUtil.getWrapContent(),
             paramsUtil.getUndefinedValue(),
             paramsUtil.scaleHeight(20f).toInt()
         )
-        vLayout1.addView(rl0)
+        vLayout1.addView(rlInput)
 
         //创建输入备注用的EditText
         etContent = AppCompatEditText(getActivityContext())
@@ -114,7 +114,7 @@ class SStuEditRemarkActivity : BaseActivity(), View.OnClickListener {
 
         etContent.setBackgroundColor(Color.TRANSPARENT)
         etContent.gravity = Gravity.START
-        rl0.addView(etContent)
+        rlInput.addView(etContent)
 
         // Typed or pasted text is cut to 30 characters, so the counter never goes past 30/30.
         etContent.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
@@ -137,7 +137,7 @@ class SStuEditRemarkActivity : BaseActivity(), View.OnClickListener {
         )
         // Placeholder only; initViews overwrites it with the length of any existing remark.
         tvNum.text = "0/$maxLength"
-        rl0.addView(tvNum)
+        rlInput.addView(tvNum)
 
         return vLayout1
     }
