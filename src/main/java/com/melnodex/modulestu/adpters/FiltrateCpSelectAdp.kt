@@ -115,7 +115,6 @@ class FiltrateCpSelectAdp(mContext: Context): RecyclerView.Adapter<FiltrateCpSel
             val ln = ParamsUtil.getLazyInstance()
             // The cell and the image are both 64-unit squares, so the image fills the cell.
             val h = ln.getWidthPx(64f)
-            val h1 = ln.getWidthPx(64f)
             ln.applyDefaultLayoutParams(
                 ln.getTypePlain(), itemV,
                 h,h,
@@ -125,7 +124,7 @@ class FiltrateCpSelectAdp(mContext: Context): RecyclerView.Adapter<FiltrateCpSel
             imageView.id = imageView.hashCode()
             ln.applyDefaultLayoutParams(
                 ln.getTypeRelative(), imageView,
-                h1,h1,
+                h,h,
                 ln.getUndefinedValue(), ln.getUndefinedValue())
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             imageView.setImageResource(R.drawable.zhanwei_yuan_duo)
