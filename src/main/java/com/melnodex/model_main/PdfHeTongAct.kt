@@ -3,6 +3,7 @@ package com.melnodex.model_main
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
@@ -45,7 +46,7 @@ class PdfHeTongAct : BaseActivity(), DownloadFile.Listener {
         flPages = FrameLayout(this)
         root.addView(flPages, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         tvPage = AppCompatTextView(this)
-        flPages.addView(tvPage, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        flPages.addView(tvPage, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         btnSign = AppCompatTextView(this)
         btnSign.gravity = Gravity.CENTER
         btnSign.setTextColor(Color.WHITE)
