@@ -80,13 +80,12 @@ class FragMainMsgAdp : RecyclerView.Adapter<ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         if (viewType == 0) {
             val itemView = View(context)
-            // -1 is MATCH_PARENT. The spacer height is taken from topHeight when the holder is
-            // created.
-            itemView.layoutParams = ViewGroup.LayoutParams(-1, topHeight)
+            // The spacer height is taken from topHeight when the holder is created.
+            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topHeight)
             return CSchoolClassTopVH(itemView)
         } else if (viewType == 1) {
             val itemView = View(context)
-            itemView.layoutParams = ViewGroup.LayoutParams(-1, bottomHeight)
+            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomHeight)
             return CSchoolClassBtmVH(itemView)
         }
         val paramsUtil = ParamsUtil.lazyInstance
