@@ -2,6 +2,7 @@ package com.melnodex.model_main.adapter
 
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -98,9 +99,9 @@ class MainTeachTCourseAdp(val context: Context) : RecyclerView.Adapter<RecyclerV
                 )
                 gravity = Gravity.CENTER
                 maxLines = 1
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so scaleHeight's result is taken as
+                // The unit is TypedValue.COMPLEX_UNIT_PX, so scaleHeight's result is taken as
                 // pixels.
-                setTextSize(0,helper.scaleHeight(34f))
+                setTextSize(TypedValue.COMPLEX_UNIT_PX,helper.scaleHeight(34f))
                 includeFontPadding = false
                 setPadding(0, 0, 0, 0)
                 setPaddingRelative(0, 0, 0, 0)
@@ -109,21 +110,20 @@ class MainTeachTCourseAdp(val context: Context) : RecyclerView.Adapter<RecyclerV
                     TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM
                 )
                 // Uniform auto-size between 9 and 34 height units in 1-pixel steps (the last
-                // argument 0 is the px unit). Long titles shrink to fit the 52-high single line.
+                // argument is the px unit). Long titles shrink to fit the 52-high single line.
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                     this,
                     helper.getHeightPx(9f),
                     helper.getHeightPx(34f),
                     1,
-                    0
+                    TypedValue.COMPLEX_UNIT_PX
                 )
             }
             card.addView(titleView)
 
 
             infoRow = LinearLayout(context).apply {
-                // -1 is RelativeLayout.TRUE.
-                dimens[RelativeLayout.CENTER_HORIZONTAL] = -1
+                dimens[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
                 helper.setRelativeRules(
                     this,
                     helper.wrapContent,
@@ -170,7 +170,7 @@ class MainTeachTCourseAdp(val context: Context) : RecyclerView.Adapter<RecyclerV
                 )
                 gravity = Gravity.CENTER_VERTICAL
                 maxLines = 1
-                setTextSize(0,helper.scaleHeight(24f))
+                setTextSize(TypedValue.COMPLEX_UNIT_PX,helper.scaleHeight(24f))
                 includeFontPadding = false
                 setPadding(0, 0, 0, 0)
                 setPaddingRelative(0, 0, 0, 0)
