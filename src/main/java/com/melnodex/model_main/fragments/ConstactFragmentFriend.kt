@@ -2,6 +2,7 @@ package com.melnodex.model_main.fragments
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -144,8 +145,7 @@ class ConstactFragmentFriend : BaseFragment() {
         //==
         //添加列表
         rv = RecyclerView(hostActivity())
-        // -1 is MATCH_PARENT for both width and height.
-        val recyclerView_layParams = RelativeLayout.LayoutParams(-1, -1)
+        val recyclerView_layParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rv!!.setLayoutParams(recyclerView_layParams)
         //竖向滚动
         klm = KLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
