@@ -67,7 +67,7 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
         decorView = activity.window.decorView as ViewGroup
         overlay = LinearLayout(activity)
         // Both -1 values mean MATCH_PARENT, so the overlay covers the whole decor view.
-        overlay.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        overlay.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         overlay.setBackgroundColor(-51646990)
         // The overlay is clickable and focusable, so touches on it do not pass to the activity
         // content below. It can also take focus in show().
