@@ -3,6 +3,7 @@ package com.melnodex.model_main.views
 import android.content.Context
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -116,7 +117,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
 
         schoolNameTv = BaseTextView(context)
         schoolNameTv.id = schoolNameTv.hashCode()
-        schoolNameTv.layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
+        schoolNameTv.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             addRule(RelativeLayout.CENTER_VERTICAL)
             addRule(RelativeLayout.RIGHT_OF, headV.id)
             leftMargin = pu.scaleWidth(10f).toInt()
