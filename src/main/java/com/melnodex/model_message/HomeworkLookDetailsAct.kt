@@ -193,7 +193,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         // 标题栏
         val vHeader = RelativeLayout(activityContext)
         vHeader.id = vHeader.hashCode()
-        rules[3] = vStatusBarH.id
+        rules[RelativeLayout.BELOW] = vStatusBarH.id
         v.setRelativeSizeParams(vHeader, v.matchParent, v.getHeightPx(88f), rules)
         vHeader.setBackgroundColor(ThemeColors.barBackground())
         vRoot.addView(vHeader)
@@ -202,7 +202,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         ivBack = AppCompatImageView(activityContext)
         ivBack.id = ivBack.hashCode()
         ivBack.scaleType = ImageView.ScaleType.FIT_CENTER
-        rules[15] = -1
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         v.setRelativeParams(ivBack, v.getHeightPx(56f), v.getHeightPx(56f), v.getWidthPx(30f), v.undefinedValue, v.undefinedValue, v.undefinedValue, rules)
         vHeader.addView(ivBack)
         ivBack.setImageResource(R.drawable.fanhui_c)
@@ -210,17 +210,17 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         // 标题
         tvTitle = vw.createSingleLineText(activityContext, ThemeColors.textPrimary(), v.scaleHeight(28f), TextUtils.TruncateAt.END)
         tvTitle.id = tvTitle.hashCode()
-        rules[13] = -1
+        rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         v.setRelativeParams(tvTitle, v.wrapContent, v.wrapContent, v.getWidthPx(90f), v.getHeightPx(6f), v.getWidthPx(90f), v.undefinedValue, rules)
         vHeader.addView(tvTitle)
 
         // 副标题
         tvSubTitle = vw.createSingleLineText(activityContext, ThemeColors.textHint(), v.scaleHeight(24f), TextUtils.TruncateAt.END)
         tvSubTitle.id = tvSubTitle.hashCode()
-        rules[14] = -1
+        rules[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         // The title's id is set above, so the subtitle can be placed below it. It also keeps
         // CENTER_IN_PARENT from the title step.
-        rules[3] = tvTitle.id
+        rules[RelativeLayout.BELOW] = tvTitle.id
         v.setRelativeParams(tvSubTitle, v.wrapContent, v.wrapContent, v.getWidthPx(90f), v.getHeightPx(3f), v.getWidthPx(90f), v.undefinedValue, rules)
         vHeader.addView(tvSubTitle)
         tvSubTitle.visibility = View.GONE
@@ -228,9 +228,9 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         // 确定按钮
         btnSure = vw.createSingleLineText(activityContext, Color.WHITE, v.scaleHeight(26f), null)
         // Right alignment is added on top of the rules left over from the title and subtitle.
-        rules[15] = -1
-        rules[11] = -1
-        rules[21] = -1
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         v.setRelativeParams(btnSure, v.getWidthPx(120f), v.getHeightPx(54f), v.undefinedValue, v.undefinedValue, v.getWidthPx(30f), v.undefinedValue, rules)
         btnSure.setTextColor(CommonUtils.createColorStateList(Color.WHITE, ThemeColors.textPressed(), ThemeColors.textSecondary()))
         val btnBg = CommonUtils.createThreeStateDrawable(ThemeColors.buttonNormal(), ThemeColors.buttonPressed(), ThemeColors.buttonDisabled(), v.scaleWidth(4f))
@@ -242,14 +242,14 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         // 标题栏下分割线
         val vDivider = View(activityContext)
         vDivider.id = vDivider.hashCode()
-        rules[3] = vHeader.id
+        rules[RelativeLayout.BELOW] = vHeader.id
         v.setRelativeSizeParams(vDivider, v.matchParent, v.getHeightPx(1f), rules)
         vDivider.setBackgroundColor(ThemeColors.lineColor())
         vRoot.addView(vDivider)
 
         // ScrollView below divider
         nsv = NestedScrollView(activityContext)
-        rules[3] = vDivider.id
+        rules[RelativeLayout.BELOW] = vDivider.id
         v.setRelativeSizeParams(nsv, v.matchParent, v.matchParent, rules)
         nsv.setBackgroundColor(ThemeColors.pageBackground())
         vRoot.addView(nsv)
@@ -1501,7 +1501,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
 
         // 标题（"作业视频"）
         val vVideoTitle = vw.createSingleLineText(activityContext, ThemeColors.textPrimary(), v.scaleHeight(34f), TextUtils.TruncateAt.END)
-        rules[15] = -1
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         v.setRelativeParams(vVideoTitle, v.wrapContent, v.wrapContent,
             v.getWidthPx(30f), v.undefinedValue, v.getWidthPx(188f), v.undefinedValue, rules)
         vVideoTitle.text = getString(R.string.hw_module_video)
@@ -1549,7 +1549,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
 
         // "老师点评"
         val vCommentTitle = vw.createSingleLineText(activityContext, ThemeColors.textPrimary(), v.scaleHeight(34f), TextUtils.TruncateAt.END)
-        rules[15] = -1
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         v.setRelativeParams(vCommentTitle, v.wrapContent, v.wrapContent,
             v.getWidthPx(30f), v.undefinedValue, v.undefinedValue, v.undefinedValue, rules)
         vCommentTitle.text = getString(R.string.hw_teacher_comments)
@@ -1558,9 +1558,9 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         // 打回重交按钮
         btnRepulse = vw.createSingleLineText(activityContext, -943802, v.scaleHeight(28f), TextUtils.TruncateAt.END)
         btnRepulse.id = btnRepulse.hashCode()
-        rules[11] = -1
-        rules[21] = -1
-        rules[15] = -1
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         v.setRelativeParams(btnRepulse, v.wrapContent, v.getHeightPx(58f),
             v.undefinedValue, v.undefinedValue, v.getWidthPx(30f), v.undefinedValue, rules)
         btnRepulse.text = activityContext.getString(R.string.hw_resubmit)
@@ -1588,7 +1588,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         // 头像
         ivTeacherIcon = AppCompatImageView(activityContext)
         ivTeacherIcon.id = ivTeacherIcon.hashCode()
-        rules[15] = -1
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         v.setRelativeParams(ivTeacherIcon, v.getHeightPx(80f), v.getHeightPx(80f),
             v.getWidthPx(30f), v.undefinedValue, v.undefinedValue, v.undefinedValue, rules)
         ivTeacherIcon.setImageResource(R.drawable.zhanwei_yuan_duo)
@@ -1620,8 +1620,8 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         tvNoComments.id = tvNoComments.hashCode()
         // tvNoComments and llHwStar share the same right-aligned, vertically centred spot.
         // bindHomework shows only one of them at a time.
-        rules[11] = -1
-        rules[15] = -1
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         v.setRelativeParams(tvNoComments, v.wrapContent, v.wrapContent,
             v.undefinedValue, v.undefinedValue, v.getWidthPx(30f), v.undefinedValue, rules)
         tvNoComments.text = getString(R.string.hw_no_comments)
@@ -1632,8 +1632,8 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         llHwStar.id = llHwStar.hashCode()
         llHwStar.orientation = LinearLayout.HORIZONTAL
         llHwStar.gravity = Gravity.CENTER_VERTICAL
-        rules[11] = -1
-        rules[15] = -1
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         v.setRelativeParams(llHwStar, v.wrapContent, v.wrapContent,
             v.undefinedValue, v.undefinedValue, v.getWidthPx(30f), v.undefinedValue, rules)
         rlTCInfo.addView(llHwStar)
