@@ -2,8 +2,10 @@ package com.melnodex.model_message
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -186,16 +188,16 @@ class MsgClassHWStatusActivity : BaseActivity() {
             params.getTypePlain(), appBar,
             params.getMatchParent(), params.getWrapContent(), params.getUndefinedValue(), params.getUndefinedValue()
         )
-        // Overrides the params applied above with CoordinatorLayout's own LayoutParams type (-1
-        // match_parent, -2 wrap_content), which the coordinator uses for scroll behaviors.
-        appBar.layoutParams = CoordinatorLayout.LayoutParams(-1, -2)
+        // Overrides the params applied above with CoordinatorLayout's own LayoutParams type, which
+        // the coordinator uses for scroll behaviors.
+        appBar.layoutParams = CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Zero elevation and translationZ keep the app bar from drawing a shadow over the tabs.
         appBar.elevation = 0f
         appBar.translationZ = 0f
         coordinatorRoot.addView(appBar)
 
         val collapsingLayout = CollapsingToolbarLayout(activityContext)
-        collapsingLayout.layoutParams = AppBarLayout.LayoutParams(-1, -1).apply {
+        collapsingLayout.layoutParams = AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
             // The header scrolls off until collapsed. tabOptions gets no scroll flags, so it stays
             // pinned at the top while the pager scrolls.
             scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
@@ -205,7 +207,7 @@ class MsgClassHWStatusActivity : BaseActivity() {
         appBar.addView(collapsingLayout)
 
         val headerLayout = LinearLayout(activityContext)
-        headerLayout.layoutParams = CollapsingToolbarLayout.LayoutParams(-1, -2)
+        headerLayout.layoutParams = CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         headerLayout.gravity = Gravity.CENTER_HORIZONTAL
         headerLayout.orientation = LinearLayout.VERTICAL
         headerLayout.setBackgroundColor(ThemeColors.getColorBgLight())
@@ -232,9 +234,9 @@ class MsgClassHWStatusActivity : BaseActivity() {
             params.getWidthPx(30f), params.getHeightPx(30f),
             params.getWidthPx(30f), params.getUndefinedValue()
         )
-        // The last argument 0 is TypedValue.COMPLEX_UNIT_PX. Text shrinks from 34 scaled px down
+        // The last argument is the unit, px. Text shrinks from 34 scaled px down
         // to 9 px in 1 px steps to fit one line.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvCategory, 9, params.getHeightPx(34f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvCategory, 9, params.getHeightPx(34f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvCategory.gravity = Gravity.CENTER_VERTICAL
         infoLayout.addView(tvCategory)
 
@@ -289,7 +291,7 @@ class MsgClassHWStatusActivity : BaseActivity() {
         tabOptions = XTabLayout(activityContext)
         // Fixed tab height of 88 scaled px, added after collapsingLayout so it sits below the
         // collapsing header.
-        tabOptions.layoutParams = AppBarLayout.LayoutParams(-1, params.getHeightPx(88f))
+        tabOptions.layoutParams = AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, params.getHeightPx(88f))
         tabOptions.setTabMode(1)
         tabOptions.setBackgroundColor(ThemeColors.getColorDivider())
         tabOptions.setHorizontalScrollBarEnabled(false)
@@ -308,7 +310,7 @@ class MsgClassHWStatusActivity : BaseActivity() {
         // FragmentPagerAdapter puts its fragments in the pager's container and tags them with its
         // id, so the pager needs a real id.
         vpPage.id = vpPage.hashCode()
-        val vpParams = CoordinatorLayout.LayoutParams(-1, -1)
+        val vpParams = CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // ScrollingViewBehavior places the pager below the app bar and passes its scrolling to it.
         vpParams.setBehavior(scrollBehavior)
         vpPage.layoutParams = vpParams
