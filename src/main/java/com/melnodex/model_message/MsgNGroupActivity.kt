@@ -352,7 +352,7 @@ class MsgNGroupActivity : BaseActivity() {
     private fun buildContentViews(helper: ParamsUtil, rootIdMap: HashMap<Int, Int>) {
         // 小班课
         llSmallLive = LinearLayout(this)
-        llSmallLive.orientation = 0
+        llSmallLive.orientation = LinearLayout.HORIZONTAL
         llSmallLive.gravity = Gravity.CENTER_VERTICAL
         // Banner height is scaled from 80 design units. The banner starts hidden and is shown by
         // updateSmallLiveVisibility, handleImMessage or onMessageEvent; the click handler is set
@@ -443,11 +443,11 @@ class MsgNGroupActivity : BaseActivity() {
         ivRight = titleRoot.getRightIv()
 
         contentRoot = BaseLinearLayout(getActivityContext())
-        contentRoot.orientation = 1
-        contentRoot.gravity = 1
+        contentRoot.orientation = LinearLayout.VERTICAL
+        contentRoot.gravity = Gravity.CENTER_HORIZONTAL
         // 内容区位于标题栏下方
-        rootIdMap[3] = titleRoot.id
-        rootIdMap[15] = -1
+        rootIdMap[RelativeLayout.BELOW] = titleRoot.id
+        rootIdMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         contentRoot.setBackgroundColor(resources.getColor(R.color.color_f8))
         helper.setRelativeMarginParams(contentRoot, helper.matchParent(), helper.matchParent(), helper.noMargin(), helper.noMargin(), helper.noMargin(), helper.noMargin(), rootIdMap)
         rootV.addView(contentRoot)
