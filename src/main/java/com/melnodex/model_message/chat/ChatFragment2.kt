@@ -70,7 +70,7 @@ class ChatFragment2 : BaseScanFragment() {
      */
     override fun createPlaceholderView(): View {
         rootLayout = RelativeLayout(hostActivity)
-        var rootLayoutLp = ViewGroup.LayoutParams(-1, -1)
+        var rootLayoutLp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.layoutParams = rootLayoutLp
         rootLayout.setBackgroundColor(resources.getColor(R.color.color_f8))
         return rootLayout
@@ -119,7 +119,7 @@ class ChatFragment2 : BaseScanFragment() {
         recyclerView = MsgRecycleView(hostActivity)
         // The list fills the space above the input bar, so editLayout must be added and given its
         // id before this rule is built.
-        var viewLp = RelativeLayout.LayoutParams(-1, -1)
+        var viewLp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         viewLp.addRule(RelativeLayout.ABOVE, editLayout.id)
         recyclerView.layoutParams = viewLp
         layoutManager = KLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
