@@ -600,7 +600,7 @@ open class MsgNGroupFragment: BaseFragment() {
         val mutableMap = HashMap<Int,Int>()
         // 创建顶部根布局（相对布局）
         rootFragView = RelativeLayout(baseActivity).apply {
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setBackgroundColor(resources.getColor(R.color.color_f8))
         }
 
