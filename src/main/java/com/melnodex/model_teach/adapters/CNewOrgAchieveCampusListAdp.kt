@@ -86,7 +86,7 @@ class CNewOrgAchieveCampusListAdp(val context: Context) : RecyclerView.Adapter<C
             titleView = cFac.createSingleLineText(context, ThemeColors.colorBlue, ps.scaleHeight(34f), TextUtils.TruncateAt.END)
             titleView.id = titleView.hashCode()
             ps.applyDefaultLayoutParams(ps.typeRelative, titleView, ps.wrapContent, ps.wrapContent, ps.getWidthPx(9f), ps.getHeightPx(30f))
-            titleView.setTypeface(Typeface.DEFAULT_BOLD, 0)
+            titleView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
             itemV.addView(titleView)
 
             subtitleView = cFac.createSingleLineText(context, ThemeColors.colorTextGray, ps.scaleHeight(28f), TextUtils.TruncateAt.END)
