@@ -125,8 +125,8 @@ class OSOrgDetailAdp : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }else{
             val p = ParamsUtil.instanceLazy
             val textView = BaseTextView(context)
-            // -1 is MATCH_PARENT; the height is 118 design units after scaling.
-            textView.layoutParams = ViewGroup.LayoutParams(-1, p.scaleHeight(118f).toInt())
+            // The height is 118 design units after scaling.
+            textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, p.scaleHeight(118f).toInt())
             textView.gravity = Gravity.CENTER
             p.setScaledTextStyle(textView,context.resources.getColor(R.color.color_F19946),
                 28f)
