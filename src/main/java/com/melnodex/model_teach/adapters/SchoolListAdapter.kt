@@ -157,7 +157,7 @@ class SchoolListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
                     params.wrapContent, params.scaleWidthInt(9f), params.scaleHeightInt(30f))
             // Style 0 applies DEFAULT_BOLD as it is, so the bold comes from the typeface itself
             // and is not synthesized.
-            nameView.setTypeface(Typeface.DEFAULT_BOLD, 0)
+            nameView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
             itemV.addView(nameView)
 
             // // ///////////////////////////////////////////////////////////////////// 校长
