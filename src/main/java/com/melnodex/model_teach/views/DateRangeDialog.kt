@@ -123,7 +123,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         window = activity.window
         decorView = activity.window.decorView as ViewGroup
         rootLayout = RelativeLayout(activity)
-        rootLayout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        rootLayout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor(-286528014)
         // The backdrop is clickable so that taps on it hit its own listener instead of reaching
         // the activity views underneath. It is focusable so that show() can move focus to it.
