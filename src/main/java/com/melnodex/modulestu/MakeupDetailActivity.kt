@@ -852,7 +852,7 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
             remedialTime = date.time
             tvTime.text = CommonUtils.formatDateSafe(date, "yyyy-MM-dd HH:mm:ss")
         }.setRangeDate(startDate, endDate).setDate(selectedDate).setCyclic(false)
-            .setTextColorOut(Color.parseColor("")).setBgColor(Color.parseColor("")).setContentTextSize(18).setOutSideCancelable(false).setGravity(17)
+            .setTextColorOut(Color.parseColor("")).setBgColor(Color.parseColor("")).setContentTextSize(18).setOutSideCancelable(false).setGravity(Gravity.CENTER)
             .setDividerColor(Color.parseColor("#ccedebf2")).setTextColorCenter(Color.parseColor("")).setLineSpacingMultiplier(2.0f)
             .setType(booleanArrayOf(true, true, true, true, true, false))
         val tv = builder.build()
