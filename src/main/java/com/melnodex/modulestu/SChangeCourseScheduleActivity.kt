@@ -182,7 +182,7 @@ class SChangeCourseScheduleActivity : BaseActivity(), View.OnClickListener {
             .setCancelColor("#9b9ba5".toColorInt()) // 取消按钮颜色
             .setContentTextSize(18)
             .setCyclic(false)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .setBgColor(0xccedebf2.toInt())
             .setDividerColor("#f1f1f1".toColorInt())
             .setLineSpacingMultiplier(2.0f)
@@ -224,7 +224,7 @@ class SChangeCourseScheduleActivity : BaseActivity(), View.OnClickListener {
             title.isSingleLine = true
             title.maxLines = 1
             title.text = "选择日期"
-            title.setTypeface(Typeface.DEFAULT_BOLD, 1)
+            title.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
             // Inserted at index 0 so the title sits above the wheels already in ll_root. The
             // confirm button below goes in at index 2, after the wheel container.
             rootView.addView(title, 0)
