@@ -134,7 +134,7 @@ class SChargeNowActivity : BaseActivity(), View.OnClickListener {
         pu.applyLayoutWithMargins(pu.modeRelative, tvCourseName, pu.matchParent, pu.wrapContent, pu.scaleWidth(30f).toInt(),
                 pu.scaleHeight(40f).toInt(), pu.scaleWidth(30f).toInt(), pu.noMargin)
         layoutCourse.addView(tvCourseName)
-        tvCourseName.setTypeface(Typeface.DEFAULT_BOLD, 0)
+        tvCourseName.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
 
         // 课程时长
         tvCourseTime = cu.createSingleLineTextView(activityContext, ColorPalette.colorTextGray,
