@@ -4,11 +4,14 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -198,10 +201,9 @@ class SClassSearchAct : BaseActivity(), View.OnClickListener {
         inputDrawable.cornerRadius = params.scaleWidth(8.0f)
         inputDrawable.setStroke(params.scaleWidth(2.0f).toInt(), ThemeColors.colorCream)
         inputLayout.background = inputDrawable
-        // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL, so the icon and the
-        // field sit in one vertically centred row.
-        inputLayout.orientation = 0
-        inputLayout.gravity = 16
+        // The icon and the field sit in one vertically centred row.
+        inputLayout.orientation = LinearLayout.HORIZONTAL
+        inputLayout.gravity = Gravity.CENTER_VERTICAL
 
         val searchIcon = AppCompatImageView(mContext)
         searchIcon.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -235,10 +237,9 @@ class SClassSearchAct : BaseActivity(), View.OnClickListener {
         searchInput.setHintTextColor(-3355444)
         searchInput.setTextColor(-11513776)
         searchInput.hint = "搜索班级名称、编码或教师"
-        searchInput.gravity = 16
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The scaled height is already in pixels and is not
-        // scaled again as sp.
-        searchInput.setTextSize(0, params.scaleHeight(32.0f).toFloat())
+        searchInput.gravity = Gravity.CENTER_VERTICAL
+        // The scaled height is already in pixels and is not scaled again as sp.
+        searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(32.0f).toFloat())
         searchInput.imeOptions = EditorInfo.IME_ACTION_SEARCH
         searchInput.setClearDrawable(ContextCompat.getDrawable(mContext, R.drawable.clear_input))
         searchInput.setCloseIconWidth(params.getHeightPx(26.0f))
@@ -263,8 +264,7 @@ class SClassSearchAct : BaseActivity(), View.OnClickListener {
             params.scaleWidth(634.0f).toInt(),
             params.scaleHeight(24.0f).toInt()
         )
-        // 17 is Gravity.CENTER.
-        cancelButton.gravity = 17
+        cancelButton.gravity = Gravity.CENTER
         topBar.addView(cancelButton)
 
         recyclerView = RecyclerView(mContext)
