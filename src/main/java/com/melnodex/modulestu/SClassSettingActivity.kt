@@ -833,7 +833,7 @@ class SClassSettingActivity : BaseActivity() {
                 .setContentTextSize(17)
                 .setOutSideCancelable(true)
                 .setCyclic(false)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .setOutSideColor(Color.parseColor("#ccedebf2"))
                 .setDividerColor(Color.parseColor("#f1f1f1"))
                 .setLineSpacingMultiplier(2.0f)
