@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -138,7 +139,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
                 )
             calendarLayout.id = calendarLayout.hashCode()
 
-            var layoutParams = FrameLayout.LayoutParams(-1, -1)
+            var layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             calendarLayout.layoutParams = layoutParams
             scrollView.addView(calendarLayout)
             calendarLayout.setIsCanEdit(true)
