@@ -1,6 +1,7 @@
 package com.melnodex.modulestu.fragments
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -106,7 +107,7 @@ class StuLearnClassInfoFrag : BaseFragment() {
             paramsUtil.getWidthPx(30f), 
             paramsUtil.undefinedValue
         )
-        infoText.gravity = 16
+        infoText.gravity = Gravity.CENTER_VERTICAL
         infoLayout.addView(infoText)
         
         recyclerView = RecyclerView(getHostContext())
