@@ -2,6 +2,7 @@ package com.melnodex.modulestu.timetable
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import android.view.Gravity
 import android.view.View
@@ -117,7 +118,7 @@ class TimeTableFragment2 : BaseScanFragment() {
                 resources.getColor(R.color.color_f1),
                 resources.getColor(R.color.color_9BA4CB)
         )
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         timeTableLayout.layoutParams = layoutParams
         scrollView.addView(timeTableLayout)
 
