@@ -80,8 +80,8 @@ class ClassConsumeDialog(private val activity: Activity) : KeyEvent.Callback,
 
         // 【1】Root视图, 占满全屏
         mRoot = RelativeLayout(activity)
-        // -1 by -1 is MATCH_PARENT on both axes, so the root covers the whole decor view.
-        mRoot.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        // The root covers the whole decor view.
+        mRoot.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         mRoot.setBackgroundColor(0xFFEBEDF2.toInt())
         // A clickable, focusable full-screen root stops touches from reaching the activity content
         // underneath, and lets show() move focus onto the overlay.
