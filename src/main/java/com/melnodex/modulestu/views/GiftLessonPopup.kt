@@ -14,6 +14,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.os.Build
+import android.util.TypedValue
 import android.view.ActionMode
 import android.view.Gravity
 import android.view.KeyEvent
@@ -194,7 +195,7 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         // Each info row has a fixed scaled height of 100 and side margins of 60, the same margins
         // the dividers use, so text and lines align.
         screenHelper.applyLayoutParams(screenHelper.getTypeLinear(), giftHoursView, screenHelper.matchParent, screenHelper.getHeightPx(100f), screenHelper.getWidthPx(60f), screenHelper.getHeightPx(8f), screenHelper.getWidthPx(60f), screenHelper.UndefinedValue())
-        giftHoursView.setGravity(16)
+        giftHoursView.setGravity(Gravity.CENTER_VERTICAL)
         contentLayout.addView(giftHoursView)
         
         val divider1 = View(mActivity)
@@ -204,7 +205,7 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         
         priceView = helper.createTextView(mActivity, 0xFF505050.toInt(), screenHelper.scaleHeight(28f))
         screenHelper.applyLayoutParams(screenHelper.getTypeLinear(), priceView, screenHelper.matchParent, screenHelper.getHeightPx(100f), screenHelper.getWidthPx(60f), screenHelper.UndefinedValue(), screenHelper.getWidthPx(60f), screenHelper.UndefinedValue())
-        priceView.setGravity(16)
+        priceView.setGravity(Gravity.CENTER_VERTICAL)
         contentLayout.addView(priceView)
         
         val divider2 = View(mActivity)
@@ -214,7 +215,7 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         
         studentNameView = helper.createTextView(mActivity, 0xFF505050.toInt(), screenHelper.scaleHeight(28f))
         screenHelper.applyLayoutParams(screenHelper.getTypeLinear(), studentNameView, screenHelper.matchParent, screenHelper.getHeightPx(100f), screenHelper.getWidthPx(60f), screenHelper.UndefinedValue(), screenHelper.getWidthPx(60f), screenHelper.UndefinedValue())
-        studentNameView.setGravity(16)
+        studentNameView.setGravity(Gravity.CENTER_VERTICAL)
         contentLayout.addView(studentNameView)
         
         val divider3 = View(mActivity)
@@ -224,7 +225,7 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         
         tuitionView = helper.createTextView(mActivity, 0xFF505050.toInt(), screenHelper.scaleHeight(28f))
         screenHelper.applyLayoutParams(screenHelper.getTypeLinear(), tuitionView, screenHelper.matchParent, screenHelper.getHeightPx(100f), screenHelper.getWidthPx(60f), screenHelper.UndefinedValue(), screenHelper.getWidthPx(60f), screenHelper.UndefinedValue())
-        tuitionView.setGravity(16)
+        tuitionView.setGravity(Gravity.CENTER_VERTICAL)
         contentLayout.addView(tuitionView)
         
         val divider4 = View(mActivity)
@@ -236,7 +237,7 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         // click listeners, so taps on the label do nothing.
         val giftTypeRow = LinearLayout(mActivity)
         giftTypeRow.setOrientation(LinearLayout.HORIZONTAL)
-        giftTypeRow.setGravity(16)
+        giftTypeRow.setGravity(Gravity.CENTER_VERTICAL)
         screenHelper.applyDefaultLayoutParams(screenHelper.getTypeLinear(), giftTypeRow, screenHelper.matchParent, screenHelper.getHeightPx(100f), screenHelper.UndefinedValue(), screenHelper.UndefinedValue())
         contentLayout.addView(giftTypeRow)
         
@@ -247,7 +248,7 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         
         freeOption = LinearLayout(mActivity)
         freeOption.setOrientation(LinearLayout.HORIZONTAL)
-        freeOption.setGravity(16)
+        freeOption.setGravity(Gravity.CENTER_VERTICAL)
         screenHelper.applyDefaultLayoutParams(screenHelper.getTypeLinear(), freeOption, screenHelper.wrapContent, screenHelper.wrapContent, screenHelper.getWidthPx(10f), screenHelper.UndefinedValue())
         giftTypeRow.addView(freeOption)
         
@@ -260,14 +261,14 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         freeOption.addView(freeRadio)
         
         val freeLabel = helper.createSingleLineText(mActivity, 0xFF505050.toInt(), screenHelper.scaleHeight(28f), null)
-        freeLabel.setGravity(16)
+        freeLabel.setGravity(Gravity.CENTER_VERTICAL)
         screenHelper.applyDefaultLayoutParams(screenHelper.getTypeLinear(), freeLabel, screenHelper.wrapContent, screenHelper.wrapContent, screenHelper.getWidthPx(16f), screenHelper.UndefinedValue())
         freeLabel.setText("免费")
         freeOption.addView(freeLabel)
         
         makeUpOption = LinearLayout(mActivity)
         makeUpOption.setOrientation(LinearLayout.HORIZONTAL)
-        makeUpOption.setGravity(16)
+        makeUpOption.setGravity(Gravity.CENTER_VERTICAL)
         screenHelper.applyDefaultLayoutParams(screenHelper.getTypeLinear(), makeUpOption, screenHelper.wrapContent, screenHelper.wrapContent, screenHelper.getWidthPx(20f), screenHelper.UndefinedValue())
         giftTypeRow.addView(makeUpOption)
         
@@ -278,7 +279,7 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         makeUpOption.addView(makeUpRadio)
         
         val makeUpLabel = helper.createSingleLineText(mActivity, 0xFF505050.toInt(), screenHelper.scaleHeight(28f), null)
-        makeUpLabel.setGravity(16)
+        makeUpLabel.setGravity(Gravity.CENTER_VERTICAL)
         screenHelper.applyDefaultLayoutParams(screenHelper.getTypeLinear(), makeUpLabel, screenHelper.wrapContent, screenHelper.wrapContent, screenHelper.getWidthPx(16f), screenHelper.UndefinedValue())
         makeUpLabel.setText("调补")
         makeUpOption.addView(makeUpLabel)
@@ -286,7 +287,7 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         // Explanatory note about make-up hours, shown below the selector in the theme's orange.
         val hintView = helper.createTextView(mActivity, ThemeColors.colorOrange, screenHelper.scaleHeight(26f))
         screenHelper.applyLayoutParams(screenHelper.getTypeLinear(), hintView, screenHelper.matchParent, screenHelper.wrapContent, screenHelper.getWidthPx(60f), screenHelper.UndefinedValue(), screenHelper.getWidthPx(60f), screenHelper.UndefinedValue())
-        hintView.setGravity(8388611)
+        hintView.setGravity(Gravity.START)
         hintView.setText("提示：学员课时结转错了也无法撤销的这种情况，可以进行调补的操作，调补的课时不会统计到教师课时统计中")
         contentLayout.addView(hintView)
         
@@ -348,9 +349,9 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         helper.applyDefaultLayoutParams(helper.getTypeLinear(), view, width, helper.getHeightPx(68f), helper.UndefinedValue(), helper.UndefinedValue())
         view.setSingleLine()
         view.setMaxLines(1)
-        view.setGravity(17)
+        view.setGravity(Gravity.CENTER)
         view.setTextColor(btnColor)
-        view.setTextSize(0, helper.scaleHeight(34f))
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, helper.scaleHeight(34f))
         view.setText(text)
         view.setBackground(drawable)
         
