@@ -86,7 +86,7 @@ class OSTrackMessageD(private val mActivity: Activity) : KeyEvent.Callback, Wind
         val creator = CreateViewUtil.getInstance13()
         val params = HashMap<Int, Int>()
         rootLayout = RelativeLayout(mActivity)
-        rootLayout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        rootLayout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor(-856953358)
         // Clicks on the scrim land here instead of reaching the activity views below it.
         rootLayout.isClickable = true
