@@ -248,7 +248,7 @@ class SRoomCourseStuItemLayout : BaseRelativeLayout {
             addView(v)
 
             var infoRL = BaseRelativeLayout(context)
-            var lp = RelativeLayout.LayoutParams(-1, pu.scaleHeight(100f).toInt())
+            var lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pu.scaleHeight(100f).toInt())
             lp.leftMargin = pu.scaleWidth(30f).toInt()
             lp.rightMargin = pu.scaleWidth(30f).toInt()
             lp.topMargin = pu.scaleHeight(30f).toInt()
@@ -285,7 +285,7 @@ class SRoomCourseStuItemLayout : BaseRelativeLayout {
             nameTv.id = nameTv.hashCode()
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The name fills the space between the
             // avatar and the tag.
-            var rlp = RelativeLayout.LayoutParams(-1, -2)
+            var rlp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             rlp.addRule(RelativeLayout.RIGHT_OF, headIv.id)
             rlp.addRule(RelativeLayout.LEFT_OF, msgTagTv.id)
             rlp.leftMargin = pu.scaleWidth(20f).toInt()
@@ -296,7 +296,7 @@ class SRoomCourseStuItemLayout : BaseRelativeLayout {
             msgTv = TextView(context)
             msgTv.id = msgTv.hashCode()
 
-            var _rlp = RelativeLayout.LayoutParams(-1, -2)
+            var _rlp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             _rlp.addRule(RelativeLayout.RIGHT_OF, headIv.id)
             _rlp.addRule(RelativeLayout.LEFT_OF, msgTagTv.id)
             // With ALIGN_PARENT_BOTTOM the message sits at the bottom of the 100-high row, while
