@@ -113,7 +113,7 @@ class SelectGenLianSpeedD(mActivity: AppCompatActivity) : KeyEvent.Callback,
         // dismiss listener.
         this.panel.isFocusable = true
         this.panel.isClickable = true
-        rules[13] = MATCH_PARENT
+        rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         layoutHelper.setRelativeRulesOnly(
             this.panel,
             layoutHelper.getMatchParent(),
@@ -245,9 +245,9 @@ class SelectGenLianSpeedD(mActivity: AppCompatActivity) : KeyEvent.Callback,
         )
         // The same rules map is reused, so the entry set for the panel is still in it when these
         // rules are applied.
-        rules[11] = MATCH_PARENT
-        rules[11] = MATCH_PARENT
-        rules[15] = MATCH_PARENT
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         layoutHelper.setRelativeRulesOnly(
             this.playButton,
             layoutHelper.getWrapContent(),
