@@ -682,7 +682,7 @@ class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window
     init {
         rootLayout = RelativeLayout(activity)
         // The -1 values are MATCH_PARENT: the overlay covers the whole decor view.
-        rootLayout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        rootLayout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor( -0x14120E)
         rootLayout.isClickable = true
         rootLayout.isFocusable = true
