@@ -76,7 +76,7 @@ class MainActivity: BaseActivity() {
         val rootView = layoutCreator.createRelativeLayout(activityContext) //整个布局的对象
         bottomLayout = BaseLinearLayout(activityContext)      //底部的Tab布局
         bottomLayout.id = bottomLayout.hashCode()
-        layoutParams[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+        layoutParams[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         paramsUtil.applyRelativeSizeRules(bottomLayout, paramsUtil.matchParent, paramsUtil.scaleHeightInt(110f), layoutParams)
         bottomLayout.orientation = LinearLayout.HORIZONTAL
         bottomLayout.setBackgroundColor(-0x1)
