@@ -66,7 +66,7 @@ class FCCSchoolClassAdp(private val context: Context): RecyclerView.Adapter<Recy
 
             val youIv = BaseImageView(context)
             paramsUtil.setRelativeRulesOnly(youIv, paramsUtil.getHeightPx(25f), paramsUtil.getHeightPx(25f),
-                hashMapOf(RelativeLayout.RIGHT_OF to classInfoTv.id, RelativeLayout.CENTER_VERTICAL to -1))
+                hashMapOf(RelativeLayout.RIGHT_OF to classInfoTv.id, RelativeLayout.CENTER_VERTICAL to RelativeLayout.TRUE))
             youIv.scaleType = ImageView.ScaleType.FIT_CENTER
             youIv.setImageResource(R.drawable.dd_msg_youjiantou)
             itemWrap.addView(youIv)
