@@ -56,7 +56,7 @@ class MainTeachPowerXqJwAdp(val mContext: Context) : RecyclerView.Adapter<ViewHo
             imageView = AppCompatImageView(mContext)
             // The id comes from the hash code so that RelativeLayout rules can refer to this view.
             imageView.setId(imageView.hashCode())
-            rules.put(RelativeLayout.CENTER_HORIZONTAL, -1)
+            rules.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
             paramsUtil.setRelativeRulesOnly(imageView, paramsUtil.getHeightPx(100f), paramsUtil.getHeightPx(100f), rules)
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
             itemV.addView(imageView)
@@ -88,7 +88,7 @@ class MainTeachPowerXqJwAdp(val mContext: Context) : RecyclerView.Adapter<ViewHo
             titleView = createViewUtil.createSingleLineText(mContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(26f), TextUtils.TruncateAt.END)
             titleView .setId(titleView.hashCode())
 
-            rules[RelativeLayout.CENTER_HORIZONTAL] = -1
+            rules[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
             rules[RelativeLayout.BELOW] = imageView.id
             paramsUtil.setRelativeRules(titleView , paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.getWidthPx(3f), paramsUtil.getHeightPx(13f), paramsUtil.getWidthPx(3f), paramsUtil.undefinedValue, rules)
             itemV.addView(titleView )
