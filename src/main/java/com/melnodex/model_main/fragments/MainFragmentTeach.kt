@@ -403,10 +403,9 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         itV.id = itV.hashCode()
         // The same rule map is reused later for the unlock button
         val ruMap = HashMap<Int, Int>()
-        // -1 is RelativeLayout.TRUE, the value that addRule uses for rules without an anchor view.
-        ruMap[RelativeLayout.CENTER_VERTICAL] = -1
-        ruMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        ruMap[RelativeLayout.ALIGN_PARENT_END] = -1
+        ruMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        ruMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        ruMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         lazyInstance.applyRelativeLayout(btnScan,
             lazyInstance.getHeightPx(44f), lazyInstance.getHeightPx(44f),
             lazyInstance.getUndefinedValue(), lazyInstance.getUndefinedValue(),
@@ -560,9 +559,9 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         btnUnlockCourse.id = btnUnlockCourse.hashCode()
         btnUnlockCourse.setImageResource(R.drawable.kejiandaijihuo)
         btnUnlockCourse.scaleType = ImageView.ScaleType.FIT_END
-        ruMap[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
-        ruMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        ruMap[RelativeLayout.ALIGN_PARENT_END] = -1
+        ruMap[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
+        ruMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        ruMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         lazyInstance.applyRelativeLayout(
             btnUnlockCourse,
             lazyInstance.getWidthPx(287f), lazyInstance.getWidthPx(110f),
