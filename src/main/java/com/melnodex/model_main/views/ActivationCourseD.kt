@@ -125,8 +125,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
     init {
         val createViewUtil = CreateViewUtil.getInstance()
         // One map is reused for both children of the campus row, so entries accumulate. The arrow
-        // inherits CENTER_VERTICAL from the name view and adds the right/end rules. The value -1
-        // equals RelativeLayout.TRUE.
+        // inherits CENTER_VERTICAL from the name view and adds the right/end rules.
         val rules = HashMap<Int, Int>()
         activity.let {
             window = it.window
@@ -215,18 +214,18 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
             // row.
             schoolNameView = createViewUtil.createSingleLineText(it, ThemeColors.colorTextGray, layoutHelper.scaleHeight(34f), TextUtils.TruncateAt.END).apply {
                 id = hashCode()
-                rules[RelativeLayout.CENTER_VERTICAL] = -1
+                rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
                 layoutHelper.setRelativeRules(this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.undefined(), layoutHelper.undefined(), layoutHelper.getHeightPx(30f), layoutHelper.undefined(), rules)
                 schoolRow.addView(this)
             }
             AppCompatImageView(it).apply {
                 scaleType = ImageView.ScaleType.FIT_END
-                rules[RelativeLayout.CENTER_VERTICAL] = -1
-                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+                rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
                 // ALIGN_PARENT_END exists only from API 17, so it is added only there.
                 // ALIGN_PARENT_RIGHT keeps the arrow at the right edge on older releases.
                 if (Build.VERSION.SDK_INT >= 17) {
-                    rules[RelativeLayout.ALIGN_PARENT_END] = -1
+                    rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
                 }
                 setImageResource(R.drawable.arrow_right)
                 layoutHelper.setRelativeRulesOnly(this, layoutHelper.getHeightPx(26f), layoutHelper.getHeightPx(26f), rules)
