@@ -103,9 +103,8 @@ class FriendTchItemLayout(context: Context) : BaseRelativeLayout(context) {
                 // the icon instead of running under it.
                 addRule(RelativeLayout.RIGHT_OF, headIv.id)
                 addRule(RelativeLayout.LEFT_OF, msgTagIv.id)
-                // -1 is RelativeLayout.TRUE. With msgTv hidden, this keeps the name in the row's
-                // vertical centre.
-                addRule(RelativeLayout.CENTER_VERTICAL, -1)
+                // With msgTv hidden, this keeps the name in the row's vertical centre.
+                addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                 leftMargin = paramsUtil.scaleWidth(20F).toInt()
             }
             paramsUtil.setScaledTextStyle(
