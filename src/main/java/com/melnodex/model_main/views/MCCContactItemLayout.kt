@@ -207,9 +207,8 @@ class MCCContactItemLayout(context: Context) : BaseLinearLayout(context) {
         toMsgIv = BaseImageView(context)
             .apply {
                 val ruleMap: HashMap<Int, Int> = HashMap()
-                // -1 is RelativeLayout.TRUE, the value these rules need to take effect.
-                ruleMap.put(RelativeLayout.CENTER_VERTICAL, -1)
-                ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+                ruleMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+                ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
                 paramsUtil.setRelativeRulesOnly(
                     this,
                     paramsUtil.getWidthPx(40F),
