@@ -95,8 +95,8 @@ class MCCGroupItemLayout(context: Context) : BaseRelativeLayout(context) {
         headTagIv = BaseImageView(context)
             .apply {
                 val ruleMap: HashMap<Int, Int> = HashMap()
-                ruleMap.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
-                ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+                ruleMap.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
+                ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
 
                 // offset that centres the tag on the round head's edge at its bottom-right diagonal
                 val headHalfHeight = paramsUtil.scaleHeight(50F)
@@ -147,7 +147,7 @@ class MCCGroupItemLayout(context: Context) : BaseRelativeLayout(context) {
             ).apply {
                 addRule(RelativeLayout.RIGHT_OF, headIvRl.id)
                 addRule(RelativeLayout.LEFT_OF, msgTagIv.id)
-                addRule(RelativeLayout.CENTER_VERTICAL, -1)
+                addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                 leftMargin = paramsUtil.scaleWidth(20F).toInt()
             }
             paramsUtil.setScaledTextStyle(
