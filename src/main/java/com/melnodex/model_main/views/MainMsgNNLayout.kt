@@ -89,7 +89,7 @@ class MainMsgNNLayout(context: Context) : BaseRelativeLayout(context) {
 
             val tmpV1 = BaseImageView(context)
             typeMap[RelativeLayout.RIGHT_OF] = classInfoTv.id
-            typeMap[RelativeLayout.CENTER_VERTICAL] = -1
+            typeMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             paramsUtil.setRelativeRulesOnly(
                 tmpV1,
                 paramsUtil.getHeightPx(25.0f),
