@@ -173,7 +173,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             id = hashCode()
             scaleType = ImageView.ScaleType.FIT_CENTER
         }
-        rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
+        rulesMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         paramsUtil.setRelativeRules(
             ivBack,
             paramsUtil.getHeightPx(56f),
@@ -196,7 +196,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         ).apply {
             id = hashCode()
         }
-        rulesMap.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        rulesMap.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         paramsUtil.setRelativeRules(
             tvTitle,
             paramsUtil.wrapContent,
@@ -218,7 +218,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         ).apply {
             id = hashCode()
         }
-        rulesMap.put(RelativeLayout.CENTER_HORIZONTAL, -1)
+        rulesMap.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         rulesMap.put(RelativeLayout.BELOW, tvTitle.id)
         paramsUtil.setRelativeRules(
             tvSubTitle,
@@ -240,11 +240,11 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             paramsUtil.scaleHeight(26f),
             null
         )
-        rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
+        rulesMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         // Both END and RIGHT are set so the button sits on the right whether or not the layout
         // resolves RTL-aware rules.
-        rulesMap.put(RelativeLayout.ALIGN_PARENT_END, -1)
-        rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        rulesMap.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
+        rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         paramsUtil.setRelativeRules(
             btnSure,
             paramsUtil.getWidthPx(120f),
@@ -445,7 +445,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             paramsUtil.scaleHeight(34f),
             TextUtils.TruncateAt.END
         ).apply {
-            rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
+            rulesMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             paramsUtil.setRelativeRules(
                 this,
                 paramsUtil.wrapContent,
@@ -938,7 +938,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             paramsUtil.scaleHeight(34f),
             TextUtils.TruncateAt.END
         ).apply {
-            rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
+            rulesMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             paramsUtil.setRelativeRules(
                 this,
                 paramsUtil.wrapContent,
@@ -961,9 +961,9 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             TextUtils.TruncateAt.END
         ).apply {
             id = hashCode()
-            rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-            rulesMap.put(RelativeLayout.ALIGN_PARENT_END, -1)
-            rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
+            rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+            rulesMap.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
+            rulesMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             paramsUtil.setRelativeRules(
                 this,
                 paramsUtil.wrapContent,
@@ -1020,7 +1020,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
 
         ivTeacherIcon = AppCompatImageView(activityContext).apply {
             id = hashCode()
-            rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
+            rulesMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             paramsUtil.setRelativeRules(
                 this,
                 paramsUtil.getHeightPx(80f),
@@ -1095,8 +1095,8 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
         }
-        rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1)
+        rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        rulesMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         paramsUtil.setRelativeRules(
             llHwStar,
             paramsUtil.wrapContent,
