@@ -123,7 +123,7 @@ class MessageRecentConActivity : BaseActivity() {
         contentLayout.orientation = LinearLayout.VERTICAL
         contentLayout.gravity = Gravity.CENTER_HORIZONTAL
         rootLayoutStyle[RelativeLayout.BELOW] = backLayout.id
-        rootLayoutStyle[RelativeLayout.CENTER_VERTICAL] = -1
+        rootLayoutStyle[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         contentLayout.setBackgroundColor(resources.getColor(R.color.color_white))
 
         stylePro.applyRelativeLayoutScaled(
