@@ -132,7 +132,7 @@ class MsgClubInfoActivity : BaseActivity() {
         val nSV = NestedScrollView(activityContext)
         // The scroll view sits below the title bar; ps carries this rule on into the later rows.
         ps[RelativeLayout.BELOW] = titleRl.id
-        ps[RelativeLayout.CENTER_VERTICAL] = -1
+        ps[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         pu.setScaledRelativeRules(
             nSV,
             pu.matchParent,
@@ -674,9 +674,8 @@ class MsgClubInfoActivity : BaseActivity() {
         itemRL.addView(titleTv)
 
         val intoTv = BaseImageView(context)
-        // -1 is RelativeLayout.TRUE, the value for rules that take no anchor view.
-        params[RelativeLayout.CENTER_VERTICAL] = -1
-        params[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        params[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        params[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         pu.setScaledRelativeRules(
             intoTv,
             28,
@@ -717,7 +716,7 @@ class MsgClubInfoActivity : BaseActivity() {
         // The divider is drawn only when noLine is true.
         if (noLine) {
             val lineV = View(context)
-            params[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+            params[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
             pu.setRelativeRules(
                 lineV,
                 pu.matchParent,
