@@ -174,7 +174,7 @@ class MsgGroupActivity : BaseActivity() {
 
         contentLL.gravity = Gravity.CENTER_HORIZONTAL
         actStayRelativeParams[RelativeLayout.BELOW] = titleLayout.id
-        actStayRelativeParams[RelativeLayout.CENTER_VERTICAL] = -1
+        actStayRelativeParams[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         contentLL.setBackgroundColor(resources.getColor(R.color.color_f8))
 
         tool.applyRelativeLayoutScaled(contentLL, tool.matchParent, tool.matchParent, tool.noMargin, tool.noMargin, tool.noMargin, tool.noMargin, actStayRelativeParams)
