@@ -55,9 +55,8 @@ class MsgRequestLeaveAct : BaseActivity() {
 
 
         val submitTv = BaseTextView(getActivityContext())
-        // -1 is RelativeLayout.TRUE, the value used for rules that take no anchor.
-        relativeRuleMap[RelativeLayout.CENTER_VERTICAL] = -1
-        relativeRuleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        relativeRuleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        relativeRuleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         // The submit button is 120 by 54 scaled units with a scaled 30 offset, pinned right and
         // vertically centred in the title bar.
         pu.setRelativeRules(submitTv, pu.scaleHeight(120f).toInt(), pu.scaleHeight(54f).toInt(), pu.undefinedValue, pu.undefinedValue, pu.scaleWidth(30f).toInt(), pu.undefinedValue, relativeRuleMap)
@@ -183,7 +182,7 @@ class MsgRequestLeaveAct : BaseActivity() {
         val nameTv = BaseTextView(getActivityContext())
         // This puts ALIGN_PARENT_BOTTOM into the caller's shared map, where it stays after this
         // method returns.
-        params[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+        params[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         pu.setLinearLayoutParams(
                 nameTv, pu.matchParent, pu.wrapContent, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue
         )
