@@ -258,8 +258,8 @@ class HaveCourseWareHwAdapter(private val context: Context) : RecyclerView.Adapt
             // 28/60 of the height, just under half, which rounds the ends almost fully.
             val height = (width * 60f / 180f).toInt()
             statusRadius = sizer.proportion(height.toFloat(), 28f, 60f)
-            paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-            paramsMap.put(RelativeLayout.CENTER_VERTICAL, -1)
+            paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+            paramsMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             margin = sizer.scaleWidthInt(20f)
             sizer.applyRelativeLayoutRules(statusLayout!!, width, height, sizer.noMargin, sizer.noMargin, margin, sizer.noMargin, paramsMap)
             statusLayout!!.orientation = LinearLayout.HORIZONTAL
@@ -285,8 +285,8 @@ class HaveCourseWareHwAdapter(private val context: Context) : RecyclerView.Adapt
             textSize = sizer.proportion(height.toFloat(), 26f, 60f)
             uploadedView = viewCreator.createSingleLineText(context, ColorPalette.colorBlueGray, textSize, TextUtils.TruncateAt.END)
             uploadedView!!.id = uploadedView!!.hashCode()
-            paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-            paramsMap.put(RelativeLayout.CENTER_VERTICAL, -1)
+            paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+            paramsMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             // Both this label and statusLayout are aligned to the right and centered vertically.
             // The 71-unit margin sets the label's distance from the right edge, and statusLayout's
             // is 20.
