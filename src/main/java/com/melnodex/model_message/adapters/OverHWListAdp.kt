@@ -214,8 +214,7 @@ class OverHWListAdp(private var context: Context) : RecyclerView.Adapter<Recycle
             videoPicRl.addView(videoPicIv)
 
             playerIv = BaseImageView(context)
-            // -1 is RelativeLayout.TRUE, the value for rules that take no anchor view.
-            rules[RelativeLayout.CENTER_IN_PARENT] = -1
+            rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             paramsUtil.applyRelativeLayoutRules(playerIv, paramsUtil.scaleWidthInt(60f), paramsUtil.scaleWidthInt(60f),
                     paramsUtil.getNoMargin(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin(), rules)
             playerIv.scaleType = ImageView.ScaleType.FIT_CENTER
