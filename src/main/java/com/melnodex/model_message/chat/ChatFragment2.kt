@@ -106,7 +106,7 @@ class ChatFragment2 : BaseScanFragment() {
         var giveLps = HashMap<Int, Int>()
         editLayout = MsgEditLayout(hostActivity, groupType, groupId)
         //底部
-        giveLps.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+        giveLps.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         paramsUtil.applyRelativeSizeRules(
             editLayout,
             paramsUtil.getMatchParent(),
@@ -143,7 +143,7 @@ class ChatFragment2 : BaseScanFragment() {
         placeholderLayout.visibility = View.GONE
         //声波
         soundShowLayout = RecordSoundShowLayout(hostActivity)
-        giveLps.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        giveLps.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         paramsUtil.applyRelativeSizeRules(
             soundShowLayout,
             paramsUtil.scaleWidthInt(340f),
