@@ -32,10 +32,10 @@ class MsgAudioLayout(context: Context, orientation: Int, isOwner: Boolean) : Msg
 
         // 创建图片
         this.tagIv = MsgAudioAnimView(context)
-        params.put(RelativeLayout.CENTER_VERTICAL, -1)
+        params.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
 
         if (orientation == 1) {
-            params.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            params.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         }
 
         pu.setLayoutWithRules(tagIv, pu.getHeightPx(30f), pu.getHeightPx(30f),
@@ -57,7 +57,7 @@ class MsgAudioLayout(context: Context, orientation: Int, isOwner: Boolean) : Msg
         if (orientation == 1) {
             leftPadding = pu.defaultMargin()
             rightPadding = pu.getHeightPx(40f)
-            params.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            params.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         }
 
         pu.setLayoutWithRules(timeTv, pu.wrapContent(), pu.matchParent(),
