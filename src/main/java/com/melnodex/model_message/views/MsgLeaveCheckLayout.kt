@@ -44,9 +44,9 @@ class MsgLeaveCheckLayout(context: Context, ortationType: Int, isChatGroupFlag: 
         btnRl.addView(errorTv)
 
         okTv = BaseTextView(context)
-        // params is shared and keeps this rule. -1 is RelativeLayout.TRUE and puts okTv on the
+        // params is shared and keeps this rule, which puts okTv on the
         // right.
-        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         pu.applyRelativeLayoutRules(
             okTv, pu.scaleWidthInt(180f), pu.scaleWidthInt(68f), pu.noMargin, pu.noMargin,
             pu.noMargin, pu.noMargin, params
