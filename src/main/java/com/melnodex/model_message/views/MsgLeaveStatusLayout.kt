@@ -18,7 +18,7 @@ class MsgLeaveStatusLayout(context: Context, ortationType: Int, isChatGroupFlag:
     init {
 
         statusTv = BaseTextView(context)
-        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         pu.applyLinearLayout(
             statusTv,
             pu.matchParent,
