@@ -39,8 +39,8 @@ class MsgLoadLayout(context: Context) : BaseRelativeLayout(context) {
         );
         addView(loadRl)
         loadLIv = BaseImageView(context)
-        // -1 is RelativeLayout.TRUE, which centres the icon in loadRl.
-        params.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        // This centres the icon in loadRl.
+        params.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         pu.applyRelativeLayoutRules(
             loadLIv, pu.scaleHeightInt(40f),
             pu.scaleHeightInt(40f), pu.scaleWidthInt(20f), pu.noMargin,
