@@ -75,11 +75,10 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
         //编辑
         btnEdit = f.createSingleLineText(activityContext, ThemeColors.getColorSlateLight(), c.scaleHeight(28f), TextUtils.TruncateAt.END)
         btnEdit.id = btnEdit.hashCode()
-        // Both END and RIGHT are set so the button sits at the trailing edge under either rule. -1
-        // is the value of RelativeLayout.TRUE.
-        textEdit[RelativeLayout.ALIGN_PARENT_END] = -1
-        textEdit[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        textEdit[RelativeLayout.CENTER_VERTICAL] = -1
+        // Both END and RIGHT are set so the button sits at the trailing edge under either rule.
+        textEdit[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+        textEdit[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        textEdit[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         c.setRelativeRules(btnEdit, c.getWrapContent(), c.getWrapContent(), c.getUndefinedValue(), c.getUndefinedValue(), c.getWidthPx(30f), c.getUndefinedValue(), textEdit)
         btnEdit.text = activityContext.getString(R.string.edit)
         titleLine.addView(btnEdit)
