@@ -957,7 +957,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         // clear of it.
         val tvTitleMarginHorizon: Int = px.getWidthPx(30f) + px.getHeightPx(60f)
         val tvTitleMarginTop: Int = Dimens.statusBarHeight + px.getHeightPx(22f)
-        rules[RelativeLayout.CENTER_HORIZONTAL] = -1
+        rules[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         px.setRelativeRules(
             tvTitle,
             px.wrapContent,
@@ -1530,7 +1530,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         val llCard = BaseLinearLayout(activityContext)
         llCard.orientation = LinearLayout.VERTICAL
         llCard.gravity = Gravity.CENTER_HORIZONTAL
-        rules[RelativeLayout.CENTER_IN_PARENT] = -1
+        rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         px.setRelativeRules(
             llCard,
             px.getWidthPx(590f),
@@ -1606,8 +1606,8 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
             activityContext, ThemeColors.colorTextGray, px.scaleHeight(28f), TextUtils.TruncateAt.END
         )
         tvPrincipalTag.id = tvPrincipalTag.hashCode()
-        rules[RelativeLayout.ALIGN_PARENT_START] = -1
-        rules[RelativeLayout.ALIGN_PARENT_LEFT] = -1
+        rules[RelativeLayout.ALIGN_PARENT_START] = RelativeLayout.TRUE
+        rules[RelativeLayout.ALIGN_PARENT_LEFT] = RelativeLayout.TRUE
         px.setRelativeRules(
             tvPrincipalTag,
             px.wrapContent,
