@@ -85,8 +85,7 @@ class OSAddSchoolLeaderActivity : BaseActivity() {
         // CENTER_VERTICAL set here are still present when nameLayout is laid out, and each later
         // BELOW assignment replaces the previous one.
         params[RelativeLayout.BELOW] = titleLayout.id
-        // -1 is RelativeLayout.TRUE, which switches the rule on for a verb that takes no anchor.
-        params[RelativeLayout.CENTER_VERTICAL] = -1
+        params[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         contentLL.setBackgroundColor(resources.getColor(R.color.color_f8))
         pu.setScaledRelativeRules(
             contentLL,
