@@ -76,9 +76,8 @@ class OrgSchoolActivity : BaseActivity(), View.OnClickListener {
         rl.addView(titleTv)
 
         val iv = ImageView(mContext)
-        // -1 is the value of RelativeLayout.TRUE, so this switches horizontal centering on for the
-        // image.
-        showRule[RelativeLayout.CENTER_HORIZONTAL] = -1
+        // This switches horizontal centering on for the image.
+        showRule[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         mParams.setRelativeRulesOnly(
             iv,
             mParams.getWidthPx(711f),
