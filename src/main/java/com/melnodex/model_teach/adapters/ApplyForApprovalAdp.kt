@@ -153,8 +153,7 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
             //Create agree and refuse button
             buttonContainer = BaseLinearLayout(mContext)
             buttonContainer.id = buttonContainer.hashCode()
-            // -1 equals RelativeLayout.TRUE, the value for rules that take no anchor view.
-            ruleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            ruleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             pu.setRelativeRules(buttonContainer, pu.wrapContent, pu.wrapContent, pu.undefinedValue,
                     pu.getHeightPx(218f), pu.getWidthPx(30f), pu.undefinedValue, ruleMap)
             buttonContainer.orientation = LinearLayout.HORIZONTAL
@@ -187,11 +186,11 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
             // Sits at the right edge like the button container. The status branch in the bind
             // never shows both at once.
             statusView.id = statusView.hashCode()
-            ruleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            ruleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END exists only from API 17, so older devices get the right-aligned
             // rule alone.
             if (Build.VERSION.SDK_INT >= 17) {
-                ruleMap[RelativeLayout.ALIGN_PARENT_END] = -1
+                ruleMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             pu.setRelativeRules(statusView, pu.wrapContent, pu.wrapContent, pu.undefinedValue,
                     pu.getHeightPx(223f), pu.getWidthPx(30f), pu.undefinedValue, ruleMap)
