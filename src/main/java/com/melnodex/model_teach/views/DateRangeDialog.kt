@@ -136,7 +136,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         // The card consumes its own clicks, so taps inside it never trigger the backdrop's close
         // listener.
         contentLayout.isClickable = true
-        relativeRule[RelativeLayout.CENTER_IN_PARENT] = -1
+        relativeRule[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
 
         // 居中，左右边距均为80
         uiHelper.setRelativeRules(
