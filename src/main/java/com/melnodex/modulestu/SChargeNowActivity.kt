@@ -187,8 +187,7 @@ class SChargeNowActivity : BaseActivity(), View.OnClickListener {
         ivEditPrice = AppCompatImageView(activityContext)
         ivEditPrice.id = ivEditPrice.hashCode()
         ivEditPrice.scaleType = ImageView.ScaleType.FIT_CENTER
-        // -1 is RelativeLayout.TRUE for a boolean rule.
-        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         pu.applyRelativeLayoutRules(ivEditPrice, pu.scaleWidth(30f).toInt(), pu.scaleWidth(30f).toInt(), pu.noMargin,
                 pu.scaleHeight(373f).toInt(), pu.scaleWidth(30f).toInt(), pu.noMargin, rules)
         layoutCourse.addView(ivEditPrice)
@@ -332,7 +331,7 @@ class SChargeNowActivity : BaseActivity(), View.OnClickListener {
         layout.addView(tv)
 
         val rules = HashMap<Int, Int>()
-        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         pu.applyRelativeLayoutRules(checkView, pu.scaleWidth(40f).toInt(), pu.scaleWidth(40f).toInt(), pu.noMargin,
                 pu.scaleHeight(33f).toInt(), pu.scaleWidth(30f).toInt(), pu.noMargin, rules)
         // The check icon's appearance follows checkView.isSelected, which selectPayType sets so
