@@ -182,10 +182,10 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         topHeader.addView(tvClassName)
         //班级编号
         tvClassNum = createViewUtil.createSingleLineText(activityContext, Color.LTGRAY, paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
-        // -1 equals RelativeLayout.TRUE, the value that verb rules such as ALIGN_PARENT_RIGHT
-        // expect. Anchor rules take a view id instead.
-        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        rlParams[RelativeLayout.ALIGN_PARENT_END] = -1
+        // Verb rules such as ALIGN_PARENT_RIGHT take RelativeLayout.TRUE; anchor rules take a view
+        // id instead.
+        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rlParams[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         tvClassNum.setPadding(0, 0, 0, 0)
         tvClassNum.setPaddingRelative(0, 0, 0, 0)
         tvClassNum.setIncludeFontPadding(false)
@@ -213,9 +213,9 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         rlCourseInfo.addView(tvCourseInfo)
         //课时
         tvCourseUse = createViewUtil.createSingleLineText(activityContext, ThemeColors.colorTextGray, paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
-        rlParams[RelativeLayout.ALIGN_PARENT_END] = -1
-        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        rlParams[RelativeLayout.CENTER_VERTICAL] = -1
+        rlParams[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rlParams[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         paramsUtil.setRelativeRulesOnly(tvCourseUse, paramsUtil.getWidthPx(200f), paramsUtil.wrapContent, rlParams)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvCourseUse, 9, paramsUtil.getHeightPx(24f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvCourseUse.gravity = Gravity.END or Gravity.CENTER_VERTICAL
@@ -244,8 +244,8 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         paramsUtil.applyDefaultLayoutParams(paramsUtil.typeRelative, tvNextTime, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.getHeightPx(81f))
         rlNextCourse.addView(tvNextTime)
         val ivNext = AppCompatImageView(activityContext)
-        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        rlParams[RelativeLayout.ALIGN_PARENT_END] = -1
+        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rlParams[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         paramsUtil.setRelativeRules(ivNext, nextBtnSize, nextBtnSize, paramsUtil.undefinedValue, nextBtnRight,
             paramsUtil.undefinedValue, paramsUtil.undefinedValue, rlParams)
         ivNext.scaleType = ImageView.ScaleType.FIT_END
@@ -313,7 +313,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         //头像
         ivTeacherIcon = ImageView(activityContext)
         ivTeacherIcon.id = ivTeacherIcon.hashCode()
-        rlParams[RelativeLayout.CENTER_VERTICAL] = -1
+        rlParams[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         paramsUtil.setRelativeRules(ivTeacherIcon, paramsUtil.getHeightPx(100f), paramsUtil.getHeightPx(100f),
             paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, rlParams)
         ivTeacherIcon.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -344,7 +344,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         //头像
         ivClassDirectorIcon = ImageView(activityContext)
         ivClassDirectorIcon.id = ivClassDirectorIcon.hashCode()
-        rlParams[RelativeLayout.CENTER_VERTICAL] = -1
+        rlParams[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         paramsUtil.setRelativeRules(ivClassDirectorIcon, paramsUtil.getHeightPx(100f), paramsUtil.getHeightPx(100f),
             paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, rlParams)
         ivClassDirectorIcon.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -371,9 +371,9 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         //聊天按钮
         btnDirectorChat = AppCompatImageView(activityContext)
         btnDirectorChat.id = btnDirectorChat.hashCode()
-        rlParams[RelativeLayout.CENTER_VERTICAL] = -1
-        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        rlParams[RelativeLayout.ALIGN_PARENT_END] = -1
+        rlParams[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rlParams[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         paramsUtil.setRelativeRules(btnDirectorChat, paramsUtil.getHeightPx(58f), paramsUtil.getHeightPx(50f),
             paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue, rlParams)
         btnDirectorChat.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -423,9 +423,9 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         rlSearchChatHistory.addView(searchTv)
         val ivArrow = ImageView(activityContext)
         ivArrow.scaleType = ImageView.ScaleType.FIT_END
-        rlParams[RelativeLayout.CENTER_VERTICAL] = -1
-        rlParams[RelativeLayout.ALIGN_PARENT_END] = -1
-        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        rlParams[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        rlParams[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         paramsUtil.setRelativeRules(ivArrow, ivWidth, ivHeight, paramsUtil.undefinedValue, paramsUtil.undefinedValue,
             paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue, rlParams)
         ivArrow.setImageResource(R.drawable.arrow_right)
@@ -828,8 +828,8 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         val titleLayout = CommonTitleLayout(activityContext)
         titleLayout.titleTv.text = getString(R.string.s_class_club_msg_title)
         btnClassSetting = ImageView(activityContext)
-        rlParams[RelativeLayout.CENTER_VERTICAL] = -1
-        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        rlParams[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        rlParams[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         paramsUtil.setRelativeRules(btnClassSetting, paramsUtil.getHeightPx(50f), paramsUtil.getHeightPx(40f), paramsUtil.undefinedValue, paramsUtil.undefinedValue,
             paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue, rlParams)
         btnClassSetting.scaleType = ImageView.ScaleType.FIT_CENTER
