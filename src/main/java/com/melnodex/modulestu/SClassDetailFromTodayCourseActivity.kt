@@ -588,8 +588,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         startClassLayout.addView(rlStartTime)
         val tvStartCheck = AppCompatImageView(activityContext)
         tvStartCheck.setImageResource(R.drawable.duigou_zi)
-        // -0x01 is RelativeLayout.TRUE (-1), which switches the verb on.
-        viewMap[RelativeLayout.CENTER_VERTICAL] = -0x01
+        viewMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         pu.setRelativeParams(
             tvStartCheck, pu.getWidthPx(32f), pu.getWidthPx(32f),
             pu.getWidthPx(20f), pu.getUndefinedValue(), pu.getWidthPx(10f),
@@ -707,11 +706,11 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         tvLookCourse.gravity = Gravity.CENTER_VERTICAL
         rlLookCourse.addView(tvLookCourse)
         val tips = AppCompatImageView(activityContext)
-        // -0x1 here is RelativeLayout.TRUE, which pins the arrow to the end edge and centres it
+        // This pins the arrow to the end edge and centres it
         // vertically.
-        viewMap[RelativeLayout.ALIGN_PARENT_END] = -0x1
-        viewMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -0x1
-        viewMap[RelativeLayout.CENTER_VERTICAL] = -0x1
+        viewMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+        viewMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        viewMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         pu.setRelativeParams(
             tips, pu.getHeightPx(26f), pu.getHeightPx(26f), pu.getUndefinedValue()
             , pu.getUndefinedValue(), pu.getWidthPx(30f), pu.getUndefinedValue(), viewMap
@@ -752,7 +751,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
             ellipsize = TextUtils.TruncateAt.END
         )
         tvStuTab.id = tvStuTab.hashCode()
-        viewMap[RelativeLayout.CENTER_VERTICAL] = -0x01
+        viewMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         pu.setRelativeParams(
             tvStuTab, pu.getWrapContent(), pu.getWrapContent(),
             pu.getWidthPx(30f), pu.getUndefinedValue(), pu.getUndefinedValue(),
@@ -767,9 +766,9 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
             ellipsize = TextUtils.TruncateAt.END
         )
         btnLookHW.id = btnLookHW.hashCode()
-        viewMap[RelativeLayout.CENTER_VERTICAL] = -0x01
-        viewMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -0x01
-        viewMap[RelativeLayout.ALIGN_PARENT_END] = -0x01
+        viewMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        viewMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        viewMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         pu.setRelativeParams(
             btnLookHW, pu.getWrapContent(), pu.getMatchParent(),
             pu.getUndefinedValue(), pu.getUndefinedValue(), pu.getWidthPx
