@@ -497,10 +497,10 @@ class SClassReSureActivity : BaseActivity() {
         }
 //right
         val rightImageView = BaseImageView(context).apply {
-            // -1 is RelativeLayout.TRUE. Both rules stay in the shared map for every view laid out
+            // Both rules stay in the shared map for every view laid out
             // after this one.
-            arrayMap[RelativeLayout.CENTER_VERTICAL] = -1
-            arrayMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            arrayMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+            arrayMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             util.applyRelativeLayoutScaled(
                 this,
                 28,
