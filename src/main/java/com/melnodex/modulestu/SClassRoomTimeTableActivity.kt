@@ -202,7 +202,7 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
         dateZoneView.id = dateZoneView.hashCode()
         // The same map is reused for the buttons below. Later calls are passed the entries set
         // here as well as their own.
-        relativeRules[RelativeLayout.CENTER_IN_PARENT] = -1
+        relativeRules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         dateZoneView.typeface = Typeface.DEFAULT_BOLD
         paramsUtil.setRelativeRulesOnly(
             dateZoneView,
@@ -232,7 +232,7 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
         if (sdkInt >= 17) {
             relativeRules[RelativeLayout.START_OF] = dateZoneView.id
         }
-        relativeRules[RelativeLayout.CENTER_VERTICAL] = -1
+        relativeRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         paramsUtil.setRelativeRules(
             previousButton,
             paramsUtil.wrapContent,
@@ -284,7 +284,7 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
         if (sdkInt >= 17) {
             relativeRules[RelativeLayout.END_OF] = dateZoneView.id
         }
-        relativeRules[RelativeLayout.CENTER_VERTICAL] = -1
+        relativeRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         paramsUtil.setRelativeRules(
             nextButton,
             paramsUtil.wrapContent,
