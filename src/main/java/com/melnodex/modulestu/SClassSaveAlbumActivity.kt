@@ -65,7 +65,7 @@ class SClassSaveAlbumActivity: BaseActivity() {
             rootFl.addView(albumLayout)
 
             Button(activityContext).apply {
-                pros.put(RelativeLayout.CENTER_VERTICAL, -1)
+                pros.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                 applyRelativeLayout(this, wrapContent, wrapContent, noMargin, noMargin, noMargin, noMargin, pros)
                 rootFl.addView(this)
                 setOnClickListener(object : View.OnClickListener {
