@@ -207,8 +207,8 @@ class SFinancialHistoryActivity : BaseActivity() {
         searchLayout.addView(etSearch)
         tvSearchCategory = createViewUtil.createSingleLineText(activityContext, 0xFF505050.toInt(),
             params.scaleHeight(34f), TextUtils.TruncateAt.END).also { text ->
-            rules[RelativeLayout.ALIGN_PARENT_LEFT] = -1
-            rules[RelativeLayout.ALIGN_PARENT_START] = -1
+            rules[RelativeLayout.ALIGN_PARENT_LEFT] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_START] = RelativeLayout.TRUE
             params.setRelativeRules(text, params.wrapContent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(125f),
                 params.getWidthPx(90f), params.undefined, rules)
@@ -218,9 +218,9 @@ class SFinancialHistoryActivity : BaseActivity() {
         btnFiltrate = LinearLayout(activityContext).also {
             it.orientation = LinearLayout.HORIZONTAL
             it.gravity = Gravity.CENTER_VERTICAL
-            rules[RelativeLayout.CENTER_VERTICAL] = -1
-            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            rules[RelativeLayout.ALIGN_PARENT_END] = -1
+            rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             params.setRelativeRules(it, params.wrapContent, params.getHeightPx(100f),
                 params.undefined, params.undefined, params.getWidthPx(30f), params.undefined, rules)
             parent.addView(it)
@@ -247,8 +247,8 @@ class SFinancialHistoryActivity : BaseActivity() {
 
         tvSearchTime = createViewUtil.createSingleLineText(activityContext, 0xFF9B9BA5.toInt(),
             params.scaleHeight(28f), TextUtils.TruncateAt.END).also { text ->
-            rules[RelativeLayout.ALIGN_PARENT_LEFT] = -1
-            rules[RelativeLayout.ALIGN_PARENT_START] = -1
+            rules[RelativeLayout.ALIGN_PARENT_LEFT] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_START] = RelativeLayout.TRUE
             params.setRelativeRules(text, params.wrapContent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(185f), params.undefined, params.undefined, rules)
             parent.addView(text)
