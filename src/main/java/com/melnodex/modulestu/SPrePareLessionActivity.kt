@@ -229,9 +229,9 @@ class SPrePareLessionActivity : BaseActivity() {
         leftArrow.visibility = View.GONE
 
         rightArrow = BaseImageView(activityContext)
-        // RelativeLayout treats -1 as true. The shared rules map gains this entry only after
+        // The shared rules map gains this entry only after
         // leftArrow was laid out, so the left arrow stays on the left.
-        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         params.applyRelativeLayoutRules(rightArrow, params.scaleWidthInt(80F), params.scaleHeightInt(180F), params.noMargin, params.noMargin, params.dimen30, params.noMargin, rules)
         rightArrow.setPadding(params.scaleWidthInt(30F), 0, params.scaleWidthInt(30F), 0)
         rightArrow.scaleType = ImageView.ScaleType.FIT_CENTER
