@@ -210,15 +210,15 @@ class SRoomCourseClassActivity : BaseActivity() {
 
     tvTeacher = viewFactory.createSingleLineText(baseActivity, ThemeColors.colorBlue, layoutHelper.scaleHeight(28f), null)
     tvTeacher.id = tvTeacher.hashCode()
-    idMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-    idMap[RelativeLayout.ALIGN_PARENT_END] = -1
+    idMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+    idMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
     layoutHelper.setRelativeRules(tvTeacher, layoutHelper.wrapContent, layoutHelper.matchParent, layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.widthPx(30f), layoutHelper.undefinedValue, idMap)
     tvTeacher.gravity = Gravity.CENTER_VERTICAL
     teacherPanel.addView(tvTeacher)
 
     // The icon sits vertically centred just before the teacher name
     ivTeacherIcon = ImageView(baseActivity)
-    idMap[RelativeLayout.CENTER_VERTICAL] = -1
+    idMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
     idMap[RelativeLayout.LEFT_OF] = tvTeacher.id
     idMap[RelativeLayout.START_OF] = tvTeacher.id
     layoutHelper.setRelativeRules(ivTeacherIcon, layoutHelper.heightPx(64f), layoutHelper.heightPx(64f), layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.widthPx(10f), layoutHelper.undefinedValue, idMap)
