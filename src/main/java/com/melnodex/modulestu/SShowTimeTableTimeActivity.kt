@@ -158,8 +158,8 @@ class SShowTimeTableTimeActivity : BaseActivity() {
     ) {
         headLayout = BaseRelativeLayout(context)
         headLayout.id = headLayout.hashCode()
-        // Keys are RelativeLayout rule verbs. Values are either an anchor view id, or -1
-        // (RelativeLayout.TRUE) for rules that take no anchor.
+        // Keys are RelativeLayout rule verbs. Values are either an anchor view id, or
+        // RelativeLayout.TRUE for rules that take no anchor.
         constraints.put(RelativeLayout.BELOW, titleLayout.id)
         paramsUtil.applyRelativeLayoutRules(
             headLayout,
@@ -511,10 +511,9 @@ class SShowTimeTableTimeActivity : BaseActivity() {
 
         var nextView = BaseImageView(activityContext)
         nextView.id = nextView.hashCode()
-        // -1 is RelativeLayout.TRUE. These two rules persist in the map for every view placed
-        // after this one.
-        constraints.put(RelativeLayout.CENTER_VERTICAL, -1)
-        constraints.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        // These two rules persist in the map for every view placed after this one.
+        constraints.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+        constraints.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         paramsUtil.applyRelativeLayoutScaled(
             nextView,
             28,
@@ -588,8 +587,8 @@ class SShowTimeTableTimeActivity : BaseActivity() {
         var nextView1 = BaseImageView(activityContext)
         // An id is assigned before LEFT_OF references it below.
         nextView1.id = nextView1.hashCode()
-        constraints.put(RelativeLayout.CENTER_VERTICAL, -1)
-        constraints.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        constraints.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+        constraints.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         paramsUtil.applyRelativeLayoutScaled(
             nextView1,
             28,
