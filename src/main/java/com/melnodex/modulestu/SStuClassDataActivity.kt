@@ -105,7 +105,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
             0f,
             0f
         )
-        allCons[RelativeLayout.CENTER_HORIZONTAL] = -1
+        allCons[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         p.setRelativeRules(
             insetView,
             rlW + shadowWidth * 2,
@@ -119,7 +119,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
         parent.addView(insetView)
 
         val cardiv = BaseRelativeLayout(activityContext)
-        allCons[RelativeLayout.CENTER_HORIZONTAL] = -1
+        allCons[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         p.setRelativeRules(
             cardiv,
             rlW,
@@ -346,7 +346,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
         )
         currentMonthText.id = currentMonthText.hashCode()
         currentMonthText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
-        allCons[RelativeLayout.CENTER_IN_PARENT] = -1
+        allCons[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         p.setRelativeRulesOnly(
             currentMonthText,
             p.wrapContent,
@@ -360,7 +360,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
             scaleType = ImageView.ScaleType.FIT_START
         }
         val lastMonthIconSize = p.scaleWidth(32f).toInt()
-        allCons[RelativeLayout.CENTER_VERTICAL] = -1
+        allCons[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         p.setRelativeRules(
             lastMonthIcon,
             lastMonthIconSize,
@@ -379,7 +379,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
             scaleType = ImageView.ScaleType.FIT_END
         }
         val nextMonthIconSize = p.scaleWidth(32f).toInt()
-        allCons[RelativeLayout.CENTER_VERTICAL] = -1
+        allCons[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         p.setRelativeRules(
             nextMonthIcon,
             nextMonthIconSize,
