@@ -139,8 +139,8 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         // 添加“移出校区”按钮
         btnRemove = cvfy.createSingleLineText(activityContext, Color.WHITE, par.scaleHeight(26f), null)
         btnRemove.text = getString(R.string.s_btn_out_school)
-        relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1   // -1 即 RelativeLayout.TRUE
-        relativeRules[RelativeLayout.ALIGN_PARENT_END] = -1
+        relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE   // -1 即 RelativeLayout.TRUE
+        relativeRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         par.setRelativeRules(btnRemove, par.wrapContent, par.matchParent, par.undefined, par.undefined,
             par.getWidthPx(30f), par.undefined, relativeRules)
         btnRemove.gravity = Gravity.CENTER
@@ -310,8 +310,8 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         // 聊天按钮
         btnChat = ImageView(activityContext)
         btnChat.scaleType = ImageView.ScaleType.FIT_CENTER
-        relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        relativeRules[RelativeLayout.ALIGN_PARENT_END] = -1
+        relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        relativeRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         btnChat.setImageResource(R.drawable.dd_stu_siliao)
         par.setRelativeRules(
             btnChat, par.getHeightPx(58f), par.getHeightPx(50f),
@@ -481,8 +481,8 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         btnCampusTimeTable = cvfy.createSingleLineText(activityContext, ThemeColors.getColorSlateLight(), par.scaleHeight(28f), null)
         btnCampusTimeTable.gravity = Gravity.CENTER_VERTICAL
         btnCampusTimeTable.text = getString(R.string.s_tch_school_tt)
-        relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1   // -1 即 RelativeLayout.TRUE
-        relativeRules[RelativeLayout.ALIGN_PARENT_END] = -1
+        relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE   // -1 即 RelativeLayout.TRUE
+        relativeRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         par.setRelativeRules(
             btnCampusTimeTable, par.wrapContent, par.matchParent,
             par.undefined, par.undefined, par.getWidthPx(30f),
@@ -597,7 +597,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
 
         tvDateZone = cvfy.createSingleLineText(activityContext, -7958593, par.scaleHeight(60f), null)
         tvDateZone.id = tvDateZone.hashCode()
-        rel.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        rel.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         tvDateZone.setTypeface(Typeface.DEFAULT_BOLD)
         par.setRelativeRulesOnly(tvDateZone, par.wrapContent, par.wrapContent, rel)
         tvDateZone.minWidth = par.getWidthPx(250f)
@@ -615,7 +615,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rel.put(RelativeLayout.START_OF, tvDateZone.id)
         }
-        rel.put(RelativeLayout.CENTER_VERTICAL, -1)
+        rel.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         par.setRelativeRules(
             btnPrevious, par.wrapContent, par.matchParent,
             par.undefined, par.undefined, par.getWidthPx(43f),
@@ -646,7 +646,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rel[RelativeLayout.END_OF] = tvDateZone.id
         }
-        rel[RelativeLayout.CENTER_VERTICAL] = -1
+        rel[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         par.setRelativeRules(
             btnAfter, par.wrapContent, par.matchParent,
             par.getWidthPx(43f), par.undefined, par.undefined,
