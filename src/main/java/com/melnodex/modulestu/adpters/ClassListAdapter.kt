@@ -155,8 +155,7 @@ class ClassListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             statusView = AppCompatImageView(context)
             statusView.id = statusView.hashCode()
             statusView.scaleType = ImageView.ScaleType.FIT_CENTER
-            // -1 is the value of RelativeLayout.TRUE, as parent-alignment verbs expect.
-            map[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             params.applyRelativeLayoutRules(statusView,
                     params.scaleWidth(90f).toInt(),
                     params.scaleHeight(36f).toInt(),
@@ -203,7 +202,7 @@ class ClassListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             itemDivider.setBackgroundColor(ColorPalette.colorPaleYellow)
             // A 1-unit line pinned to the row bottom, inset 30 on the left to line up with the
             // text.
-            map[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+            map[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
             params.applyRelativeLayoutRules(itemDivider, params.matchParent, params.scaleHeight(1f).toInt(),
                     params.scaleWidth(30f).toInt(), params.noMargin, params.noMargin,
                     params.noMargin, map)
