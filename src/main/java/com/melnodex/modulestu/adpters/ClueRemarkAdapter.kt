@@ -70,9 +70,8 @@ class ClueRemarkAdapter(mContext: Context): RecyclerView.Adapter<ClueRemarkAdapt
             val lineLayout = LinearLayout(context)
             lineLayout.apply {
                 this.orientation = LinearLayout.VERTICAL
-                // -1 is RelativeLayout.TRUE. The rule map is filled here and applied by
-                // setRelativeRules below.
-                rules[RelativeLayout.CENTER_VERTICAL] = -1
+                // The rule map is filled here and applied by setRelativeRules below.
+                rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             }
             ln.setRelativeRules(lineLayout,
                 ln.getMatchParent(), ln.getWrapContent(),
