@@ -107,11 +107,11 @@ class DiscountInfoAdp(mContext: Context): RecyclerView.Adapter<DiscountInfoAdp.V
             val rules = HashMap<Int, Int>()
 
             zoomIcon = AppCompatImageView(context)
-            // -1 is RelativeLayout.TRUE. Both RIGHT and END are set so the badge stays in the
+            // Both RIGHT and END are set so the badge stays in the
             // corner in right-to-left layouts as well.
-            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
-            rules[RelativeLayout.ALIGN_PARENT_END] = -1
+            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             // The 33-unit badge has 6-unit margins in the last two margin slots, which keeps it
             // just inside the corner.
             ln.setRelativeRules(
