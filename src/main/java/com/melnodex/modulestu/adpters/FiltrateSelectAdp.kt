@@ -119,8 +119,8 @@ class FiltrateSelectAdp(mContext: Context): RecyclerView.Adapter<FiltrateSelectA
                 this.includeFontPadding = false
                 this.background = CommonUtils.createCustomStateDrawableWithStroke(android.R.attr.state_selected, 0xFFFFFFFF.toInt(), 0xFFFAF0E1.toInt(),
                     ln.scaleWidth(30f) ,ln.getWidthPx(2f), 0xFFDFDFDF.toInt(), ThemeColors.getColorOrange())
-                // -1 is RelativeLayout.TRUE, which centers the label within its cell.
-                rules[RelativeLayout.CENTER_IN_PARENT] = -1
+                // This centers the label within its cell.
+                rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             }
             ln.setRelativeRules(textView, tw,h, ln.getUndefinedValue(), ln.getUndefinedValue(),
                 ln.getUndefinedValue(), ln.getUndefinedValue(), rules)
