@@ -158,7 +158,7 @@ class MDateTimeTableAdp(private val context: Context) : RecyclerView.Adapter<MDa
             pad = paramsUtil.scaleWidth(10f).toInt()
             iconRl = RelativeLayout(context)
             iconRl.setPadding(pad, pad, pad, pad)
-            paramsRule[RelativeLayout.CENTER_IN_PARENT] = -1
+            paramsRule[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             paramsUtil.setRelativeRulesOnly(
                 iconRl,
                 paramsUtil.scaleWidth(100f).toInt(),
@@ -169,8 +169,8 @@ class MDateTimeTableAdp(private val context: Context) : RecyclerView.Adapter<MDa
 
 
             iconIv = BaseImageView(context)
-            paramsRule[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            paramsRule[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+            paramsRule[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            paramsRule[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
             paramsUtil.setRelativeRulesOnly(
                 iconIv,
                 paramsUtil.scaleWidth(40f).toInt(),
@@ -199,7 +199,7 @@ class MDateTimeTableAdp(private val context: Context) : RecyclerView.Adapter<MDa
             iconRl.addView(nameTv)
 
             tagTv = BaseTextView(context)
-            paramsRule[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            paramsRule[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             paramsRule[RelativeLayout.ALIGN_TOP] = nameTv.id
             paramsRule[RelativeLayout.ALIGN_BOTTOM] = nameTv.id
             paramsUtil.setRelativeRules(
