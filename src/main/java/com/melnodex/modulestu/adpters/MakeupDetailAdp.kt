@@ -211,8 +211,8 @@ class MakeupDetailAdp(val mContext: Context) :
 
             val paramsRule = HashMap<Int, Int>();
             deleteView = AppCompatImageView(mContext)
-            paramsRule[RelativeLayout.ALIGN_PARENT_END] = -1
-            paramsRule[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            paramsRule[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+            paramsRule[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             params.setRelativeRules(
                 deleteView,
                 params.getWidthPx(34f),
@@ -229,7 +229,7 @@ class MakeupDetailAdp(val mContext: Context) :
 
 
             playView = AppCompatImageView(mContext)
-            paramsRule[RelativeLayout.CENTER_IN_PARENT] = -1
+            paramsRule[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             params.setRelativeRules(
                 playView,
                 params.getWidthPx(68f),
@@ -245,8 +245,8 @@ class MakeupDetailAdp(val mContext: Context) :
             itemV.addView(playView)
 
             durationTv = createUtil.createSingleLineText(mContext, Color.WHITE, params.scaleHeight(28f))
-            paramsRule[RelativeLayout.CENTER_HORIZONTAL] = -1
-            paramsRule[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+            paramsRule[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
+            paramsRule[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
             params.setRelativeRulesOnly(
                 durationTv,
                 params.getWidthPx(100f),
