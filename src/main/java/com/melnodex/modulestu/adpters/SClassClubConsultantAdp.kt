@@ -82,7 +82,7 @@ class SClassClubConsultantAdp(private val context: Context) :
             val viewFactory = CreateViewUtil.getInstance13()
             // This map is filled step by step and never cleared. Each view therefore gets every
             // rule added before it: nameView also keeps CENTER_VERTICAL, and statusView also keeps
-            // ALIGN_TOP. A value of -1 is RelativeLayout.TRUE for rules with no anchor.
+            // ALIGN_TOP.
             val rules = HashMap<Int, Int>()
             paramsUtil.setViewSize(
                 itemV,
@@ -93,7 +93,7 @@ class SClassClubConsultantAdp(private val context: Context) :
             // The views need ids so the RIGHT_OF, END_OF and BELOW rules of their siblings can
             // refer to them.
             avatar.setId(avatar.hashCode())
-            rules.put(RelativeLayout.CENTER_VERTICAL, -1)
+            rules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             paramsUtil.setRelativeRules(
                 this.avatar, paramsUtil.getHeightPx(100f),
                 paramsUtil.getHeightPx(100f), paramsUtil.getWidthPx(30f),
@@ -138,9 +138,9 @@ class SClassClubConsultantAdp(private val context: Context) :
             actionView.setId(actionView.hashCode())
             // Together with the leftover rules from the text views, this pins the icon to the
             // right edge, centred vertically.
-            rules.put(RelativeLayout.CENTER_VERTICAL, -1)
-            rules.put(RelativeLayout.ALIGN_PARENT_END, -1)
-            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            rules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+            rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             paramsUtil.setRelativeRules(
                 this.actionView, paramsUtil.getHeightPx(58f),
                 paramsUtil.getHeightPx(50f), paramsUtil.undefinedValue, paramsUtil.undefinedValue,
