@@ -78,9 +78,8 @@ class SStuClassRoomShowAdp(val context:Context): RecyclerView.Adapter<SStuClassR
                 it.orientation=LinearLayout.HORIZONTAL
                 it.gravity=Gravity.CENTER_VERTICAL
 
-                // -1 is RelativeLayout.TRUE, the value that turns on a rule that takes no anchor.
-                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-                rules[RelativeLayout.ALIGN_PARENT_END] = -1
+                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+                rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
                 rules[RelativeLayout.ALIGN_TOP] = avatarView.id
                 rules[RelativeLayout.ALIGN_BOTTOM] = avatarView.id
                 paramsUtil.setRelativeRules(it, paramsUtil.wrapContent(), paramsUtil.wrapContent(),
@@ -114,8 +113,8 @@ class SStuClassRoomShowAdp(val context:Context): RecyclerView.Adapter<SStuClassR
             statusText=createViewUtil.createSingleLineText(context, ThemeColors.getColorOrange(),paramsUtil.scaleHeight(28f),null).also {
                 it.id=it.hashCode()
                 itemV.addView(it)
-                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-                rules[RelativeLayout.ALIGN_PARENT_END] = -1
+                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+                rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
                 paramsUtil.setRelativeRules(it, paramsUtil.wrapContent(), paramsUtil.wrapContent(),
                     paramsUtil.undefinedValue(),
                     paramsUtil.getHeightPx(63f),
@@ -127,8 +126,8 @@ class SStuClassRoomShowAdp(val context:Context): RecyclerView.Adapter<SStuClassR
             statusIcon=AppCompatImageView(context).also {
                 it.id=it.hashCode()
                 itemV.addView(it)
-                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-                rules[RelativeLayout.ALIGN_PARENT_END] = -1
+                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+                rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
                 paramsUtil.setRelativeRules(it, paramsUtil.getWidthPx(187f), paramsUtil.getWidthPx(64f),
                     paramsUtil.undefinedValue(),
                     paramsUtil.getHeightPx(48f),
