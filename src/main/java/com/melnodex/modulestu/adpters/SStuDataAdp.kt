@@ -413,7 +413,7 @@ class SStuDataAdp(mContext: Context) :
 
             // the same rule map is reused for every relative child below
             val rules = HashMap<Int, Int>()
-            rules[RelativeLayout.CENTER_HORIZONTAL] = -1
+            rules[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
 
             val infoCard = BaseRelativeLayout(context)
             paramsUtil.setRelativeRules(
@@ -553,9 +553,9 @@ class SStuDataAdp(mContext: Context) :
             val statusLayout = LinearLayout(context)
             statusLayout.orientation = LinearLayout.HORIZONTAL
             statusLayout.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-            rules[RelativeLayout.CENTER_VERTICAL] = -1
-            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            rules[RelativeLayout.ALIGN_PARENT_END] = -1
+            rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             paramsUtil.setRelativeRules(
                 statusLayout,
                 paramsUtil.matchParent,
@@ -795,8 +795,8 @@ class SStuDataAdp(mContext: Context) :
             remarkEditRow.id = remarkEditRow.hashCode()
             remarkEditRow.orientation = LinearLayout.HORIZONTAL
             remarkEditRow.gravity = Gravity.CENTER_VERTICAL
-            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            rules[RelativeLayout.ALIGN_PARENT_END] = -1
+            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             paramsUtil.setRelativeRules(
                 remarkEditRow,
                 paramsUtil.wrapContent,
@@ -879,8 +879,8 @@ class SStuDataAdp(mContext: Context) :
             nameEditRow.id = nameEditRow.hashCode()
             nameEditRow.orientation = LinearLayout.HORIZONTAL
             nameEditRow.gravity = Gravity.CENTER_VERTICAL
-            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            rules[RelativeLayout.ALIGN_PARENT_END] = -1
+            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             paramsUtil.setRelativeRules(
                 nameEditRow,
                 paramsUtil.wrapContent,
@@ -952,7 +952,7 @@ class SStuDataAdp(mContext: Context) :
             tipBarLayout.orientation = LinearLayout.HORIZONTAL
             tipBarLayout.gravity = Gravity.CENTER_VERTICAL
 
-            rules[RelativeLayout.CENTER_HORIZONTAL] = -1
+            rules[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
             paramsUtil.setRelativeRulesOnly(
                 tipBarLayout,
                 paramsUtil.getWidthPx(380f),
