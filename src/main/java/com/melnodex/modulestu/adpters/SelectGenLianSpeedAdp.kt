@@ -118,11 +118,10 @@ class SelectGenLianSpeedAdp(val mContext: Context) : RecyclerView.Adapter<Select
             checkIcon.scaleType = ImageView.ScaleType.FIT_CENTER
             // The same variable is reused as the icon's 36-unit square size.
             normalTextSize = 36f
-            // -1 is RelativeLayout.TRUE, which pins the icon to the bottom-right or bottom-end
-            // corner.
-            rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
-            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            rules[RelativeLayout.ALIGN_PARENT_END] = -1
+            // This pins the icon to the bottom-right or bottom-end corner.
+            rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             pUtil.setRelativeRules(
                 checkIcon, pUtil.getHeightPx(normalTextSize),
                 pUtil.getHeightPx(normalTextSize),
