@@ -345,9 +345,9 @@ class StuChargesAdp(
                 lph.scaleText(28f),
                 TextUtils.TruncateAt.END
             )
-            hashMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            hashMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             hashMap.put(RelativeLayout.RIGHT_OF, countView.id)
-            hashMap.put(RelativeLayout.ALIGN_PARENT_END, -1)
+            hashMap.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             hashMap.put(RelativeLayout.END_OF, countView.id)
             lph.setRelativeRules(
                 payTypeView,
@@ -369,8 +369,8 @@ class StuChargesAdp(
                 lph.scaleText(28f),
                 TextUtils.TruncateAt.END
             )
-            hashMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-            hashMap.put(RelativeLayout.ALIGN_PARENT_END, -1)
+            hashMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+            hashMap.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             lph.setRelativeRules(
                 studentView,
                 lph.getWrapContent(),
@@ -391,9 +391,9 @@ class StuChargesAdp(
                 lph.scaleText(28f),
                 TextUtils.TruncateAt.END
             )
-            hashMap.put(RelativeLayout.ALIGN_PARENT_LEFT, -1)
+            hashMap.put(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
             hashMap.put(RelativeLayout.LEFT_OF, studentView.id)
-            hashMap.put(RelativeLayout.ALIGN_PARENT_START, -1)
+            hashMap.put(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE)
             hashMap.put(RelativeLayout.START_OF, studentView.id)
             lph.setRelativeRules(
                 timeView,
@@ -414,8 +414,8 @@ class StuChargesAdp(
                 lph.scaleText(28f),
                 TextUtils.TruncateAt.END
             )
-            hashMap.put(RelativeLayout.ALIGN_PARENT_LEFT, -1)
-            hashMap.put(RelativeLayout.ALIGN_PARENT_START, -1)
+            hashMap.put(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
+            hashMap.put(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE)
             lph.setRelativeRules(
                 remarkView,
                 lph.getWrapContent(),
