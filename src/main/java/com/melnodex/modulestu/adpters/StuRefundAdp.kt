@@ -83,10 +83,10 @@ class StuRefundAdp(val context: Context) :
             // and START_OF.
             moneyText.id = moneyText.hashCode()
             // 右对齐
-            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             // ALIGN_PARENT_RIGHT is kept alongside ALIGN_PARENT_END so right alignment also holds
             // where the END rules do not apply.
-            rules.put(RelativeLayout.ALIGN_PARENT_END, -1)  // API 17+
+            rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)  // API 17+
             // The rules map is never cleared, so each setRelativeRules call here gets every rule
             // put above it. Reordering or adding put calls changes where later views sit.
             paramsUtil.setRelativeRules(
@@ -109,9 +109,9 @@ class StuRefundAdp(val context: Context) :
                 TextUtils.TruncateAt.END
             )
             // 左对齐，并在金额的左边
-            rules.put(RelativeLayout.ALIGN_PARENT_LEFT, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
             rules.put(RelativeLayout.LEFT_OF, moneyText.id)
-            rules.put(RelativeLayout.ALIGN_PARENT_START, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE)
             rules.put(RelativeLayout.START_OF, moneyText.id)
             paramsUtil.setRelativeRules(
                 courseText, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(),
@@ -158,7 +158,7 @@ class StuRefundAdp(val context: Context) :
                 paramsUtil.scaleHeight(28f),
                 TextUtils.TruncateAt.END
             )
-            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             rules.put(RelativeLayout.RIGHT_OF, timeText.id)  // 在时间右边
             // 右对齐
             paramsUtil.setRelativeRules(
@@ -179,7 +179,7 @@ class StuRefundAdp(val context: Context) :
                 paramsUtil.scaleHeight(28f),
                 TextUtils.TruncateAt.END
             )
-            rules.put(RelativeLayout.ALIGN_PARENT_LEFT, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
             paramsUtil.setRelativeRules(
                 remarkText, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(),
                 sideMargin,
