@@ -95,7 +95,7 @@ class StuSelectCourseAdp(val context: Context) :
 
             // This map is shared and never cleared, so the arrow and typeTv also get
             // CENTER_VERTICAL, and typeTv also gets the arrow's right-alignment rules.
-            rules.put(RelativeLayout.CENTER_VERTICAL, -1)  // 垂直居中
+            rules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)  // 垂直居中
             // 确保容器宽高填满父容器
             val start = paramsUtil.getWidthPx(20f)
             val end = paramsUtil.getWidthPx(20f)
@@ -122,13 +122,13 @@ class StuSelectCourseAdp(val context: Context) :
             // 4. 右箭头图标（右对齐）
             val arrowIcon = ImageView(context)
             arrowIcon.setScaleType(ImageView.ScaleType.FIT_END)
-            rules.put(RelativeLayout.CENTER_VERTICAL, -1)
+            rules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             // 适配不同Android版本的右对齐写法
-            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             // ALIGN_PARENT_END only exists from API 17, so below that only ALIGN_PARENT_RIGHT is
             // set.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                rules.put(RelativeLayout.ALIGN_PARENT_END, -1)
+                rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             }
 
             arrowIcon.setImageResource(R.drawable.arrow_right)
