@@ -146,8 +146,7 @@ class StudyProgressAdapter(val context: Context) : RecyclerView.Adapter<Recycler
 
             courseCurrentText = viewUtil.createSingleLineTextView(context, ColorPalette.colorPaleRed, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
             courseCurrentText.id = courseCurrentText.hashCode()
-            // -1 is RelativeLayout.TRUE, the value a parent-alignment verb expects.
-            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             paramsUtil.applyRelativeLayoutRules(courseCurrentText, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.noMargin, paramsUtil.scaleHeight(44f).toInt(), paramsUtil.scaleWidth(30f).toInt(), paramsUtil.noMargin, rules)
             courseLayout.addView(courseCurrentText)
 
@@ -167,7 +166,7 @@ class StudyProgressAdapter(val context: Context) : RecyclerView.Adapter<Recycler
 
             performanceTimeText = viewUtil.createSingleLineTextView(context, 0xFFCCCCCC.toInt(), paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
             performanceTimeText.id = performanceTimeText.hashCode()
-            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             // RelativeLayout rules refer to siblings by id, so ktbxText needs the non-default id
             // given above before this rule is built.
             rules.put(RelativeLayout.ALIGN_TOP, ktbxText.id)
@@ -280,7 +279,7 @@ class StudyProgressAdapter(val context: Context) : RecyclerView.Adapter<Recycler
 
             submitTimeText = viewUtil.createSingleLineTextView(context, 0xFFCCCCCC.toInt(), paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
             submitTimeText.id = submitTimeText.hashCode()
-            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             rules.put(RelativeLayout.ALIGN_TOP, zydfText.id)
             rules.put(RelativeLayout.ALIGN_BOTTOM, zydfText.id)
             paramsUtil.applyRelativeLayoutRules(submitTimeText, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.scaleWidth(30f).toInt(), paramsUtil.noMargin, rules)
