@@ -139,11 +139,11 @@ class ToBrvbarAdp(val context: Context) : RecyclerView.Adapter<ToBrvbarAdp.VH>()
             )
             joinButton.setId(joinButton.hashCode())
             // Only the join button uses this map, so no rules carry over from other views.
-            rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
-            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             // ALIGN_PARENT_END only exists from API 17.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                rules.put(RelativeLayout.ALIGN_PARENT_END, -1)
+                rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             }
             // The button is 180x60, sitting 30 from the right and 41 from the bottom. In the
             // 222-high row, its top lands at 222 - 41 - 60 = 121.
