@@ -136,8 +136,7 @@ class SPrePareLessonFragment : BaseFragment() {
         // Gives the label an id so the arrow buttons can be placed LEFT_OF / RIGHT_OF it in the
         // RelativeLayout.
         tvSchedule.id = tvSchedule.hashCode()
-        // -1 is RelativeLayout.TRUE, which marks a verb rule that takes no anchor view.
-        rules[RelativeLayout.CENTER_IN_PARENT] = -1
+        rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         newParams2.setRelativeRulesOnly(
             tvSchedule,
             newParams2.WrapContent,
@@ -153,7 +152,7 @@ class SPrePareLessonFragment : BaseFragment() {
         btnPre = BaseImageView(getBaseActivity())
         // The rules map is shared and not cleared, so entries set for earlier views are still in
         // it here.
-        rules[RelativeLayout.CENTER_VERTICAL] = -1
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         rules[RelativeLayout.LEFT_OF] = tvSchedule.id
         rules[RelativeLayout.START_OF] = tvSchedule.id
         newParams2.setRelativeRules(
@@ -176,7 +175,7 @@ class SPrePareLessonFragment : BaseFragment() {
         btnPre.visibility = View.GONE
 
         btnNext = BaseImageView(getBaseActivity())
-        rules[RelativeLayout.CENTER_VERTICAL] = -1
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         rules[RelativeLayout.RIGHT_OF] = tvSchedule.id
         rules[RelativeLayout.END_OF] = tvSchedule.id
         newParams2.setRelativeRules(
