@@ -212,8 +212,7 @@ class TimeTableFragment : BaseScanFragment() {
         rlRoot.addView(pbRl)
 
         pb = MySimpleCycleProgressBar(hostActivity)
-        // -1 is RelativeLayout.TRUE.
-        params.put(RelativeLayout.CENTER_IN_PARENT,-1)
+        params.put(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE)
         pu.applyRelativeSizeRules(pb,pu.scaleHeightInt(100f),pu.scaleHeightInt(100f),params)
         pbRl.addView(pb)
 
@@ -233,7 +232,7 @@ class TimeTableFragment : BaseScanFragment() {
 
         val linearLayout = BaseLinearLayout(hostActivity)
         linearLayout.setVertical()
-        params.put(RelativeLayout.CENTER_IN_PARENT,-1)
+        params.put(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE)
         pu.applyRelativeSizeRules(linearLayout,pu.scaleWidthInt(594f),pu.wrapContent,params)
         linearLayout.setPadding(
                 pu.dimen30, pu.dimen30,
