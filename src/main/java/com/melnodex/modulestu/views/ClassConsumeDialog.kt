@@ -98,7 +98,7 @@ class ClassConsumeDialog(private val activity: Activity) : KeyEvent.Callback,
                 this,
                 mF.getWidthPx(590f),
                 mF.WRAP_CONTENT,
-                hashMapOf(RelativeLayout.CENTER_IN_PARENT to -1)
+                hashMapOf(RelativeLayout.CENTER_IN_PARENT to RelativeLayout.TRUE)
             )
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
