@@ -92,9 +92,8 @@ class DiscountInfoD(private val mActivity: Activity) :
         contentLayout = LinearLayout(mActivity).apply {
             isFocusable = true
             isClickable = true
-            // A RelativeLayout rule value of -1 is RelativeLayout.TRUE, which centres the card in
-            // the full-screen root.
-            paramsUtil.setRelativeRulesOnly(this, paramsUtil.getWidthPx(590f),paramsUtil.getWrapContent(), hashMapOf(RelativeLayout.CENTER_IN_PARENT to -0x1))
+            // This centres the card in the full-screen root.
+            paramsUtil.setRelativeRulesOnly(this, paramsUtil.getWidthPx(590f),paramsUtil.getWrapContent(), hashMapOf(RelativeLayout.CENTER_IN_PARENT to RelativeLayout.TRUE))
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
 
