@@ -76,8 +76,7 @@ class ModifyPricePopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window
             // click listener and close the popup.
             isClickable = true
 
-            // -1 is RelativeLayout.TRUE, the value that switches a verb-only rule on.
-            params[RelativeLayout.CENTER_IN_PARENT] = -1
+            params[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             sizeUtil.applyRelativeSizeRules(this, sizeUtil.scaleWidthInt(590f), sizeUtil.wrapContent(), params)
 
             orientation = LinearLayout.VERTICAL
