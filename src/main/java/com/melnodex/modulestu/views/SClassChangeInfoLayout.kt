@@ -49,7 +49,7 @@ class SClassChangeInfoLayout(ctx: Context) : BaseLinearLayout(ctx) {
 		contentTv = BaseTextView(ctx)
 		// idsMap is shared and never cleared, so rules put in it stay for every later view laid
 		// out with it. This includes the rows built by createInfoRow.
-		idsMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+		idsMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
 		contentTv.apply {
 			mtlRl.addView(this)
 			pU.applyRelativeLayoutRules(this, pU.getWrapContent(), pU.getMatchParent(), pU.getNoMargin(), pU.getNoMargin(), pU.scaleWidth(30f).toInt(), pU.getNoMargin(), idsMap)
@@ -68,7 +68,7 @@ class SClassChangeInfoLayout(ctx: Context) : BaseLinearLayout(ctx) {
 		}
 		View(ctx).apply {
 			mtlRl.addView(this)
-			idsMap[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+			idsMap[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
 			pU.applyRelativeLayoutRules(this, pU.getMatchParent(), pU.scaleHeight(1f).toInt(), pU.getNoMargin(), pU.getNoMargin(), pU.getNoMargin(), pU.getNoMargin(), idsMap)
 			setBackgroundColor(resources.getColor(R.color.color_f1))
 		}
@@ -166,7 +166,7 @@ class SClassChangeInfoLayout(ctx: Context) : BaseLinearLayout(ctx) {
 		}
 
 		val contentTv = BaseTextView(ctx)
-		idsMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+		idsMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
 		contentRL.apply {
 			addView(contentTv)
 		}
@@ -179,7 +179,7 @@ class SClassChangeInfoLayout(ctx: Context) : BaseLinearLayout(ctx) {
 		if (hasLine) {
 			View(ctx).apply {
 				contentRL.addView(this)
-				idsMap[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+				idsMap[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
 				// This divider starts 30 scaled units in, unlike the full-width one under the
 				// header.
 				pU.applyRelativeLayoutRules(this, pU.getMatchParent(), pU.scaleHeight(1f).toInt(), pU.scaleWidth(30f).toInt(), pU.getNoMargin(), pU.getNoMargin(), pU.getNoMargin(), idsMap)
