@@ -199,7 +199,7 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
         pb = MySimpleCycleProgressBar(mContext)
         // The params map is shared. It was still empty when tb and tbHeadL used it. From here on
         // it holds CENTER_IN_PARENT, so noDataRl and textL also receive that rule.
-        params.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        params.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         paramsUtil.applyRelativeSizeRules(
             pb,
             paramsUtil.scaleHeightInt(100f),
@@ -231,7 +231,7 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
         addView(noDataRl)
         val textL = BaseLinearLayout(mContext)
         textL.setVertical()
-        params.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        params.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         paramsUtil.applyRelativeSizeRules(
             textL,
             paramsUtil.scaleWidthInt(594f),
