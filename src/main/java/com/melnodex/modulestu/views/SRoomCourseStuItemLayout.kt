@@ -46,9 +46,9 @@ class SRoomCourseStuItemLayout : BaseRelativeLayout {
         infoLL.orientation = LinearLayout.VERTICAL
         infoLL.gravity = Gravity.CENTER_HORIZONTAL
 
-        // -1 is RelativeLayout.TRUE. These rules stay in the same map that is then passed to
+        // These rules stay in the same map that is then passed to
         // createInfoRow.
-        params.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        params.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         params.put(RelativeLayout.BELOW, grayV.id)
         pu.applyRelativeLayoutRules(infoLL, pu.matchParent, pu.wrapContent, pu.noMargin, pu.noMargin, pu.noMargin, pu.noMargin, params)
 
@@ -105,8 +105,8 @@ class SRoomCourseStuItemLayout : BaseRelativeLayout {
 
         val rightArrow = BaseImageView(context)
 
-        params.put(RelativeLayout.CENTER_VERTICAL, -1)
-        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        params.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         pu.applyRelativeLayoutScaled(rightArrow, 28, 28, 15, pu.noMargin, 30, pu.noMargin, params)
 
         rightArrow.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -118,7 +118,7 @@ class SRoomCourseStuItemLayout : BaseRelativeLayout {
 
         var contentTV = BaseTextView(context)
 
-        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        params.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         pu.applyRelativeLayoutRules(contentTV, pu.wrapContent, pu.matchParent,
                 pu.noMargin, pu.noMargin, pu.scaleWidth(30f).toInt(), pu.noMargin, params)
 
@@ -132,7 +132,7 @@ class SRoomCourseStuItemLayout : BaseRelativeLayout {
         // scaled 30.
         if (hasBtm){
             var btmV = View(context)
-            params.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+            params.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
 
             pu.applyRelativeLayoutRules(btmV, pu.matchParent, pu.scaleHeight(1f).toInt(),
                     pu.scaleWidth(30f).toInt(), pu.noMargin, pu.noMargin, pu.noMargin, params)
@@ -270,8 +270,8 @@ class SRoomCourseStuItemLayout : BaseRelativeLayout {
             msgTagTv.id = msgTagTv.hashCode()
 
             //align right
-            params[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            params.put(RelativeLayout.CENTER_VERTICAL, -1)
+            params[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            params.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
 
             pu.applyRelativeSizeRules(msgTagTv, pu.wrapContent, pu.matchParent, params)
             msgTagTv.gravity = Gravity.CENTER_VERTICAL
