@@ -47,21 +47,21 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
         /*----------------- 用户信息部分*/
 
         userHead = BaseImageView(context)
-        ruleMap.put(RelativeLayout.CENTER_VERTICAL,-1)
+        ruleMap.put(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE)
         lp.applyRelativeLayoutRules(userHead,lp.scaleWidthInt(100f),lp.scaleWidthInt(100f),lp.defaultMargin,lp.defaultMargin,lp.defaultMargin,lp.defaultMargin, ruleMap)
         userHead.setImageResource(R.drawable.zhanwei_yuan_duo)
         rl.addView(userHead)
 
         userNameTv=BaseTextView(context)
         ruleMap.put(RelativeLayout.RIGHT_OF,userHead.id)
-        ruleMap.put(RelativeLayout.CENTER_VERTICAL,-1)
+        ruleMap.put(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE)
         lp.applyRelativeLayoutRules(userNameTv,lp.wrapContent,lp.wrapContent,lp.scaleWidthInt(10f),lp.defaultMargin,lp.defaultMargin,lp.defaultMargin, ruleMap)
         lp.setTextStyle(userNameTv,ColorPalette.colorLightGray,lp.scaleWidth(34f))
         rl.addView(userNameTv)
 
         coinTagIv = BaseImageView(context)
-        ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT,-1)
-        ruleMap.put(RelativeLayout.CENTER_VERTICAL,-1)
+        ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE)
+        ruleMap.put(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE)
         lp.applyRelativeLayoutRules(coinTagIv,lp.scaleWidthInt(54f),lp.scaleWidthInt(54f),lp.defaultMargin,lp.defaultMargin,lp.defaultMargin,lp.defaultMargin, ruleMap)
         coinTagIv.setScaleType(ImageView.ScaleType.FIT_CENTER)
         coinTagIv.setImageResource(R.drawable.dd_stu_duobi)
@@ -70,8 +70,8 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
         coinTagIv.visibility=View.INVISIBLE
 
         coinTv = BaseTextView(context)
-        ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT,-1)
-        ruleMap.put(RelativeLayout.CENTER_VERTICAL,-1)
+        ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE)
+        ruleMap.put(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE)
         // The right margin of 64 is the 54-wide coin icon plus a 10 gap, so the amount sits just
         // left of the icon.
         lp.applyRelativeLayoutRules(coinTv,lp.wrapContent,lp.wrapContent,lp.defaultMargin,lp.defaultMargin,lp.scaleWidthInt(64f),lp.defaultMargin, ruleMap)
@@ -82,8 +82,8 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
         coinTv.visibility=View.INVISIBLE
 
         statasTv = BaseTextView(context)
-        ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT,-1)
-        ruleMap.put(RelativeLayout.CENTER_VERTICAL,-1)
+        ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE)
+        ruleMap.put(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE)
         lp.applyRelativeLayoutRules(statasTv,lp.wrapContent,lp.wrapContent,lp.defaultMargin,lp.defaultMargin,lp.defaultMargin,lp.defaultMargin, ruleMap)
         lp.setTextStyle(statasTv, Color.parseColor("#F19946"),lp.scaleWidth(28f))
         statasTv.setText("未签到")
@@ -232,7 +232,7 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
             // = 214, matching the setupStars call below.
             val tempesWidth:Int=lp.scaleWidthInt(48f)*3+lp.scaleWidthInt(20f)*3+lp.scaleWidthInt(10f)
             mStartL=MStarLayout(context)
-            ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT,-1)
+            ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE)
             lp.applyRelativeLayoutRules(mStartL,tempesWidth,lp.scaleWidthInt(44f),lp.defaultMargin,lp.defaultMargin,lp.defaultMargin,lp.defaultMargin,ruleMap)
             addView(mStartL)
             mStartL.initStars(R.drawable.dd_xing_cheng,R.drawable.dd_xing_hui,lp.scaleWidthInt(48f),lp.scaleWidthInt(44f),lp.scaleWidthInt(20f),3,-1,true)
