@@ -148,13 +148,13 @@ class MsgGroupManager {
     /**
      * 播放音频
      */
-    private fun playAudio(audioPath: String, d: MsgListener?, model: MsgChatItemModel, i: Int) {
+    private fun playAudio(audioPath: String, msgListener: MsgListener?, model: MsgChatItemModel, i: Int) {
         currentMessage = model
         currentIndex = i
         model.playStatus = 1
-        currentListener = d
-        if (d != null) {
-            d.onMessageUpdate(currentMessage!!, currentIndex)
+        currentListener = msgListener
+        if (msgListener != null) {
+            msgListener.onMessageUpdate(currentMessage!!, currentIndex)
         }
         // The completion listener reads currentMessage when playback ends, so if another clip
         // started meanwhile it resets that clip's state.
@@ -190,7 +190,7 @@ class MsgGroupManager {
     /**
      * 语音已下载但本地状态未更新时 修正状态
      */
-    private fun checkDownloadedVoice(position: Int, audio: MsgChatItemModel, d: MsgListener?) {
+    private fun checkDownloadedVoice(position: Int, audio: MsgChatItemModel, msgListener: MsgListener?) {
         val list = MsgLocalDbManager.instance
             .queryByKeyword(audio.id)
         if (list.isNotEmpty()) {
@@ -204,7 +204,7 @@ class MsgGroupManager {
                 // they are.
                 if (status < 100 && status >= 0 && self != 1) {
                     Logger.info("即将更新一个已下载但无任何数据记录的语音消息")
-                    d?.onSendProgress(100, audio.id, position)
+                    msgListener?.onSendProgress(100, audio.id, position)
                     MsgLocalDbManager.instance
                         .updateMessageStatus(audio.id, 100)
                 }
@@ -495,18 +495,18 @@ class MsgGroupManager {
             )
         if (addToUI) {
             val queue = peerQueues[toPeer]
-            val d = queue?.listener
+            val msgListener = queue?.listener
             // The row position is stored before onMessageAdded so a later send result can update
             // that row.
-            if (d != null && CommonUtils.isEqualOrBothEmpty(toPeer, currentPeer)) {
-                val currentPosition = d.getCurrentPosition()
+            if (msgListener != null && CommonUtils.isEqualOrBothEmpty(toPeer, currentPeer)) {
+                val currentPosition = msgListener.getCurrentPosition()
                 val peerQueue = peerQueues[toPeer]
                 peerQueue?.sendCounts?.put(chatItem.id, currentPosition)
                 Logger.info(
                     "事物处理器 " + managerName + " 添加了一个消息"
                             + chatItem.id + " 修改的位置 " + currentPosition + " "
                 )
-                d.onMessageAdded(chatItem)
+                msgListener.onMessageAdded(chatItem)
             }
         }
         IMManager.getInstance().sendMessage2(
@@ -564,13 +564,13 @@ class MsgGroupManager {
     ) {
         Logger.info("即将播放 $url")
         val queue = getQueueManager(peer)
-        val d = queue?.listener
+        val msgListener = queue?.listener
         // The previously playing item is redrawn first so its state updates before the new clip
         // starts.
         if (currentMessage != null) {
             Logger.info("即将播放音频-1$url")
-            if (d != null) {
-                d.onMessageUpdate(currentMessage!!, currentIndex)
+            if (msgListener != null) {
+                msgListener.onMessageUpdate(currentMessage!!, currentIndex)
             }
             Logger.info("即将播放音频-2$url")
         }
@@ -591,12 +591,12 @@ class MsgGroupManager {
                     )
                 if (FileUtils.exists(localPath)) {
                     if (FileDownloadUtil.queryDownloadState(localPath, url) == 1) {
-                        checkDownloadedVoice(index, mic, d)
-                        playAudio(localPath, d, mic, index)
+                        checkDownloadedVoice(index, mic, msgListener)
+                        playAudio(localPath, msgListener, mic, index)
                     } else {
                         Logger.warn("这要重复下载啦 这个确定不是自己传的么$url")
-                        checkDownloadedVoice(index, mic, d)
-                        playAudio(localPath, d, mic, index)
+                        checkDownloadedVoice(index, mic, msgListener)
+                        playAudio(localPath, msgListener, mic, index)
                     }
                 } else {
                     Logger.info("播放的音频不存在 即将要下下载")
@@ -620,7 +620,7 @@ class MsgGroupManager {
                 ToastUtils.show("不应该出现这种情况")
             } else if (BitmapLoader.fileExists(url)) {
                 // 本地音频
-                playAudio(url, d, mic, index)
+                playAudio(url, msgListener, mic, index)
             } else {
                 ToastUtils.show("这是啥情况呢 不应该出现这种情况")
             }
@@ -1217,16 +1217,16 @@ class MsgGroupManager {
          * 上传完成 更新消息状态
          */
         private fun dealUploadDone(lmm: LocalMsgModel) {
-            val d = peerQueues[lmm.peer]?.listener
+            val msgListener = peerQueues[lmm.peer]?.listener
             val mcim = lmm.um.mcim
-            if (d != null) {
+            if (msgListener != null) {
                 val id = mcim.id
                 val map = peerQueues[lmm.peer]?.sendCounts
                 if (map != null && map.containsKey(id)) {
                     val position = map[id]!!
                     // Each stored position serves one final status and is then removed, so later
                     // events for the same id only log.
-                    d.onSendProgress(mcim.status, id, position)
+                    msgListener.onSendProgress(mcim.status, id, position)
                     map.remove(id)
                 } else {
                     Logger.warn("事物处理器 " + managerName + " 收到的消息中未找到 " + id + " 消息的位置")
@@ -1317,25 +1317,25 @@ class MsgGroupManager {
                             )
                         }
                     } else if (type == typeDownload) {
-                        val d = peerQueues[lmm.peer]?.listener
-                        if (d != null) {
+                        val msgListener = peerQueues[lmm.peer]?.listener
+                        if (msgListener != null) {
                             val msgId = lmm.down.msgId
                             val map = manager.sendCounts
                             if (map != null && map.containsKey(msgId)) {
                                 val position = map[msgId]!!
-                                d.onDownloadDone(lmm.down, position)
+                                msgListener.onDownloadDone(lmm.down, position)
                             }
                         }
                     }
                 } else if (progressType == 1) {
                     val down = downloadQueue.poll()
                     if (down != null) {
-                        val d = manager.listener
-                        if (d != null) {
+                        val msgListener = manager.listener
+                        if (msgListener != null) {
                             val msgId = down.msgId
                             val map = manager.sendCounts
                             if (map != null && map.containsKey(msgId)) {
-                                d.onDownloadProgress(down, map[msgId]!!)
+                                msgListener.onDownloadProgress(down, map[msgId]!!)
                             }
                         }
                     }
@@ -1345,13 +1345,13 @@ class MsgGroupManager {
                     }
                     val up = manager.upImQueue.poll()
                     if (up != null) {
-                        val d = manager.listener
-                        if (d != null) {
+                        val msgListener = manager.listener
+                        if (msgListener != null) {
                             val id = up.mcim.id
                             val map = manager.sendCounts
                             if (map != null && map.containsKey(id)) {
                                 val position = map[id]!!
-                                d.onUploadProgress(up.progress, id, position)
+                                msgListener.onUploadProgress(up.progress, id, position)
                             }
                         }
                     }
@@ -1471,9 +1471,9 @@ class MsgGroupManager {
                                     + "  content:" + chatItem.content
                         )
                         if (inserted && notify) {
-                            val d = peerQueues[peer]?.listener
-                            if (d != null) {
-                                d.onMessageAdded(chatItem)
+                            val msgListener = peerQueues[peer]?.listener
+                            if (msgListener != null) {
+                                msgListener.onMessageAdded(chatItem)
                             }
                             // Between page adds from one multi-element message the worker sleeps
                             // 50 ms; single-element messages are added without delay.
@@ -1567,11 +1567,11 @@ class MsgGroupManager {
                 // Newly read rows come first and the rows the page already shows are appended
                 // after them, so for -1 the older block ends up in front of the visible one.
                 val items = parseLocalMessages(list)
-                val d = peerQueues[peer]?.listener
+                val msgListener = peerQueues[peer]?.listener
                 // Results are pushed only while this peer is the open page; otherwise the rows are
                 // read and not used.
-                if (d != null && CommonUtils.isEqualOrBothEmpty(peer, currentPeer)) {
-                    appendOldItems(items, d.getMessageList())
+                if (msgListener != null && CommonUtils.isEqualOrBothEmpty(peer, currentPeer)) {
+                    appendOldItems(items, msgListener.getMessageList())
                     addEdgeItems(items, hasHeader, hasFooter)
                     fillItemInfo(peer, items)
                     val size = items.size
@@ -1595,20 +1595,20 @@ class MsgGroupManager {
                     // Arguments are matched by position: offset fills currentSize, direction fills
                     // totalNum, startTime fills loadTime, endTime fills nextSeq, hasHeader fills
                     // isFinished and hasFooter fills isNeedScroll.
-                    d.onMessagesLoaded(items, offset, direction, startTime, endTime, hasHeader, hasFooter)
+                    msgListener.onMessagesLoaded(items, offset, direction, startTime, endTime, hasHeader, hasFooter)
                 }
             } else {
-                val d = peerQueues[peer]?.listener
+                val msgListener = peerQueues[peer]?.listener
                 Logger.info("事物处理器 " + managerName + " 获取 本地数据的 上方已无任何数据")
-                if (d != null) {
+                if (msgListener != null) {
                     // When no rows came back, the page's own list is handed back with status 101
                     // set on its last item.
-                    val items = d.getMessageList()
+                    val items = msgListener.getMessageList()
                     if (items != null && !items.isEmpty()) {
                         items.last().status = 101
                         items.size
                     }
-                    d.onMessagesLoaded(items, 0, direction, time, 0L, false, hasFooter)
+                    msgListener.onMessagesLoaded(items, 0, direction, time, 0L, false, hasFooter)
                 }
             }
         }
@@ -1667,8 +1667,8 @@ class MsgGroupManager {
             val munuType = lmm.munuType
             val keyTable = MsgTypes.keyTable
             if (munuType == keyTable.menuResend) {
-                val d = peerQueues[lmm.peer]?.listener
-                if (d != null) {
+                val msgListener = peerQueues[lmm.peer]?.listener
+                if (msgListener != null) {
                     val id = lmm.mc.msgChatItemModel.id
                     val queue = peerQueues[lmm.peer]
                     if (queue != null) {
@@ -1678,14 +1678,14 @@ class MsgGroupManager {
                             // leave the old row behind. The position is used once and dropped.
                             MsgLocalDbManager.instance.deleteMessage(lmm.mc.msgChatItemModel.id)
                             Logger.info("事物处理器 " + managerName + " 处理一个重新发送的消息 " + position)
-                            d.onMessageResend(lmm.mc.msgChatItemModel, position)
+                            msgListener.onMessageResend(lmm.mc.msgChatItemModel, position)
                             queue.sendCounts.remove(id)
                         }
                     }
                 }
             } else if (munuType == keyTable.menuDelete) {
-                val d = peerQueues[lmm.peer]?.listener
-                if (d != null) {
+                val msgListener = peerQueues[lmm.peer]?.listener
+                if (msgListener != null) {
                     val id = lmm.mc.msgChatItemModel.id
                     val queue = peerQueues[lmm.peer]
                     if (queue != null) {
@@ -1693,7 +1693,7 @@ class MsgGroupManager {
                         if (position != null) {
                             MsgLocalDbManager.instance.deleteMessage(lmm.mc.msgChatItemModel.id)
                             Logger.info("事物处理器 " + managerName + " 处理一个删除消息 " + position)
-                            d.onMessageDelete(lmm.mc.msgChatItemModel, position)
+                            msgListener.onMessageDelete(lmm.mc.msgChatItemModel, position)
                             queue.sendCounts.remove(id)
                         }
                     }
@@ -1774,25 +1774,25 @@ class MsgGroupManager {
                 ddim.dataTime = msg.timestamp
                 ddim.isSelf = 1
                 model?.mcim = ddim
-                val d = peerQueues[lmm.peer]?.listener
-                if (d != null && CommonUtils.isEqualOrBothEmpty(lmm.peer, currentPeer)) {
+                val msgListener = peerQueues[lmm.peer]?.listener
+                if (msgListener != null && CommonUtils.isEqualOrBothEmpty(lmm.peer, currentPeer)) {
                     if (!lmm.toPeer.isNullOrEmpty()) {
                         if (lmm.toPeer.isNullOrEmpty() || !CommonUtils.isEqualOrBothEmpty(lmm.toPeer, lmm.peer)) {
                             Logger.info("事物处理器 " + managerName + " 添加了一个转发消息" + ddim.id + " 无需修改的位置")
-                            d.onForward(lmm.groupTye, lmm.peer, msg, lmm)
+                            msgListener.onForward(lmm.groupTye, lmm.peer, msg, lmm)
                             return
                         }
                     }
-                    val position = d.getCurrentPosition()
+                    val position = msgListener.getCurrentPosition()
                     peerQueues[lmm.peer]?.sendCounts?.put(ddim.id, position)
                     Logger.info("事物处理器 " + managerName + " 添加了一个消息" + ddim.id + " 修改的位置 " + position + " ")
-                    d.onMessageAdded(ddim)
+                    msgListener.onMessageAdded(ddim)
                     if (isUpload) {
                         if (model != null) {
-                            d.onUploadAttach(ddim.id, model)
+                            msgListener.onUploadAttach(ddim.id, model)
                         }
                     } else {
-                        d.onForward(lmm.groupTye, lmm.peer, msg, lmm)
+                        msgListener.onForward(lmm.groupTye, lmm.peer, msg, lmm)
                     }
                 }
             }
@@ -1839,18 +1839,18 @@ class MsgGroupManager {
                 ddim.dataTime = msg.timestamp
                 ddim.isSelf = 1
                 model?.mcim = ddim
-                val d = peerQueues[lmm.peer]?.listener
-                if (d != null && CommonUtils.isEqualOrBothEmpty(lmm.peer, currentPeer)) {
-                    val position = d.getCurrentPosition()
+                val msgListener = peerQueues[lmm.peer]?.listener
+                if (msgListener != null && CommonUtils.isEqualOrBothEmpty(lmm.peer, currentPeer)) {
+                    val position = msgListener.getCurrentPosition()
                     peerQueues[lmm.peer]?.sendCounts?.put(ddim.id, position)
                     Logger.info("事物处理器 " + managerName + " 添加了一个消息" + ddim.id + " 修改的位置 " + position + " ")
-                    d.onMessageAdded(ddim)
+                    msgListener.onMessageAdded(ddim)
                     if (isUpload) {
                         if (model != null) {
-                            d.onUploadAttach(ddim.id, model)
+                            msgListener.onUploadAttach(ddim.id, model)
                         }
                     } else {
-                        d.onForward(lmm.groupTye, lmm.peer, msg, lmm)
+                        msgListener.onForward(lmm.groupTye, lmm.peer, msg, lmm)
                     }
                 }
             }
@@ -2028,12 +2028,12 @@ class MsgGroupManager {
                 // An empty toPeer, or one equal to peer, counts as the same conversation;
                 // forwarded sends to another peer only update the database.
                 val isSamePeer = lmm.toPeer.isNullOrEmpty() || CommonUtils.isEqualOrBothEmpty(lmm.peer, lmm.toPeer)
-                val d = peerQueues[lmm.peer]?.listener
-                if (d != null && isSamePeer) {
+                val msgListener = peerQueues[lmm.peer]?.listener
+                if (msgListener != null && isSamePeer) {
                     val map = peerQueues[lmm.peer]?.sendCounts
                     if (map != null && map.containsKey(id)) {
                         val position = map[id]!!
-                        d.onSendProgress(item.status, id, position)
+                        msgListener.onSendProgress(item.status, id, position)
                         map.remove(id)
                     } else {
                         Logger.warn("事物处理器 " + managerName + " 收到的消息中未找到 " + id + " 消息的位置")
