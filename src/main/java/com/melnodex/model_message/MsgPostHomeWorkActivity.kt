@@ -98,7 +98,7 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
-        val x = ParamsUtil.getLazyInstance()
+        val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance()
         val relativeRules = HashMap<Int, Int>()
         rootV = createViewUtil.createVerticalLayout(activityContext)
@@ -107,21 +107,21 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
         rootV.addView(titleContainer)
         titleLayout.titleTv.text = getString(R.string.m_post_hw_title)
 
-        btnSure = createViewUtil.createSingleLineText(activityContext, Color.WHITE, x.scaleHeight(26f), null)
+        btnSure = createViewUtil.createSingleLineText(activityContext, Color.WHITE, paramsUtil.scaleHeight(26f), null)
         // Views built in code have no id. hashCode gives this one a value so it can be referred
         // to.
         btnSure.id = btnSure.hashCode()
         relativeRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         relativeRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
-        x.setRelativeRules(
+        paramsUtil.setRelativeRules(
             btnSure,
-            x.getWidthPx(120.0f),
-            x.getHeightPx(54.0f),
-            x.getUndefinedValue(),
-            x.getUndefinedValue(),
-            x.getWidthPx(30.0f),
-            x.getUndefinedValue(),
+            paramsUtil.getWidthPx(120.0f),
+            paramsUtil.getHeightPx(54.0f),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getWidthPx(30.0f),
+            paramsUtil.getUndefinedValue(),
             relativeRules
         )
         btnSure.setGravity(Gravity.CENTER)
@@ -136,19 +136,19 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
             ThemeColors.getColorSlateLight(),
             -7958614,
             -1118482,
-            x.scaleHeight(4.0f)
+            paramsUtil.scaleHeight(4.0f)
         )
         btnSure.setText(getString(R.string.base_sure))
         titleLayout.addView(btnSure)
 
         val scrollView = NestedScrollView(activityContext)
-        x.applyDefaultLayoutParams(
-            x.getTypeLinear(),
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.getTypeLinear(),
             scrollView,
-            x.getMatchParent(),
-            x.getMatchParent(),
-            x.getUndefinedValue(),
-            x.getUndefinedValue()
+            paramsUtil.getMatchParent(),
+            paramsUtil.getMatchParent(),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue()
         )
         scrollView.setBackgroundColor(ThemeColors.getColorBgLight())
 
@@ -156,32 +156,32 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
 
         nsvRoot = LinearLayout(activityContext)
         nsvRoot.setOrientation(LinearLayout.VERTICAL)
-        x.applyFrameLayout(
+        paramsUtil.applyFrameLayout(
             nsvRoot,
-            x.getMatchParent(),
-            x.getMatchParent(),
-            x.getUndefinedValue(),
-            x.getUndefinedValue(),
-            x.getUndefinedValue(),
-            x.getUndefinedValue()
+            paramsUtil.getMatchParent(),
+            paramsUtil.getMatchParent(),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue()
         )
         scrollView.addView(nsvRoot)
 
 
-        val autoHeightTv = createViewUtil.createSingleLineText(activityContext, -11513776, x.scaleHeight(34f), null)
-        x.applyDefaultLayoutParams(
-            x.getTypeLinear(),
+        val autoHeightTv = createViewUtil.createSingleLineText(activityContext, -11513776, paramsUtil.scaleHeight(34f), null)
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.getTypeLinear(),
             autoHeightTv,
-            x.getMatchParent(),
-            x.getHeightPx(100.0f),
-            x.getUndefinedValue(),
-            x.getUndefinedValue()
+            paramsUtil.getMatchParent(),
+            paramsUtil.getHeightPx(100.0f),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue()
         )
         autoHeightTv.setBackgroundColor(Color.WHITE)
-        autoHeightTv.setPadding(x.getWidthPx(30.0f), 0, 0, 0)
+        autoHeightTv.setPadding(paramsUtil.getWidthPx(30.0f), 0, 0, 0)
         // The relative padding repeats the left inset as the start inset, so right-to-left layouts
         // keep the same 30-unit gap.
-        autoHeightTv.setPaddingRelative(x.getWidthPx(30.0f), 0, 0, 0)
+        autoHeightTv.setPaddingRelative(paramsUtil.getWidthPx(30.0f), 0, 0, 0)
         autoHeightTv.setIncludeFontPadding(false)
         autoHeightTv.setGravity(Gravity.CENTER_VERTICAL)
         autoHeightTv.setText(activityContext.getString(R.string.post_homework1))
@@ -189,41 +189,41 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
 
         val lineView = View(activityContext)
         lineView.setBackgroundColor(-921103)
-        x.applyDefaultLayoutParams(
-            x.getTypeLinear(),
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.getTypeLinear(),
             lineView,
-            x.getMatchParent(),
-            x.getHeightPx(1.0f),
-            x.getUndefinedValue(),
-            x.getUndefinedValue()
+            paramsUtil.getMatchParent(),
+            paramsUtil.getHeightPx(1.0f),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue()
         )
         nsvRoot.addView(lineView)
 
         etStudy = AppCompatEditText(activityContext)
-        tvStudyNum = createViewUtil.createSingleLineText(activityContext, -6579291, x.scaleHeight(28.0f), null)
+        tvStudyNum = createViewUtil.createSingleLineText(activityContext, -6579291, paramsUtil.scaleHeight(28.0f), null)
         val s = activityContext.getString(R.string.post_homework2)
         setupInputRow(etStudy, s, tvStudyNum)
 
         val relativeLayout = RelativeLayout(activityContext)
-        x.applyDefaultLayoutParams(
-            x.getTypeLinear(),
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.getTypeLinear(),
             relativeLayout,
-            x.getMatchParent(),
-            x.getHeightPx(100.0f),
-            x.getUndefinedValue(),
-            x.getHeightPx(20.0f)
+            paramsUtil.getMatchParent(),
+            paramsUtil.getHeightPx(100.0f),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getHeightPx(20.0f)
         )
         relativeLayout.setBackgroundColor(Color.WHITE)
         nsvRoot.addView(relativeLayout)
 
-        val tvFuJianLabel = createViewUtil.createSingleLineText(activityContext, -11513776, x.scaleHeight(34f), null)
-        x.applyDefaultLayoutParams(
-            x.getTypeRelative(),
+        val tvFuJianLabel = createViewUtil.createSingleLineText(activityContext, -11513776, paramsUtil.scaleHeight(34f), null)
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.getTypeRelative(),
             tvFuJianLabel,
-            x.getWrapContent(),
-            x.getHeightPx(100.0f),
-            x.getWidthPx(30.0f),
-            x.getUndefinedValue()
+            paramsUtil.getWrapContent(),
+            paramsUtil.getHeightPx(100.0f),
+            paramsUtil.getWidthPx(30.0f),
+            paramsUtil.getUndefinedValue()
         )
         tvFuJianLabel.setPadding(0, 0, 0, 0)
         tvFuJianLabel.setPaddingRelative(0, 0, 0, 0)
@@ -237,39 +237,39 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
         llFuJian.setGravity(Gravity.CENTER_VERTICAL)
         relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         relativeRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
-        x.setRelativeRules(
+        paramsUtil.setRelativeRules(
             llFuJian,
-            x.getWrapContent(),
-            x.getMatchParent(),
-            x.getUndefinedValue(),
-            x.getUndefinedValue(),
-            x.getWidthPx(30.0f),
-            x.getUndefinedValue(),
+            paramsUtil.getWrapContent(),
+            paramsUtil.getMatchParent(),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getWidthPx(30.0f),
+            paramsUtil.getUndefinedValue(),
             relativeRules
         )
         relativeLayout.addView(llFuJian)
 
         val appCompatImageView = AppCompatImageView(activityContext)
-        x.applyDefaultLayoutParams(
-            x.getTypeLinear(),
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.getTypeLinear(),
             appCompatImageView,
-            x.getHeightPx(30.0f),
-            x.getHeightPx(30.0f),
-            x.getUndefinedValue(),
-            x.getUndefinedValue()
+            paramsUtil.getHeightPx(30.0f),
+            paramsUtil.getHeightPx(30.0f),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue()
         )
         appCompatImageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
         appCompatImageView.setImageResource(R.drawable.fujian)
         llFuJian.addView(appCompatImageView)
 
-        tvFuJian = createViewUtil.createSingleLineText(activityContext, -7958593, x.scaleHeight(28.0f), null)
-        x.applyDefaultLayoutParams(
-            x.getTypeLinear(),
+        tvFuJian = createViewUtil.createSingleLineText(activityContext, -7958593, paramsUtil.scaleHeight(28.0f), null)
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.getTypeLinear(),
             tvFuJian,
-            x.getWrapContent(),
-            x.getHeightPx(100.0f),
-            x.getWidthPx(3.0f),
-            x.getUndefinedValue()
+            paramsUtil.getWrapContent(),
+            paramsUtil.getHeightPx(100.0f),
+            paramsUtil.getWidthPx(3.0f),
+            paramsUtil.getUndefinedValue()
         )
         tvFuJian.setPadding(0, 0, 0, 0)
         tvFuJian.setPaddingRelative(0, 0, 0, 0)
@@ -280,18 +280,18 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
 
         val lineView2 = View(activityContext)
         lineView2.setBackgroundColor(-921103)
-        x.applyDefaultLayoutParams(
-            x.getTypeLinear(),
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.getTypeLinear(),
             lineView2,
-            x.getMatchParent(),
-            x.getHeightPx(1.0f),
-            x.getUndefinedValue(),
-            x.getUndefinedValue()
+            paramsUtil.getMatchParent(),
+            paramsUtil.getHeightPx(1.0f),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue()
         )
         nsvRoot.addView(lineView2)
 
         etHW = AppCompatEditText(activityContext)
-        tvHWNum = createViewUtil.createSingleLineText(activityContext, -6579291, x.scaleHeight(28.0f), null)
+        tvHWNum = createViewUtil.createSingleLineText(activityContext, -6579291, paramsUtil.scaleHeight(28.0f), null)
         setupInputRow(etHW, activityContext.getString(R.string.post_homework5), tvHWNum)
         return rootV
     }
@@ -302,38 +302,38 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
         defaultValue: String,
         wordCountTv: AppCompatTextView
     ) {
-        val x = ParamsUtil.getLazyInstance()
+        val paramsUtil = ParamsUtil.getLazyInstance()
         val relativeRules2 = HashMap<Int, Int>()
         val relativeLayout: RelativeLayout = RelativeLayout(activityContext)
-        x.applyDefaultLayoutParams(
-            x.getTypeLinear(),
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.getTypeLinear(),
             relativeLayout,
-            x.getMatchParent(),
-            x.getHeightPx(400.0f),
-            x.getUndefinedValue(),
-            x.getUndefinedValue()
+            paramsUtil.getMatchParent(),
+            paramsUtil.getHeightPx(400.0f),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue()
         )
         relativeLayout.setBackgroundColor(Color.WHITE)
         nsvRoot.addView(relativeLayout)
 
         // The margins leave 50 units at the bottom for the count text aligned to the parent
         // bottom.
-        x.applyRelativeLayoutParams(
-            x.getTypeRelative(),
+        paramsUtil.applyRelativeLayoutParams(
+            paramsUtil.getTypeRelative(),
             editText,
-            x.getMatchParent(),
-            x.getMatchParent(),
-            x.getWidthPx(30.0f),
-            x.getHeightPx(30.0f),
-            x.getWidthPx(30.0f),
-            x.getHeightPx(50.0f)
+            paramsUtil.getMatchParent(),
+            paramsUtil.getMatchParent(),
+            paramsUtil.getWidthPx(30.0f),
+            paramsUtil.getHeightPx(30.0f),
+            paramsUtil.getWidthPx(30.0f),
+            paramsUtil.getHeightPx(50.0f)
         )
         editText.setGravity(Gravity.TOP)
         editText.setTextColor(-11513776)
         editText.setHintTextColor(-5263441)
         editText.setHint(defaultValue)
         editText.setTextSize(
-            TypedValue.COMPLEX_UNIT_PX, x
+            TypedValue.COMPLEX_UNIT_PX, paramsUtil
                 .scaleHeight(28.0f)
         )
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE)
@@ -344,14 +344,14 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
         relativeLayout.addView(editText)
 
         relativeRules2[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
-        x.setRelativeRules(
+        paramsUtil.setRelativeRules(
             wordCountTv,
-            x.getMatchParent(),
-            x.getWrapContent(),
-            x.getWidthPx(30.0f),
-            x.getUndefinedValue(),
-            x.getWidthPx(30.0f),
-            x.getHeightPx(20.0f),
+            paramsUtil.getMatchParent(),
+            paramsUtil.getWrapContent(),
+            paramsUtil.getWidthPx(30.0f),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getWidthPx(30.0f),
+            paramsUtil.getHeightPx(20.0f),
             relativeRules2
         )
         wordCountTv.setPadding(0, 0, 0, 0)
