@@ -52,32 +52,32 @@ class ApplyForApprovalActivity : BaseActivity() {
     }
 
     override fun createContentView(): View {
-        val c = ParamsUtil.getLazyInstance()
-        val f = CreateViewUtil.getInstance13()
+        val paramsUtil = ParamsUtil.getLazyInstance()
+        val createViewUtil = CreateViewUtil.getInstance13()
         // 垂直根布局
-        val layout = f.createVerticalLayout(activityContext)
+        val layout = createViewUtil.createVerticalLayout(activityContext)
         // 标题
-        val title = f.createTitledLayoutWithText(activityContext, "申请审批")
+        val title = createViewUtil.createTitledLayoutWithText(activityContext, "申请审批")
         layout.addView(title)
         // 线
-        val lineH = c.scaleHeight(1f).toInt()
+        val lineH = paramsUtil.scaleHeight(1f).toInt()
         val line = View(activityContext)
         line.setBackgroundColor(ThemeColors.getColorCream())
-        c.applyDefaultLayoutParams(c.getTypeLinear(), line, c.getMatchParent(), lineH,
-            c.getUndefinedValue(), c.getUndefinedValue())
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.getTypeLinear(), line, paramsUtil.getMatchParent(), lineH,
+            paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue())
         layout.addView(line)
         // tab 标签
         val tabLayout = RelativeLayout(activityContext)
-        c.applyDefaultLayoutParams(c.getTypeLinear(), tabLayout, c.getMatchParent(),
-            c.getHeightPx(88f), c.getUndefinedValue(), c.getUndefinedValue())
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.getTypeLinear(), tabLayout, paramsUtil.getMatchParent(),
+            paramsUtil.getHeightPx(88f), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue())
         layout.addView(tabLayout)
-        tabOptions = f.createTabLayout(activityContext, 0xFFFCFCFC.toInt(),
-            ThemeColors.getColorSlateLight(), c.scaleHeight(4f).toInt(),
+        tabOptions = createViewUtil.createTabLayout(activityContext, 0xFFFCFCFC.toInt(),
+            ThemeColors.getColorSlateLight(), paramsUtil.scaleHeight(4f).toInt(),
             ThemeColors.getColorRed(), ThemeColors.getColorSlateLight(),
-            c.scaleHeight(34f), c.scaleHeight(34f), c.getWidthPx(121f))
+            paramsUtil.scaleHeight(34f), paramsUtil.scaleHeight(34f), paramsUtil.getWidthPx(121f))
         tabOptions.id = tabOptions.hashCode()
-        c.applyDefaultLayoutParams(c.getTypeRelative(), tabOptions, c.getMatchParent(),
-            c.getHeightPx(88f), c.getUndefinedValue(), c.getUndefinedValue())
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.getTypeRelative(), tabOptions, paramsUtil.getMatchParent(),
+            paramsUtil.getHeightPx(88f), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue())
         tabLayout.addView(tabOptions)
         // There is only one page, so the tab strip is hidden. It is still bound to the pager in
         // initTabAndVp.
@@ -87,8 +87,8 @@ class ApplyForApprovalActivity : BaseActivity() {
         // FragmentPagerAdapter adds its pages to the container by the container's id and tags them
         // with it, so the ViewPager must get a real id before the adapter is set.
         vpView.id = vpView.hashCode()
-        c.applyDefaultLayoutParams(c.getTypeLinear(), vpView, c.getMatchParent(),
-            c.getMatchParent(), c.getUndefinedValue(), c.getUndefinedValue())
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.getTypeLinear(), vpView, paramsUtil.getMatchParent(),
+            paramsUtil.getMatchParent(), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue())
         layout.addView(vpView)
         return layout
     }
