@@ -60,26 +60,26 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
     private var homePageUrl = "" //地址
 
     override fun createContentView(): View {
-        val c = ParamsUtil.getLazyInstance()
-        val f = CreateViewUtil.getInstance13()
-        rootV = f.createVerticalLayout(activityContext)
+        val paramsUtil = ParamsUtil.getLazyInstance()
+        val createViewUtil = CreateViewUtil.getInstance13()
+        rootV = createViewUtil.createVerticalLayout(activityContext)
         rootV.id = rootV.hashCode()
         val titleLine = CommonTitleLayout(activityContext)
         //返回
         btnBack = titleLine.backIv
         //标题
         tvTitle = titleLine.titleTv
-        val titledLayout = f.createTitledLayout(activityContext, titleLine)
+        val titledLayout = createViewUtil.createTitledLayout(activityContext, titleLine)
         rootV.addView(titledLayout)
         val textEdit = HashMap<Int, Int>()
         //编辑
-        btnEdit = f.createSingleLineText(activityContext, ThemeColors.getColorSlateLight(), c.scaleHeight(28f), TextUtils.TruncateAt.END)
+        btnEdit = createViewUtil.createSingleLineText(activityContext, ThemeColors.getColorSlateLight(), paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
         btnEdit.id = btnEdit.hashCode()
         // Both END and RIGHT are set so the button sits at the trailing edge under either rule.
         textEdit[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         textEdit[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         textEdit[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-        c.setRelativeRules(btnEdit, c.getWrapContent(), c.getWrapContent(), c.getUndefinedValue(), c.getUndefinedValue(), c.getWidthPx(30f), c.getUndefinedValue(), textEdit)
+        paramsUtil.setRelativeRules(btnEdit, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue(), paramsUtil.getWidthPx(30f), paramsUtil.getUndefinedValue(), textEdit)
         btnEdit.text = activityContext.getString(R.string.edit)
         titleLine.addView(btnEdit)
 
@@ -92,7 +92,7 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
         val attrs = arrayOf<Drawable>(background, progressDrawable)
         val layerDrawable = LayerDrawable(attrs)
         pbLoading.id = pbLoading.hashCode()
-        c.applyDefaultLayoutParams(c.getTypeLinear(), pbLoading, c.getMatchParent(), c.getHeightPx(6f), c.getUndefinedValue(), c.getUndefinedValue())
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.getTypeLinear(), pbLoading, paramsUtil.getMatchParent(), paramsUtil.getHeightPx(6f), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue())
         pbLoading.progressDrawable = layerDrawable
         pbLoading.max = 100
         pbLoading.progress = 0
@@ -102,7 +102,7 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
         //webView
         webV = WebView(activityContext)
         webV.id = webV.hashCode()
-        c.applyDefaultLayoutParams(c.getTypeLinear(), webV, c.getMatchParent(), c.getMatchParent(), c.getUndefinedValue(), c.getUndefinedValue())
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.getTypeLinear(), webV, paramsUtil.getMatchParent(), paramsUtil.getMatchParent(), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue())
         rootV.addView(webV)
         return rootV
     }
