@@ -98,34 +98,34 @@ class ApplyForReturnFrag : BaseFragment() {
     }
 
     override fun createContentView(): View {
-        val c = ParamsUtil.getLazyInstance()
-        val x = CreateViewUtil.instance
+        val paramsUtil = ParamsUtil.getLazyInstance()
+        val createViewUtil = CreateViewUtil.instance
 
-        val r = x.createRelativeLayout(baseActivity)
+        val r = createViewUtil.createRelativeLayout(baseActivity)
 
         rvList = RecyclerView(baseActivity)
         rvList.setBackgroundColor(ThemeColors.getColorBgLight())
-        refreshC = x.createRefreshContent(baseActivity, rvList)
-        refreshRoot = x.createRefreshLayout(baseActivity, refreshC)
+        refreshC = createViewUtil.createRefreshContent(baseActivity, rvList)
+        refreshRoot = createViewUtil.createRefreshLayout(baseActivity, refreshC)
         refreshRoot.setId(refreshRoot.hashCode())
-        c.applyDefaultLayoutParams(
-            c.getTypeRelative(),
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.getTypeRelative(),
             refreshRoot,
-            c.getMatchParent(),
-            c.getMatchParent(),
-            c.getUndefinedValue(),
-            c.getUndefinedValue()
+            paramsUtil.getMatchParent(),
+            paramsUtil.getMatchParent(),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue()
         )
         r.addView(refreshRoot)
 
         dlxLoading = LoadingLayout(baseActivity)
-        c.applyDefaultLayoutParams(
-            c.getTypeRelative(),
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.getTypeRelative(),
             dlxLoading,
-            c.getMatchParent(),
-            c.getMatchParent(),
-            c.getUndefinedValue(),
-            c.getUndefinedValue()
+            paramsUtil.getMatchParent(),
+            paramsUtil.getMatchParent(),
+            paramsUtil.getUndefinedValue(),
+            paramsUtil.getUndefinedValue()
         )
         r.addView(dlxLoading)
 
@@ -141,7 +141,7 @@ class ApplyForReturnFrag : BaseFragment() {
         rvList.addItemDecoration(
             RvItemDividerVH(
                 0, false,
-                true, c.getHeightPx(30f), true
+                true, paramsUtil.getHeightPx(30f), true
             )
         )
 
