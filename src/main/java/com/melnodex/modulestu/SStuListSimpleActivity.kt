@@ -361,13 +361,13 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
     }
 
     override fun createContentView(): View {
-        val x = CreateViewUtil.getInstance()
-        val c = ParamsUtil.getInstance()
-        val mainContent = x.createVerticalLayout(activityContext)
+        val createViewUtil = CreateViewUtil.getInstance()
+        val paramsUtil = ParamsUtil.getInstance()
+        val mainContent = createViewUtil.createVerticalLayout(activityContext)
         mainContent.gravity = Gravity.CENTER_HORIZONTAL
 
         val llTitle = CommonTitleLayout(activityContext)
-        x.createTitledLayout(activityContext, llTitle).also {
+        createViewUtil.createTitledLayout(activityContext, llTitle).also {
             mainContent.addView(it)
         }
         llTitle.titleTv.text = "学员管理"
@@ -378,10 +378,10 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
             rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
-            c.setRelativeRules(
-                it, c.getHeightPx(56f), c.getHeightPx(56f),
-                c.undefinedValue, c.undefinedValue,
-                c.getWidthPx(30f), c.undefinedValue,
+            paramsUtil.setRelativeRules(
+                it, paramsUtil.getHeightPx(56f), paramsUtil.getHeightPx(56f),
+                paramsUtil.undefinedValue, paramsUtil.undefinedValue,
+                paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue,
                 rules
             )
             it.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -393,18 +393,18 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
             // The view gets a non-default id taken from its hash code. refreshLayout and rvStuList
             // get theirs the same way.
             it.id = it.hashCode()
-            c.setLinearLayoutParams(
-                c.typeLinear, it,
-                c.scaleWidth(690f).toInt(), c.scaleHeight(66f).toInt(),
-                c.scaleWidth(30f).toInt(), c.scaleHeight(17f).toInt(),
-                c.scaleWidth(30f).toInt(), c.getHeightPx(17f)
+            paramsUtil.setLinearLayoutParams(
+                paramsUtil.typeLinear, it,
+                paramsUtil.scaleWidth(690f).toInt(), paramsUtil.scaleHeight(66f).toInt(),
+                paramsUtil.scaleWidth(30f).toInt(), paramsUtil.scaleHeight(17f).toInt(),
+                paramsUtil.scaleWidth(30f).toInt(), paramsUtil.getHeightPx(17f)
             )
             mainContent.addView(it)
         }
         val drawable = GradientDrawable().apply {
             setColor(Color.WHITE)
-            cornerRadius = c.scaleWidth(8f)
-            setStroke(c.scaleWidth(1f).toInt(), ThemeColors.colorCream)
+            cornerRadius = paramsUtil.scaleWidth(8f)
+            setStroke(paramsUtil.scaleWidth(1f).toInt(), ThemeColors.colorCream)
         }
         llSearch.orientation = LinearLayout.HORIZONTAL
         llSearch.background = drawable
@@ -412,39 +412,39 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
 
         AppCompatImageView(activityContext).also {
             it.scaleType = ImageView.ScaleType.FIT_CENTER
-            val iconWidth = c.scaleWidth(37f).toInt()
-            c.applyDefaultLayoutParams(
-                c.typeLinear, it, iconWidth,
+            val iconWidth = paramsUtil.scaleWidth(37f).toInt()
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear, it, iconWidth,
                 (iconWidth * 36f / 37f).toInt(),
-                c.scaleWidth(26f).toInt(), c.scaleHeight(2f).toInt()
+                paramsUtil.scaleWidth(26f).toInt(), paramsUtil.scaleHeight(2f).toInt()
             )
             it.setImageResource(R.drawable.sousuo)
             llSearch.addView(it)
         }
-        x.createSingleLineText(
+        createViewUtil.createSingleLineText(
             activityContext,
             ThemeColors.colorRed,
-            c.scaleHeight(26f),
+            paramsUtil.scaleHeight(26f),
             TextUtils.TruncateAt.END
         ).also {
             it.text = getString(R.string.search_str)
-            c.applyDefaultLayoutParams(
-                c.typeLinear, it, c.wrapContent, c.wrapContent,
-                c.scaleWidth(20f).toInt(), c.undefinedValue
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear, it, paramsUtil.wrapContent, paramsUtil.wrapContent,
+                paramsUtil.scaleWidth(20f).toInt(), paramsUtil.undefinedValue
             )
             llSearch.addView(it)
         }
 
-        val editPadding = c.getHeightPx(30f)
+        val editPadding = paramsUtil.getHeightPx(30f)
         val llFilter = LinearLayout(activityContext). also {
             it.orientation = LinearLayout.VERTICAL
             it.setBackgroundColor(Color.WHITE)
             it.gravity = Gravity.CENTER_VERTICAL
-            c.applyDefaultLayoutParams(
-                c.typeLinear, it, c.matchParent, c.wrapContent,
-                c.undefinedValue, c.undefinedValue
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear, it, paramsUtil.matchParent, paramsUtil.wrapContent,
+                paramsUtil.undefinedValue, paramsUtil.undefinedValue
             )
-            it.minimumHeight = c.getHeightPx(90f)
+            it.minimumHeight = paramsUtil.getHeightPx(90f)
             it.setPadding(0,editPadding, 0, editPadding)
             // Relative padding exists only from API 17. Older devices keep the plain setPadding
             // values set just above.
@@ -455,18 +455,18 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
         }
 
         RelativeLayout(activityContext).also {
-            c.applyDefaultLayoutParams(
-                c.typeLinear, it, c.matchParent, c.wrapContent,
-                c.undefinedValue, c.undefinedValue
+            paramsUtil.applyDefaultLayoutParams(
+                paramsUtil.typeLinear, it, paramsUtil.matchParent, paramsUtil.wrapContent,
+                paramsUtil.undefinedValue, paramsUtil.undefinedValue
             )
             llFilter.addView(it)
 
-            tvCurClassify = x.createSingleLineText(activityContext,ThemeColors.colorBlue,c.scaleHeight(34f), TextUtils.TruncateAt.END).also { tv ->
+            tvCurClassify = createViewUtil.createSingleLineText(activityContext,ThemeColors.colorBlue,paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END).also { tv ->
                 rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-                c.setRelativeRules(
-                    tv, c.wrapContent, c.wrapContent,
-                    c.getWidthPx(30f), c.undefinedValue,
-                    c.undefinedValue, c.undefinedValue,
+                paramsUtil.setRelativeRules(
+                    tv, paramsUtil.wrapContent, paramsUtil.wrapContent,
+                    paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue,
+                    paramsUtil.undefinedValue, paramsUtil.undefinedValue,
                     rules
                 )
                 tv.setPadding(0, 0, 0, 0)
@@ -485,10 +485,10 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
                 }
-                c.setRelativeRules(
-                    layout, c.wrapContent, c.wrapContent,
-                    c.undefinedValue, c.undefinedValue,
-                    c.getWidthPx(30f), c.undefinedValue,
+                paramsUtil.setRelativeRules(
+                    layout, paramsUtil.wrapContent, paramsUtil.wrapContent,
+                    paramsUtil.undefinedValue, paramsUtil.undefinedValue,
+                    paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue,
                     rules
                 )
                 it.addView(layout)
@@ -496,13 +496,13 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
 
             AppCompatImageView(activityContext).also { iv ->
                 iv.setImageResource(R.drawable.statistics_filtrate)
-                c.applyDefaultLayoutParams(
-                    c.typeLinear,
+                paramsUtil.applyDefaultLayoutParams(
+                    paramsUtil.typeLinear,
                     iv,
-                    c.getHeightPx(20f),
-                    c.getHeightPx(21f),
-                    c.undefinedValue,
-                    c.undefinedValue
+                    paramsUtil.getHeightPx(20f),
+                    paramsUtil.getHeightPx(21f),
+                    paramsUtil.undefinedValue,
+                    paramsUtil.undefinedValue
                 )
                 iv.scaleType = ImageView.ScaleType.FIT_CENTER
                 // The filter icon is tinted with the same colour as the label next to it. SRC_ATOP
@@ -511,14 +511,14 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
                 btnFiltrate.addView(iv)
             }
 
-            x.createSingleLineText(activityContext,-10192676,c.scaleHeight(26f),null).also { tv ->
-                c.applyDefaultLayoutParams(
-                    c.typeLinear,
+            createViewUtil.createSingleLineText(activityContext,-10192676,paramsUtil.scaleHeight(26f),null).also { tv ->
+                paramsUtil.applyDefaultLayoutParams(
+                    paramsUtil.typeLinear,
                     tv,
-                    c.wrapContent,
-                    c.wrapContent,
-                    c.getWidthPx(7f),
-                    c.undefinedValue
+                    paramsUtil.wrapContent,
+                    paramsUtil.wrapContent,
+                    paramsUtil.getWidthPx(7f),
+                    paramsUtil.undefinedValue
                 )
                 tv.gravity = Gravity.CENTER
                 tv.setPadding(0, 0, 0, 0)
@@ -531,16 +531,16 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
 
             // The date row goes into llFilter under the classify row, not into the RelativeLayout.
             // It is hidden unless timeStatus is 1 or 2.
-            tvTimeClassify =x.createSingleLineText(activityContext,-6579291,c.scaleHeight(26f),TextUtils.TruncateAt.END).also{ tv ->
-                c.setLinearLayoutParams(
-                    c.typeLinear,
+            tvTimeClassify =createViewUtil.createSingleLineText(activityContext,-6579291,paramsUtil.scaleHeight(26f),TextUtils.TruncateAt.END).also{ tv ->
+                paramsUtil.setLinearLayoutParams(
+                    paramsUtil.typeLinear,
                     tv,
-                    c.matchParent,
-                    c.wrapContent,
-                    c.getWidthPx(30f),
-                    c.getHeightPx(11f),
-                    c.undefinedValue,
-                    c.undefinedValue
+                    paramsUtil.matchParent,
+                    paramsUtil.wrapContent,
+                    paramsUtil.getWidthPx(30f),
+                    paramsUtil.getHeightPx(11f),
+                    paramsUtil.undefinedValue,
+                    paramsUtil.undefinedValue
                 )
                 tv.setPadding(0, 0, 0, 0)
                 tv.setPaddingRelative(0, 0, 0, 0)
@@ -553,25 +553,25 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
 
         val lineView = View(activityContext)
         lineView.setBackgroundColor(ThemeColors.colorCream)
-        c.applyDefaultLayoutParams(
-            c.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             lineView,
-            c.matchParent,
-            c.getHeightPx(1f),
-            c.undefinedValue,
-            c.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.getHeightPx(1f),
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         mainContent.addView(lineView)
 
         refreshLayout = DuoRefreshLayout(activityContext)
         refreshLayout.id = refreshLayout.hashCode()
-        c.applyDefaultLayoutParams(
-            c.typeLinear,
+        paramsUtil.applyDefaultLayoutParams(
+            paramsUtil.typeLinear,
             refreshLayout,
-            c.matchParent,
-            c.matchParent,
-            c.undefinedValue,
-            c.undefinedValue
+            paramsUtil.matchParent,
+            paramsUtil.matchParent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         refreshLayout.setBackgroundColor(ThemeColors.colorBgLight)
         mainContent.addView(refreshLayout)
@@ -588,7 +588,7 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
             0,
             false,
             true,
-            c.getHeightPx(20f),
+            paramsUtil.getHeightPx(20f),
             true
         )
         rvStuList.addItemDecoration(divider)
