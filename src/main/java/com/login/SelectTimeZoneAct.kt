@@ -44,7 +44,7 @@ class SelectTimeZoneAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val creator = CreateViewUtil.getInstance13()
+        val creator = CreateViewUtil.getInstance()
         val mainContent = creator.createVerticalLayout(this.activityContext)
         mainContent.addView(
             creator.createTitledLayoutWithText(

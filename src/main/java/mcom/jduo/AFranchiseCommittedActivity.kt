@@ -37,7 +37,7 @@ class AFranchiseCommittedActivity : BaseActivity(),
      */
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.lazyInstance
-        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance13()
+        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance()
         val lyVertical = viewUtil.createVerticalLayout(activityContext)
 
         //titleLayout
@@ -69,7 +69,7 @@ class AFranchiseCommittedActivity : BaseActivity(),
 
     private fun buildCommittedView() {
         val paramsUtil = ParamsUtil.lazyInstance
-        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance13()
+        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance()
 
         //ContentLayout
         val lyContent = LinearLayout(activityContext)

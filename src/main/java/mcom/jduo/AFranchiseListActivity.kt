@@ -49,7 +49,7 @@ class AFranchiseListActivity : BaseActivity() {
      */
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.lazyInstance
-        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance13()
+        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance()
         val lyVertical = viewUtil.createVerticalLayout(activityContext)
 
         //titleLayout
@@ -79,7 +79,7 @@ class AFranchiseListActivity : BaseActivity() {
 
     private fun buildListView() {
         val paramsUtil = ParamsUtil.lazyInstance
-        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance13()
+        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance()
 
         //listBg
         val imgView = AppCompatImageView(activityContext)

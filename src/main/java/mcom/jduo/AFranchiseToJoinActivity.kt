@@ -44,9 +44,9 @@ class AFranchiseToJoinActivity : BaseActivity() {
         val mParams = ParamsUtil.getLazyInstance()
 
         // 顶部导航栏
-        val baseLayout = CreateViewUtil.getInstance13().createVerticalLayout(activityContext)
+        val baseLayout = CreateViewUtil.getInstance().createVerticalLayout(activityContext)
         val mCommonTitle = CommonTitleLayout(activityContext)
-        val bodyLayout = CreateViewUtil.getInstance13().createTitledLayout(activityContext, mCommonTitle)
+        val bodyLayout = CreateViewUtil.getInstance().createTitledLayout(activityContext, mCommonTitle)
         baseLayout.addView(bodyLayout)
 
         //标题
@@ -67,8 +67,8 @@ class AFranchiseToJoinActivity : BaseActivity() {
         rvList.adapter = toJoinAdp
         rvList.addItemDecoration(RvItemDividerVH(0, false, true, mParams.getHeightPx(20f), true))
 
-        val rvContent = CreateViewUtil.getInstance13().createRefreshContent(activityContext, rvList)
-        val refreshLayout = CreateViewUtil.getInstance13().createRefreshLayout(activityContext, rvContent)
+        val rvContent = CreateViewUtil.getInstance().createRefreshContent(activityContext, rvList)
+        val refreshLayout = CreateViewUtil.getInstance().createRefreshLayout(activityContext, rvContent)
 
         // 刷新控件的行为开关
         refreshLayout.id = refreshLayout.hashCode()

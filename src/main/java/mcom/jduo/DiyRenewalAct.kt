@@ -115,7 +115,7 @@ class DiyRenewalAct : BaseActivity() {
 
     override fun createContentView(): View {
         val params = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val root = createViewUtil.createVerticalLayout(getActivityContext())
 
         val commonTitleLayout = CommonTitleLayout(getActivityContext())
@@ -339,7 +339,7 @@ class DiyRenewalAct : BaseActivity() {
         // Shows the four yearOptions with the current length preselected; the picker returns a
         // zero-based first-column index, so picking the second entry gives option1 1 and
         // renewalYears 2.
-        CreateViewUtil.getInstance13().showSingleSelectPicker(
+        CreateViewUtil.getInstance().showSingleSelectPicker(
             getActivityContext(),
             yearOptions,
             yearOptions[renewalYears - 1],

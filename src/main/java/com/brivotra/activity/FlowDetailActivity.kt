@@ -86,7 +86,7 @@ class FlowDetailActivity : BaseActivity() {
 
     override fun createContentView(): View {
         val pa = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
 
         val layoutMain = viewUtil.createVerticalLayout(activityContext)
         layoutMain.setBackgroundColor(Color.WHITE)
@@ -349,7 +349,7 @@ class FlowDetailActivity : BaseActivity() {
     }
     private fun buildLivePlaybackView() {
         val pa = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         llLivePlaybackV = LinearLayout(activityContext).apply {
             setBackgroundColor(Color.WHITE)
             orientation = LinearLayout.VERTICAL
@@ -456,7 +456,7 @@ class FlowDetailActivity : BaseActivity() {
 
     private fun buildLiveLinkView() {
         val pa = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         llLiveLinkV = LinearLayout(activityContext).apply {
             setBackgroundColor(Color.WHITE)
             orientation = LinearLayout.VERTICAL
@@ -531,7 +531,7 @@ class FlowDetailActivity : BaseActivity() {
 
     private fun buildLiveCostView() {
         val pa = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         llLiveCostV = LinearLayout(activityContext).apply {
             setBackgroundColor(Color.WHITE)
             orientation = LinearLayout.VERTICAL

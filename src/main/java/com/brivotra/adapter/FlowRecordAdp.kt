@@ -269,7 +269,7 @@ class FlowRecordAdp(mContext:Context) :
             private set
         init {
             val pu = ParamsUtil.getLazyInstance()
-            val mu = CreateViewUtil.getInstance13()
+            val mu = CreateViewUtil.getInstance()
             val paramTarget = HashMap<Int, Int>()
             itemV.orientation = LinearLayout.VERTICAL
             pu.applyDefaultLayoutParams(

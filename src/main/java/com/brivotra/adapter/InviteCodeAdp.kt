@@ -59,7 +59,7 @@ class InviteCodeAdp(mContext: Context) :
 
         init {
             val pu = ParamsUtil.getLazyInstance()
-            val mu = CreateViewUtil.getInstance13()
+            val mu = CreateViewUtil.getInstance()
             itemView.orientation = LinearLayout.VERTICAL
             pu.applyDefaultLayoutParams(
                 pu.typePlain,

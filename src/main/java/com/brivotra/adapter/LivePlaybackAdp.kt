@@ -62,7 +62,7 @@ class LivePlaybackAdp(val mContext: Context):RecyclerView.Adapter<LivePlaybackAd
             private set
         init {
             val mParamsUtil = ParamsUtil.getLazyInstance()
-            val mCreateViewUtil = CreateViewUtil.getInstance13()
+            val mCreateViewUtil = CreateViewUtil.getInstance()
 
             itemV.orientation = LinearLayout.HORIZONTAL
             mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typePlain,itemV,mParamsUtil.matchParent,mParamsUtil.getHeightPx(100.0f),mParamsUtil.undefinedValue,mParamsUtil.undefinedValue)

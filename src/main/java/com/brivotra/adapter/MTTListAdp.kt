@@ -136,7 +136,7 @@ class MTTListAdp(val context: Context) : RecyclerView.Adapter<MTTListAdp.VH>() {
 
         init {
             val params = ParamsUtil.getInstance()
-            val factory = CreateViewUtil.getInstance13()
+            val factory = CreateViewUtil.getInstance()
             params.applyDefaultLayoutParams(params.typePlain, v, params.MATCH_PARENT, params.WRAP_CONTENT, params.UNDEFINED_VALUE, params.UNDEFINED_VALUE)
             v.orientation = LinearLayout.VERTICAL
             v.setBackgroundColor(Color.WHITE)

@@ -297,7 +297,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
      * Adds one row of label, value and arrow to the panel, in that order.
      */
     private fun addFilterRow(label: String, valueView: AppCompatTextView, spacingPx: Int) {
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val row = LinearLayout(activity)
         row.orientation = LinearLayout.HORIZONTAL
         row.gravity = Gravity.CENTER_VERTICAL
@@ -613,7 +613,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
     }
 
     init {
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         activity = mActivity
         window = activity.window
         decorView = activity.window.decorView as ViewGroup

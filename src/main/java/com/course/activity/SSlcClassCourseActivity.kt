@@ -39,7 +39,7 @@ class SSlcClassCourseActivity : BaseActivity() {
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val paramsMap = HashMap<String, Any?>()
 
         rootV = createViewUtil.createVerticalLayout(activityContext)

@@ -104,7 +104,7 @@ class CNewCTimeAdp(private val context: Context) : RecyclerView.Adapter<CNewCTim
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
             itemView.orientation = LinearLayout.HORIZONTAL
             paramsUtil.setParams(paramsUtil.typePlain(), itemView, paramsUtil.matchParent(), paramsUtil.scaleSize(70F).toInt(),
                 paramsUtil.zero(), paramsUtil.zero())

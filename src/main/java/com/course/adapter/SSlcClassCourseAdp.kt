@@ -69,7 +69,7 @@ class SSlcClassCourseAdp(val context: Context) : RecyclerView.Adapter<SSlcClassC
         
         init {
             val px = ParamsUtil.getInstance()
-            val createViewUtil = CreateViewUtil.getInstance3()
+            val createViewUtil = CreateViewUtil.getInstance()
             val rules = hashMapOf<Int, Int>()
             
             // 设置容器

@@ -66,7 +66,7 @@ class SelectCourseTimeAdp(val mContext: Context) : RecyclerView.Adapter<SelectCo
         
         init {
             val px = ParamsUtil.getInstance()
-            val createViewUtil = CreateViewUtil.getInstance3()
+            val createViewUtil = CreateViewUtil.getInstance()
             
             // 设置容器
             with(itemV) {

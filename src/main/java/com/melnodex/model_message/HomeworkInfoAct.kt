@@ -110,7 +110,7 @@ class HomeworkInfoAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val params = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
 
         val root = RelativeLayout(getActivityContext()).apply {

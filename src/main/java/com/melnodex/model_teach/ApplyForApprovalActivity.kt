@@ -53,7 +53,7 @@ class ApplyForApprovalActivity : BaseActivity() {
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         // 垂直根布局
         val layout = createViewUtil.createVerticalLayout(activityContext)
         // 标题

@@ -61,7 +61,7 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         rootV = createViewUtil.createVerticalLayout(activityContext)
         rootV.id = rootV.hashCode()
         val titleLine = CommonTitleLayout(activityContext)

@@ -57,7 +57,7 @@ class OSClassRoomManagerActivity : BaseActivity() {
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         val paramsMap = HashMap<Int, Int>()
 
         // 创建根布局

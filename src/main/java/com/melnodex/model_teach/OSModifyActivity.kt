@@ -72,7 +72,7 @@ class OSModifyActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val layoutParamsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
 
         // 根布局

@@ -53,7 +53,7 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val baseLayoutHelper = ParamsUtil()
-        val myProxy = CreateViewUtil.getInstance13()
+        val myProxy = CreateViewUtil.getInstance()
         val layoutParams = hashMapOf<Int, Int>()
         //根布局
         val rootView = myProxy.createVerticalLayout(activityContext)

@@ -107,7 +107,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         // One map is passed to every row builder below and is never cleared here, so keys put in
         // earlier calls are still in the map for later setRelativeRules calls unless they are
         // overwritten.

@@ -75,7 +75,7 @@ class SAddNewStuActivity: BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val lp = ParamsUtil.getLazyInstance()
-        val factory = CreateViewUtil.getInstance13()
+        val factory = CreateViewUtil.getInstance()
         val uiMap = HashMap<Int, Int>()
 
         pageTag = "SAddNewStuActivity"

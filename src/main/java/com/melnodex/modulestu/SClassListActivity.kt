@@ -47,7 +47,7 @@ class SClassListActivity : BaseActivity(), View.OnClickListener {
     override fun createContentView(): View? {
         val params = ParamsUtil.getLazyInstance()
 
-        rootLayout = CreateViewUtil.getInstance13().createVerticalLayout(getActivityContext())
+        rootLayout = CreateViewUtil.getInstance().createVerticalLayout(getActivityContext())
         //title
         val title = CommonTitleLayout(getActivityContext())
         title.titleTv.setText("班级管理")
@@ -95,7 +95,7 @@ class SClassListActivity : BaseActivity(), View.OnClickListener {
         title.addView(tianjiaIv)
 
         rootLayout.addView(
-            CreateViewUtil.getInstance13().createTitledLayout(getActivityContext(), title)
+            CreateViewUtil.getInstance().createTitledLayout(getActivityContext(), title)
         )
 
         // Children are stacked by top margins: divider at 0, tabs at 1 with height 88, second
@@ -126,7 +126,7 @@ class SClassListActivity : BaseActivity(), View.OnClickListener {
 
         val tabHei = params.scaleHeight(34.0f)
         val tabMargin = params.scaleWidth(30.0f).toInt()
-        xTabLayout = CreateViewUtil.getInstance13().createTabLayout(
+        xTabLayout = CreateViewUtil.getInstance().createTabLayout(
             getActivityContext(), ThemeColors.getColorDivider(),
             ThemeColors.getColorSlateLight(), params.scaleHeight(4.0f).toInt(),
             ThemeColors.getColorRed(), ThemeColors.getColorSlateLight(),

@@ -56,12 +56,12 @@ class SClassNameSetActivity : BaseActivity(), View.OnClickListener {
     override fun createContentView(): View? {
         val params = ParamsUtil.getLazyInstance()
 
-        rootLayout = CreateViewUtil.getInstance13().createVerticalLayout(getActivityContext())
+        rootLayout = CreateViewUtil.getInstance().createVerticalLayout(getActivityContext())
         //title
         val title = CommonTitleLayout(getActivityContext())
         title.titleTv.setText(getString(R.string.s_stu_class_name))
 
-        sureTv = CreateViewUtil.getInstance13().createSingleLineText(
+        sureTv = CreateViewUtil.getInstance().createSingleLineText(
             getActivityContext(), Color.WHITE,
             params.scaleHeight(26.0f), null
         )
@@ -90,7 +90,7 @@ class SClassNameSetActivity : BaseActivity(), View.OnClickListener {
         )
         title.addView(sureTv)
         rootLayout.addView(
-            CreateViewUtil.getInstance13().createTitledLayout(getActivityContext(), title)
+            CreateViewUtil.getInstance().createTitledLayout(getActivityContext(), title)
         )
 
         nameInputEt = ClearEditText(getActivityContext())
@@ -109,7 +109,7 @@ class SClassNameSetActivity : BaseActivity(), View.OnClickListener {
         nameInputEt.maxLines = 1
         nameInputEt.setSingleLine(true)
         nameInputEt.imeOptions = EditorInfo.IME_ACTION_DONE
-        CreateViewUtil.getInstance13().setCursorDrawable(nameInputEt)
+        CreateViewUtil.getInstance().setCursorDrawable(nameInputEt)
         nameInputEt.hint = "给班级起个名字，最多50个字"
         nameInputEt.setClearDrawable(
             ContextCompat.getDrawable(

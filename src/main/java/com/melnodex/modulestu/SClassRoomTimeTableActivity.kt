@@ -64,7 +64,7 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val viewBuilder = CreateViewUtil.getInstance13()
+        val viewBuilder = CreateViewUtil.getInstance()
         val layoutParams = HashMap<Int, Int>()
 
         // 根视图：垂直容器
@@ -176,7 +176,7 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
      */
     private fun buildHeaderLayout() {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val viewBuilder = CreateViewUtil.getInstance13()
+        val viewBuilder = CreateViewUtil.getInstance()
         val relativeRules = HashMap<Int, Int>()
 
         // 顶部容器布局

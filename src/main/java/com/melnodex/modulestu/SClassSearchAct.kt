@@ -159,7 +159,7 @@ class SClassSearchAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val params: ParamsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance()
 
         val contentLayout = createViewUtil.createVerticalLayout(mContext)
         contentLayout.setBackgroundColor(ThemeColors.colorDivider)

@@ -57,7 +57,7 @@ class SRoomCourseClassActivity : BaseActivity() {
   private lateinit var llNoVerify: LinearLayout
 
   private val layoutHelper = ParamsUtil.getLazyInstance()
-  private val viewFactory = CreateViewUtil.getInstance13()
+  private val viewFactory = CreateViewUtil.getInstance()
   private val idMap = HashMap<Int, Int>()
 
   private var courseType = ""
@@ -341,7 +341,7 @@ class SRoomCourseClassActivity : BaseActivity() {
 
   private fun createLabeledRow(labelText: String, valueView: AppCompatTextView): LinearLayout {
     val params = ParamsUtil.getLazyInstance()
-    val factory = CreateViewUtil.getInstance13()
+    val factory = CreateViewUtil.getInstance()
 
     val rowLayout = LinearLayout(baseActivity)
     params.applyLayoutParams(params.typeLinear, rowLayout, params.matchParent, params.heightPx(100f), params.undefinedValue, params.undefinedValue, params.widthPx(30f), params.undefinedValue)

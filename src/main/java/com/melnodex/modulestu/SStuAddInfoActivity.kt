@@ -145,7 +145,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val pl = ParamsUtil.getLazyInstance()
-        val x1 = CreateViewUtil.getInstance13()
+        val x1 = CreateViewUtil.getInstance()
 
 
         val llMain = x1.createVerticalLayout(getActivityContext())
@@ -405,7 +405,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
                     methodNames.add(bean.promotionMethod ?: "")
                 }
                 KeyboardUtils.hideSoftInput(getActivityContext())
-                CreateViewUtil.getInstance13().showSingleSelectPicker(
+                CreateViewUtil.getInstance().showSingleSelectPicker(
                         getActivityContext(), methodNames, tvPromotionType.text.toString(), "推广方式"
                 ) { index, _, _, _ ->
                     val bean = promotionList!![index]
@@ -424,7 +424,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
                 KeyboardUtils.hideSoftInput(getActivityContext())
                 // The picker index is zero-based while gender codes start at 1. For example, index
                 // 0 is looked up as "1".
-                CreateViewUtil.getInstance13()
+                CreateViewUtil.getInstance()
                         .showGenderPicker(getActivityContext(), tvStuGender.text.toString()) { index, _, _, _ ->
                             tvStuGender.text = UserSession.getInstance().genderLabel((index + 1).toString())
                         }
@@ -432,7 +432,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
 
             tvStuBirth -> {
                 KeyboardUtils.hideSoftInput(getActivityContext())
-                CreateViewUtil.getInstance13()
+                CreateViewUtil.getInstance()
                         .showBirthDatePicker(getActivityContext(), tvStuBirth.text.toString()) { date, _ ->
                             tvStuBirth.text = CommonUtils.formatDateSafe(date, "yyyy-MM-dd")
                         }
@@ -505,7 +505,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
      */
     private fun buildClientSection() {
         val pl = ParamsUtil.getLazyInstance()
-        val x1 = CreateViewUtil.getInstance13()
+        val x1 = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
 
         val len = getString(R.string.s_app_name_tag) + getString(R.string.base_colon)
@@ -1172,7 +1172,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         editText.ellipsize = TextUtils.TruncateAt.END
         editText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         llContainer.addView(editText)
-        CreateViewUtil.getInstance13().setCursorDrawable(editText)
+        CreateViewUtil.getInstance().setCursorDrawable(editText)
 
         editText.setBackgroundColor(0)
         return llContainer
@@ -1272,7 +1272,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         etRemark.hint = getString(R.string.s_add_remark_str)
         etRemark.setHintTextColor(ThemeColors.getColorGrayMid())
         etRemark.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-        val x1 = CreateViewUtil.getInstance13()
+        val x1 = CreateViewUtil.getInstance()
         x1.setCursorDrawable(etRemark)
         etRemark.setBackgroundColor(0)
         etRemark.minHeight = pl.ph(100f).toInt()
@@ -1350,7 +1350,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         ivArrow.setImageResource(R.drawable.to_right_arrow)
         llContainer2.addView(ivArrow)
 
-        val mtvTip = CreateViewUtil.getInstance13().createSingleLineText(getActivityContext(), 0xFFF19946.toInt(), pl.ph(24f),null)
+        val mtvTip = CreateViewUtil.getInstance().createSingleLineText(getActivityContext(), 0xFFF19946.toInt(), pl.ph(24f),null)
         pl.setLinearLayoutParams(mtvTip, pl.wrapContent, pl.wrapContent, pl.undefinedValue, pl.phi(12f), pl.pw(30f).toInt(), pl.undefinedValue)
         mtvTip.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         mtvTip.text = "手机号未在线索库中，系统会自动生成线索"
@@ -1412,7 +1412,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
 
     private fun createPhoneRow(label: String, editText: AppCompatEditText): LinearLayout {
         val pl = ParamsUtil.getLazyInstance()
-        val x1 = CreateViewUtil.getInstance13()
+        val x1 = CreateViewUtil.getInstance()
         val llContainer = LinearLayout(getActivityContext())
         llContainer.gravity = Gravity.CENTER_VERTICAL
         pl.applyDefaultLayoutParams(pl.typeLinear, llContainer, pl.matchParent, pl.ph(100f).toInt(), pl.undefinedValue, pl.undefinedValue)

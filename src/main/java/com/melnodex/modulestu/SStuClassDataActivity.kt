@@ -449,7 +449,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val p = ParamsUtil.lazyInstance
-        val c = CreateViewUtil.getInstance13()
+        val c = CreateViewUtil.getInstance()
 
         val linearLayout: LinearLayout = c.createVerticalLayout(activityContext).also {
             it.setBackgroundColor(-1)

@@ -47,7 +47,7 @@ class SStuEditRemarkActivity : BaseActivity(), View.OnClickListener {
     override fun createContentView(): View {
 
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         // 相对布局规则，按钮和字数提示共用同一个map
         val rules = hashMapOf<Int, Int>()
 

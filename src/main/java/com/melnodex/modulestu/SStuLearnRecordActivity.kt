@@ -46,7 +46,7 @@ class SStuLearnRecordActivity : BaseActivity() {
     override fun createContentView(): View {
 
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
 
         //创建线性布局，来容纳标题栏和列表
         val vLayout1 = viewUtil.createVerticalLayout(getActivityContext())

@@ -128,7 +128,7 @@ class SStuNameRemarkAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val scale = ParamsUtil.getLazyInstance()
-        val viewCreator = CreateViewUtil.getInstance13()
+        val viewCreator = CreateViewUtil.getInstance()
         // Rules applied to the button through setRelativeRules: aligned to the right edge of the
         // title bar and centred vertically.
         val relativeRules = HashMap<Int, Int>()
@@ -468,7 +468,7 @@ class SStuNameRemarkAct : BaseActivity(), View.OnClickListener {
             llGender -> {
                 // The shown gender name is handed to the picker as its current value.
                 val genderVal = tvGender.text.toString()
-                CreateViewUtil.getInstance13().showGenderPicker(
+                CreateViewUtil.getInstance().showGenderPicker(
                     activityContext,
                     genderVal
                 ) { options1, options2, options3, pickerView ->
@@ -480,7 +480,7 @@ class SStuNameRemarkAct : BaseActivity(), View.OnClickListener {
                 // The shown birth text is handed to the picker as its current value. It may be
                 // empty or in whatever form it was passed in.
                 val birthVal = tvBirth.text.toString()
-                CreateViewUtil.getInstance13().showBirthDatePicker(
+                CreateViewUtil.getInstance().showBirthDatePicker(
                     activityContext,
                     birthVal
                 ) { date, pickerView ->

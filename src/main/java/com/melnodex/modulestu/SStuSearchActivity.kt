@@ -61,7 +61,7 @@ class SStuSearchActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View = ParamsUtil.getLazyInstance().let { parUtil ->
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         createViewUtil.createVerticalLayout(activityContext).apply {
             setBackgroundColor(ThemeColors.getColorDivider())
             addView(View(activityContext).apply {

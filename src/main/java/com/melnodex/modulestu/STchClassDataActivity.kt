@@ -123,7 +123,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
     // 创建内容区视图
     override fun createContentView(): View {
         val par = ParamsUtil.getLazyInstance()
-        val cvfy = CreateViewUtil.getInstance13()
+        val cvfy = CreateViewUtil.getInstance()
         var relativeRules = HashMap<Int, Int>()
 
         // ===== 1. 根容器（所有内容都挂到这里）=====
@@ -228,7 +228,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
 
     //    教师信息卡片
     private fun createTeacherInfoCard(par: ParamsUtil, relativeRules: HashMap<Int, Int>) {
-        val cvfy = CreateViewUtil.getInstance13()
+        val cvfy = CreateViewUtil.getInstance()
         // 卡片外层容器，并加阴影
         val relativeLayout = BaseRelativeLayout(activityContext)
         par.applyLinearLayoutParams(
@@ -394,7 +394,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
 
     //    班级列表区域
     private fun createClassLayout(par: ParamsUtil) {
-        val cvfy = CreateViewUtil.getInstance13()
+        val cvfy = CreateViewUtil.getInstance()
 
         val safeLayout = RelativeLayout(activityContext)
         par.applyDefaultLayoutParams(
@@ -456,7 +456,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
 
     //    教师课表区域
     private fun createTimetableHeader(par: ParamsUtil, relativeRules: HashMap<Int, Int>) {
-        val cvfy = CreateViewUtil.getInstance13()
+        val cvfy = CreateViewUtil.getInstance()
 
         // 绘制课程表头部
         val topRl = RelativeLayout(activityContext)
@@ -588,7 +588,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
     //   创建课程日历布局
     private fun createDateNavigator(): RelativeLayout {
         val par = ParamsUtil.getLazyInstance()
-        val cvfy = CreateViewUtil.getInstance13()
+        val cvfy = CreateViewUtil.getInstance()
         val rel = HashMap<Int, Int>()
 
         val btnLayout = RelativeLayout(activityContext)

@@ -90,7 +90,7 @@ class ScanStartClassActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestu
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val layoutRules = HashMap<Int, Int>()
         var r: RelativeLayout = RelativeLayout(getActivityContext())
         r.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -187,7 +187,7 @@ class ToBrvbarActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         val root = viewUtil.createVerticalLayout(activityContext)
 
         val titleHolder = CommonTitleLayout(activityContext)
@@ -278,7 +278,7 @@ class ToBrvbarActivity : BaseActivity(), View.OnClickListener {
         searchEdit.setClearDrawable(ContextCompat.getDrawable(activityContext, clearDrawableResId))
         searchEdit.setCloseIconWidth(paramsUtil.getHeightPx(23.0f))
         searchEdit.compoundDrawablePadding = paramsUtil.scaleWidth(9.0f).toInt()
-        CreateViewUtil.getInstance13().setCursorDrawable(searchEdit)
+        CreateViewUtil.getInstance().setCursorDrawable(searchEdit)
         searchLayout.addView(searchEdit)
 
         createNewLayout = LinearLayout(activityContext)

@@ -66,8 +66,6 @@ class CreateViewUtil private constructor() {
         val instance: CreateViewUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CreateViewUtil() }
 
         @JvmStatic fun getInstance(): CreateViewUtil = instance
-        @JvmStatic fun getInstance13(): CreateViewUtil = instance
-        @JvmStatic fun getInstance3(): CreateViewUtil = instance
         @JvmStatic fun getInstanceLazy(): CreateViewUtil = instance
         @JvmStatic fun getLazyInstance(): CreateViewUtil = instance
         @get:JvmName("instanceLazyAlias") val instanceLazy: CreateViewUtil get() = instance

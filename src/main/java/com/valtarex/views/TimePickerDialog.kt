@@ -74,7 +74,7 @@ class TimePickerDialog(private val activity: Activity) : KeyEvent.Callback, Wind
     private var confirmButton: AppCompatTextView
     private var initialized = false
     init {
-        val tvUtil = CreateViewUtil.getInstance13()
+        val tvUtil = CreateViewUtil.getInstance()
         val ruleMap = HashMap<Int, Int> ()
         columnWidth = params.getWidthPx(180f)
         pickerHeight = params.getWidthPx(300f)

@@ -69,7 +69,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val apiUtils = ParamsUtil.getLazyInstance()
-        val viewUtils = CreateViewUtil.getInstance13()
+        val viewUtils = CreateViewUtil.getInstance()
         HashMap<String, Any>()
 
         val rootLayout = viewUtils.createVerticalLayout(activityContext)

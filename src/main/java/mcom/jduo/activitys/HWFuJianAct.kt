@@ -73,7 +73,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val pu = ParamsUtil.getLazyInstance()
-        val cvu = CreateViewUtil.getInstance13()
+        val cvu = CreateViewUtil.getInstance()
         val kv = HashMap<Int, Int>()
 
         val lv = cvu.createVerticalLayout(activityContext)
@@ -163,7 +163,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
 
     private fun initCatalog() {
         val pu = ParamsUtil.getLazyInstance()
-        val cvu = CreateViewUtil.getInstance13()
+        val cvu = CreateViewUtil.getInstance()
 
         ntCatalog = NetDirTitleLayout(this)
         pu.applyLayoutParams(pu.getTypeLinear(), ntCatalog, pu.getMatchParent(), pu.getHeightPx(100f), pu.getWidthPx(30f), pu.getUndefinedValue(), pu.getWidthPx(30f), pu.getUndefinedValue())
@@ -188,7 +188,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
 
     private fun initFilterTabs() {
         val pu = ParamsUtil.getLazyInstance()
-        val cvu = CreateViewUtil.getInstance13()
+        val cvu = CreateViewUtil.getInstance()
         var dv: View
 
         val mhp = pu.getWidthPx(30f)

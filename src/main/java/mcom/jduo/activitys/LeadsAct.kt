@@ -50,7 +50,7 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val lazyInstance: ParamsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         val mRules: HashMap<Int, Int> = HashMap()
         val contentLayout = LinearLayout(this)
         lazyInstance.setViewSize(

@@ -79,7 +79,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
         editable: Boolean
     ): LinearLayout {
         val params = ParamsUtil.lazyInstance
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         val row = LinearLayout(this.activityContext)
         row.setOrientation(LinearLayout.HORIZONTAL)
         row.setGravity(Gravity.CENTER_VERTICAL)
@@ -322,7 +322,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View? {
         val params = ParamsUtil.lazyInstance
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         val anchorRules = HashMap<Int, Int>()
         val root = viewUtil.createVerticalLayout(this.activityContext)
         val titleLayout = CommonTitleLayout(this.activityContext)

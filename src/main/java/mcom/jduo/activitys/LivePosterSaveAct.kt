@@ -74,7 +74,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
     private var shareUrl: String = "" //分享链接
 
     override fun createContentView(): View {
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val CONTENT_VIEW_PARAMS_RULES = HashMap<Int, Int>()
         val relativeLayout = createViewUtil.createRelativeLayout(this)
 

@@ -212,7 +212,7 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
             // update fails.
             val oldName=view.text.toString()
             if (listValue.isNotEmpty()){
-                CreateViewUtil.getInstance13().showSingleSelectPicker(getActivityContext(), listValue,
+                CreateViewUtil.getInstance().showSingleSelectPicker(getActivityContext(), listValue,
                     oldName,
                     "所在校区") { index, _, _, _ ->
                     val nameS = listValue[index]
@@ -361,7 +361,7 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val pm = ParamsUtil.getLazyInstance()
-        val cv = CreateViewUtil.getInstance13()
+        val cv = CreateViewUtil.getInstance()
         val rIds = HashMap<Int, Int>()
 
         val mainLayout = cv.createVerticalLayout(getActivityContext())

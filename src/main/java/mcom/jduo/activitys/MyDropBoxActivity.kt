@@ -142,7 +142,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
     override fun createContentView(): View {
 
         pageUtils = ParamsUtil.getLazyInstance()
-        viewUtils = CreateViewUtil.getInstance13()
+        viewUtils = CreateViewUtil.getInstance()
 
         rootV = viewUtils.createVerticalLayout(this)
 

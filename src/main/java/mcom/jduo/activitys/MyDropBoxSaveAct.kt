@@ -26,7 +26,7 @@ class MyDropBoxSaveAct : BaseActivity() {
     private var selectDirs: ArrayList<String>? = null
 
     override fun createContentView(): View {
-        viewBuilder = CreateViewUtil.getInstance13()
+        viewBuilder = CreateViewUtil.getInstance()
 
         rootLayout = viewBuilder.createVerticalLayout(activityContext)
         return rootLayout

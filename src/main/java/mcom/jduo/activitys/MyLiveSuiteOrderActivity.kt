@@ -41,7 +41,7 @@ class MyLiveSuiteOrderActivity : BaseActivity() {
 
     override fun createContentView(): View {
         val params = ParamsUtil.getLazyInstance()
-        val viewBuilder = CreateViewUtil.getInstance13()
+        val viewBuilder = CreateViewUtil.getInstance()
 
 
 

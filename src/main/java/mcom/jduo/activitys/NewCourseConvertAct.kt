@@ -88,7 +88,7 @@ class NewCourseConvertAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val layoutParamsUtil = ParamsUtil.getLazyInstance()
-        val viewBuilder = CreateViewUtil.getInstance13()
+        val viewBuilder = CreateViewUtil.getInstance()
         val loadedView = HashMap<String, String>()
         val rootLayout = viewBuilder.createVerticalLayout(activityContext)
         val  fragTitle = viewBuilder.createTitledLayoutWithText(activityContext, "课消结转统计")

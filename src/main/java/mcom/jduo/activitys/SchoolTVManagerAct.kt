@@ -41,7 +41,7 @@ class SchoolTVManagerAct : BaseActivity() {
 
     override fun createContentView(): View {
         val pUtils = ParamsUtil.getLazyInstance()
-        val cvUtil = CreateViewUtil.getInstance13()
+        val cvUtil = CreateViewUtil.getInstance()
         val contentLayout = cvUtil.createVerticalLayout(activityContext)
 
         val commonTitleLayout = CommonTitleLayout(activityContext)

@@ -52,7 +52,7 @@ class SetKeJianAct : BaseActivity() {
      */
     override fun createContentView(): View {
         val px = ParamsUtil.getLazyInstance()
-        val vu = CreateViewUtil.getInstance13()
+        val vu = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
 
         // 根容器：纵向布局

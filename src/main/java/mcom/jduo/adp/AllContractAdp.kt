@@ -190,7 +190,7 @@ class AllContractAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<All
      * This is an inner class so the views can be built with the adapter's mContext.
      */
     inner class VH(itemV: BaseLinearLayout) : RecyclerView.ViewHolder(itemV) {
-        private val vu: CreateViewUtil = CreateViewUtil.getInstance13()
+        private val vu: CreateViewUtil = CreateViewUtil.getInstance()
         private val sizer: ParamsUtil = ParamsUtil.getLazyInstance()
         var nameView: AppCompatTextView
         var statusView: AppCompatTextView

@@ -88,7 +88,7 @@ class CCDetailStuAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<CCDe
             private set
 
         init {
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
             // rules shared by the views aligned to the parent's end
             val map = HashMap<Int, Int>()
 

@@ -188,7 +188,7 @@ class HwFuJianAdp(private val context: AppCompatActivity):RecyclerView.Adapter<H
         private lateinit var checkView:AppCompatImageView
 
         init {
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
             // Fixed row height of 160 units, scaled by height.
             itemV.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, layoutUtil.getHeightPx(160f))
             itemV.gravity = Gravity.CENTER_VERTICAL

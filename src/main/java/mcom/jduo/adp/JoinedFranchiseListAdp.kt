@@ -169,7 +169,7 @@ class JoinedFranchiseListAdp(private val context: AppCompatActivity)
         private lateinit var detailButton:AppCompatTextView
 
         init {
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
             val params = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
             // Both left/right and start/end margins are set, so the 30-unit inset holds on older
             // APIs and in RTL layouts.

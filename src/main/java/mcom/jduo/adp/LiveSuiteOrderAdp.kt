@@ -73,7 +73,7 @@ class LiveSuiteOrderAdp(val activity: AppCompatActivity) :
 
         init {
             val scaler = ParamsUtil.lazyInstance
-            val text = CreateViewUtil.getInstance13()
+            val text = CreateViewUtil.getInstance()
 
             itemView.orientation = LinearLayout.VERTICAL
             scaler.applyDefaultLayoutParams(

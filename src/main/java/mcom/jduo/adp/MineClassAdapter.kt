@@ -116,7 +116,7 @@ class MineClassAdapter(val context: Context) :
 
         init {
             val scaler = ParamsUtil.lazyInstance
-            val text = CreateViewUtil.getInstance13()
+            val text = CreateViewUtil.getInstance()
 
             itemView.orientation = LinearLayout.VERTICAL
             scaler.applyDefaultLayoutParams(

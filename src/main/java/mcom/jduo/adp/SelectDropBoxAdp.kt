@@ -56,7 +56,7 @@ class SelectDropBoxAdp(private val context: Context) : RecyclerView.Adapter<Sele
         private lateinit var imageView: AppCompatImageView
 
         init {
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
             val rulesMap = HashMap<Int, Int>()
 
             val layoutParams = RecyclerView.LayoutParams(

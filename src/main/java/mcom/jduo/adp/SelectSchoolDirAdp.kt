@@ -54,7 +54,7 @@ class SelectSchoolDirAdp(private val context: Context) : RecyclerView.Adapter<Se
         private lateinit var createTimeView: AppCompatTextView
 
         init {
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
             val rulesMap = HashMap<Int, Int>()
 
             val layoutParams = RecyclerView.LayoutParams(

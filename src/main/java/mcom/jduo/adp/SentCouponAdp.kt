@@ -106,7 +106,7 @@ class SentCouponAdp(private val mContext: AppCompatActivity)
         lateinit var useTimeText: AppCompatTextView    // 仅已使用/已退费可见
             private set
         private val sizer= ParamsUtil.getLazyInstance()
-        private val viewUtil= CreateViewUtil.getInstance13()
+        private val viewUtil= CreateViewUtil.getInstance()
 
         init {
             // The root LinearLayout is created without a parent, so RecyclerView.LayoutParams must

@@ -107,7 +107,7 @@ class SetKeJianAdp(mAct: AppCompatActivity) : RecyclerView.Adapter<SetKeJianAdp.
 
     inner class VH(itemV: LinearLayout) : RecyclerView.ViewHolder(itemV) {
         private val sizer= ParamsUtil.getLazyInstance()
-        private   val viewUtil=CreateViewUtil.getInstance13()
+        private   val viewUtil=CreateViewUtil.getInstance()
         private lateinit var  checkIcon: AppCompatImageView
         private lateinit var  nameText: AppCompatTextView
       

@@ -107,7 +107,7 @@ class CouponDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
      * showTab hides some of them.
      */
     init {
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         window = activity.window
         // The decor view is cast to ViewGroup so the overlay can be added to it and removed from
         // it directly.

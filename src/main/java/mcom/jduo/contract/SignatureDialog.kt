@@ -111,7 +111,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
 
     init {
         dimens = ParamsUtil.lazyInstance
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
         window = activity.window
         decorView = activity.window.decorView as ViewGroup

@@ -48,7 +48,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val helper = ParamsUtil()
-        val factory = CreateViewUtil.getInstance13()
+        val factory = CreateViewUtil.getInstance()
         val params = HashMap<Int, Int>()
 
         val root = factory.createVerticalLayout(this)

@@ -23,7 +23,7 @@ import mcom.jduo.models.PosterJsonModel
 class PosterEditor {
 
                 private val layoutHelper = ParamsUtil.getLazyInstance()
-                private val viewFactory = CreateViewUtil.getInstance13()
+                private val viewFactory = CreateViewUtil.getInstance()
 
                 private lateinit var iconWidth: AppCompatEditText
                 private lateinit var iconHeight: AppCompatEditText

@@ -45,7 +45,7 @@ import mcom.jduo.gb.view.GroupBuyIndicator
 @Route(path = "/jduo/GroupBuyingAct")
 class GroupBuyingAct : BaseActivity(), View.OnClickListener {
     private val layoutHelper = ParamsUtil()
-    private val viewFactory = CreateViewUtil.getInstance13()
+    private val viewFactory = CreateViewUtil.getInstance()
 
     private lateinit var rv: RecyclerView
     private lateinit var btnCreate: AppCompatTextView

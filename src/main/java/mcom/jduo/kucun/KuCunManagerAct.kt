@@ -83,7 +83,7 @@ class KuCunManagerAct : BaseActivity() {
      */
     override fun createContentView(): View? {
         val params = ParamsUtil.getLazyInstance()
-        val factory = CreateViewUtil.getInstance13()
+        val factory = CreateViewUtil.getInstance()
         val titleView = CommonTitleLayout(activityContext)
         titleView.titleTv.text = "示例校区库存管理系统"
         val contentView = factory.createVerticalLayout(activityContext)

@@ -68,7 +68,7 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val pu = ParamsUtil.getLazyInstance()
-        val mCreateV = CreateViewUtil.getInstance13()
+        val mCreateV = CreateViewUtil.getInstance()
         val map = HashMap<Int, Int>()
         rootV = mCreateV.createVerticalLayout(this)
         rootV.setBackgroundColor(ThemeColors.getColorBgLight())

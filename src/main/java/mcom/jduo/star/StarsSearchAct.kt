@@ -80,7 +80,7 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val uiFactory = ParamsUtil.getLazyInstance()
-        val createView = CreateViewUtil.getInstance13()
+        val createView = CreateViewUtil.getInstance()
         val pRoot = createView.createVerticalLayout(activityContext)
         run {
             //屏障

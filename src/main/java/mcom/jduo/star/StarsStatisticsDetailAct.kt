@@ -308,7 +308,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val rule = ParamsUtil.getInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
 
         val contentRoot = createViewUtil.createVerticalLayout(getActivityContext())

@@ -393,7 +393,7 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
     }
 
     init {
-        CreateViewUtil.getInstance13()
+        CreateViewUtil.getInstance()
         this.root = RelativeLayout(mActivity)
         // The backdrop fills the whole decor view and is clickable, so touches behind the panel
         // never reach the activity.
@@ -449,7 +449,7 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
         this.remarkInput.includeFontPadding = false
         this.remarkInput.setPadding(0, 0, 0, 0)
         this.remarkInput.inputType = InputType.TYPE_CLASS_TEXT
-        CreateViewUtil.getInstance13().setCursorDrawable(this.remarkInput)
+        CreateViewUtil.getInstance().setCursorDrawable(this.remarkInput)
         this.panel.addView(this.remarkInput)
         val paddingDivView = View(this.mActivity)
         paddingDivView.setBackgroundColor(ThemeColors.getColorCream())

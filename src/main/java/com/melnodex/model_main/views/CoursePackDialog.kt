@@ -60,7 +60,7 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
     private val confirmButton: AppCompatTextView
 
     init {
-        viewUtil = CreateViewUtil.getInstance13()
+        viewUtil = CreateViewUtil.getInstance()
         HashMap<String, Int>()
 
         window = activity.window

@@ -55,7 +55,7 @@ class MsgPostHWAdp() : RecyclerView.Adapter<MsgPostHWAdp.VH>() {
 
         init {
             val pu = ParamsUtil.getLazyInstance()
-            val vf = CreateViewUtil.getInstance13()
+            val vf = CreateViewUtil.getInstance()
 
             // Every row has a fixed height of 150 scaled px, and its two texts are centred
             // vertically inside it.

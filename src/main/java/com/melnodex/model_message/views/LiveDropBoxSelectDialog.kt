@@ -107,7 +107,7 @@ class LiveDropBoxSelectDialog(mActivity: Activity): Window.Callback,
         cornerRadius = 10f
 
         val rules = HashMap<Int, Int>()
-        val viewCreator = CreateViewUtil.getInstance13()
+        val viewCreator = CreateViewUtil.getInstance()
 
         smallHeight = sizeHelper.getWidthPx(180f)
         largeHeight = sizeHelper.getWidthPx(300f)
@@ -360,7 +360,7 @@ class LiveDropBoxSelectDialog(mActivity: Activity): Window.Callback,
         color: Int
     ): LinearLayout {
         val layoutHelper = ParamsUtil.instance
-        val viewCreator = CreateViewUtil.getInstance13()
+        val viewCreator = CreateViewUtil.getInstance()
 
         val rowLayout = LinearLayout(activity)
         rowLayout.orientation = LinearLayout.HORIZONTAL

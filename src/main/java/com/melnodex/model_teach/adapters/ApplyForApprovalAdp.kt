@@ -66,7 +66,7 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
         init {
 
             val pu = ParamsUtil.getLazyInstance()
-            val cu = CreateViewUtil.getInstance13()
+            val cu = CreateViewUtil.getInstance()
             // This one map is passed to every setRelativeRules call below and is never cleared, so
             // entries build up. RIGHT_OF is overwritten for each view. The divider still carries
             // RIGHT_OF phoneView. BELOW schoolInfoView and ALIGN_PARENT_RIGHT stay in the map for

@@ -66,7 +66,7 @@ class ApplyForReturnAdp(val context: Context) : RecyclerView.Adapter<ApplyForRet
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val createView = CreateViewUtil.getInstance13()
+            val createView = CreateViewUtil.getInstance()
             // One rule map is shared by both RelativeLayout children below, so rules put in for
             // the first are still there for the second.
             val ruleMap = HashMap<Int, Int>()

@@ -33,7 +33,7 @@ class InfoOtherCampusAdp(mContext: Context): RecyclerView.Adapter<InfoOtherCampu
 
         init {
             val param = ParamsUtil.getLazyInstance()
-            val cu = CreateViewUtil.getInstance13()
+            val cu = CreateViewUtil.getInstance()
             itemV.orientation = LinearLayout.HORIZONTAL
             itemV.gravity = Gravity.CENTER_VERTICAL
             param.applyDefaultLayoutParams(param.typePlain, itemV, param.matchParent, param.wrapContent, param.undefinedValue, param.undefinedValue)

@@ -36,7 +36,7 @@ class InfoPrincipalCampusAdp(mContext: Context): RecyclerView.Adapter<InfoPrinci
 
         init {
             val param = ParamsUtil.getLazyInstance()
-            val cu = CreateViewUtil.getInstance13()
+            val cu = CreateViewUtil.getInstance()
             param.applyDefaultLayoutParams(param.typePlain, itemV, param.matchParent, param.wrapContent, param.undefinedValue, param.undefinedValue)
             itemV.setBackgroundColor(Color.WHITE)
             nameView = cu.createSingleLineText(context, ThemeColors.colorBlue, param.scaleHeight(34f), TruncateAt.END)

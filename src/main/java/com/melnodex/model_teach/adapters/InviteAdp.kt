@@ -50,7 +50,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
 
         init {
             val pUtil = ParamsUtil.getLazyInstance()
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
             // one rules map is shared by all relative children, so earlier rules stay set
             val rules: HashMap<Int, Int> = HashMap()
             pUtil.applyDefaultLayoutParams(

@@ -30,7 +30,7 @@ class LiveOnlineAdp(val context: Context) : RecyclerView.Adapter<LiveOnlineAdp.V
 
         init {
             val pUtil = ParamsUtil.getLazyInstance()
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
             // one rules map is shared by all relative children, so earlier rules stay set
             val rules: HashMap<Int,Int> = HashMap()
             pUtil.applyDefaultLayoutParams(

@@ -117,7 +117,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
     }
 
     init {
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val relativeRule = HashMap<Int, Int>()
 
         window = activity.window
@@ -301,7 +301,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
      * Requires setDurations() with a non-null list, and durationIndex must be a valid index into
      * it. Otherwise this throws.
      */
-    private fun showDurationPicker() = CreateViewUtil.getInstance13().showSingleSelectPicker(activity, durations!!, durations!![durationIndex], "直播时长") { index, select1, select2, select3 ->
+    private fun showDurationPicker() = CreateViewUtil.getInstance().showSingleSelectPicker(activity, durations!!, durations!![durationIndex], "直播时长") { index, select1, select2, select3 ->
         durationIndex = index
         durationView.text = durations!![index]
         // The duration is the index times 15 minutes, so it depends only on position, not on the
@@ -426,7 +426,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
      * The index argument becomes the row's top margin. Every call here passes 0.
      */
     private fun addPickerRow(labelText: String, tvValue: AppCompatTextView, index: Int) {
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
 
         val row = LinearLayout(activity)
         row.orientation = LinearLayout.HORIZONTAL

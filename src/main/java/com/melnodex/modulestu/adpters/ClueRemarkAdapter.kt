@@ -60,7 +60,7 @@ class ClueRemarkAdapter(mContext: Context): RecyclerView.Adapter<ClueRemarkAdapt
         val dateText: AppCompatTextView
         init {
             val ln = ParamsUtil.getLazyInstance()
-            val cre = CreateViewUtil.getInstance13()
+            val cre = CreateViewUtil.getInstance()
             val rules = HashMap<Int, Int>()
             ln.applyDefaultLayoutParams(
                 ln.getTypePlain(), itemV,

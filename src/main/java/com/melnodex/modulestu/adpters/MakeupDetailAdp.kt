@@ -185,7 +185,7 @@ class MakeupDetailAdp(val mContext: Context) :
 
         init {
             val params = ParamsUtil.getLazyInstance()
-            val createUtil = CreateViewUtil.getInstance13()
+            val createUtil = CreateViewUtil.getInstance()
             val size = params.getWidthPx(200f)
             params.applyDefaultLayoutParams(
                 params.getTypeFrame(),

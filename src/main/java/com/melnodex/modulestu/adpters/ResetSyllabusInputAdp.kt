@@ -94,7 +94,7 @@ class ResetSyllabusInputAdp(private val context: Context) :
          */
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val viewFactory = CreateViewUtil.getInstance13()
+            val viewFactory = CreateViewUtil.getInstance()
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.typePlain, itemV,
                 paramsUtil.matchParent, paramsUtil.getHeightPx(64f),

@@ -151,7 +151,7 @@ class ResetSyllabusSelectAdp(private val context: Context) :
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val viewFactory = CreateViewUtil.getInstance13()
+            val viewFactory = CreateViewUtil.getInstance()
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.typePlain, itemV,
                 paramsUtil.matchParent, paramsUtil.wrapContent,

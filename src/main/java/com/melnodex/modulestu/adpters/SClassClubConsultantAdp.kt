@@ -79,7 +79,7 @@ class SClassClubConsultantAdp(private val context: Context) :
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val viewFactory = CreateViewUtil.getInstance13()
+            val viewFactory = CreateViewUtil.getInstance()
             // This map is filled step by step and never cleared. Each view therefore gets every
             // rule added before it: nameView also keeps CENTER_VERTICAL, and statusView also keeps
             // ALIGN_TOP.

@@ -137,7 +137,7 @@ class SClassClubStuAdp(val context: Context) :
 
         init {
             val factory = ParamsUtil.getLazyInstance()
-            val viewer = CreateViewUtil.getInstance13()
+            val viewer = CreateViewUtil.getInstance()
             val rules: MutableMap<Int, Int> = HashMap()
 
             factory.applyDefaultLayoutParams(

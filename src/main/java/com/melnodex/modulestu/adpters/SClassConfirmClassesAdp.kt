@@ -57,7 +57,7 @@ class SClassConfirmClassesAdp(val context: Context) :
 
         init {
             val factory = ParamsUtil.getLazyInstance()
-            val viewer = CreateViewUtil.getInstance13()
+            val viewer = CreateViewUtil.getInstance()
 
             itemV.orientation = LinearLayout.VERTICAL
             itemV.gravity = Gravity.CENTER_VERTICAL

@@ -195,7 +195,7 @@ class SListNoClassStuAdp(val context: Context) : RecyclerView.Adapter<SListNoCla
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
             val rules = HashMap<Int, Int>()
             //root
             paramsUtil.setViewSize(itemV, paramsUtil.matchParent, paramsUtil.getHeightPx(159f))

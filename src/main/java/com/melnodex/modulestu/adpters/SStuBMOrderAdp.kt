@@ -52,7 +52,7 @@ class SStuBMOrderAdp(val context: Context):RecyclerView.Adapter<SStuBMOrderAdp.V
         init {
 
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
 
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.typePlain(), itemV, paramsUtil.matchParent(),

@@ -44,7 +44,7 @@ class SStuClassRoomShowAdp(val context:Context): RecyclerView.Adapter<SStuClassR
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
             // One rules map is shared by every child and keys are never removed. Each later view
             // therefore also gets the rules set for earlier ones, with any value overwritten by
             // the latest put.

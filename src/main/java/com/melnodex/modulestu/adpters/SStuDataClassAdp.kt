@@ -102,7 +102,7 @@ class SStuDataClassAdp(val context: Context) :
 
         init {
             val paramsUtil: ParamsUtil = ParamsUtil.getLazyInstance()
-            val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance()
             val radius = paramsUtil.scaleWidth(4f)
             itemV.setOrientation(LinearLayout.HORIZONTAL)
             paramsUtil.applyDefaultLayoutParams(

@@ -206,7 +206,7 @@ class SStuDataInfoAdp(val context: Context) :
 
         init {
             val paramsUtil: ParamsUtil = ParamsUtil.getLazyInstance()
-            val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance()
             // Fixed row height, shared by the top and bottom rows.
             val cellH = paramsUtil.scaleHeight(166f).toInt()
 

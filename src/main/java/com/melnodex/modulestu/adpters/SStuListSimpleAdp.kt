@@ -129,7 +129,7 @@ class SStuListSimpleAdp(val context: Context) :
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val viewFactory = CreateViewUtil.getInstance13()
+            val viewFactory = CreateViewUtil.getInstance()
 
             val margin = paramsUtil.getWidthPx(30f)
             itemV.orientation = LinearLayout.VERTICAL

@@ -104,7 +104,7 @@ class SStuListSimpleClassAdp(val context: Context) :
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val viewFactory = CreateViewUtil.getInstance13()
+            val viewFactory = CreateViewUtil.getInstance()
 
             itemV.orientation= LinearLayout.VERTICAL
             paramsUtil.applyDefaultLayoutParams(

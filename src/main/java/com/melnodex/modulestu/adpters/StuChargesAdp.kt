@@ -222,7 +222,7 @@ class StuChargesAdp(
 
         init {
             val lph = ParamsUtil()
-            val viewUtil = CreateViewUtil.getInstance13()
+            val viewUtil = CreateViewUtil.getInstance()
             // A scaled width of 30, used as the left and right inset for most rows.
             val value10 = lph.scaleWidthInt(30f)
             lph.applyParams(lph.typeRoot(), itemV, lph.getMatchParent(), lph.getWrapContent(), lph.getDefaultMargin(), lph.getDefaultMargin())

@@ -101,7 +101,7 @@ class StuClassDataClassAdp(
 
         init {
             val lph = ParamsUtil.lazyInstance
-            val viewUtil = CreateViewUtil.getInstance13()
+            val viewUtil = CreateViewUtil.getInstance()
 
             // The row has a fixed scaled height of 196. Children are placed by top margin (29, 35,
             // 95, 137), and the divider at 195 with height 1 fills the last pixel row.

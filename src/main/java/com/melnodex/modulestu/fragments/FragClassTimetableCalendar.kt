@@ -104,7 +104,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
     override fun createContentView(): View {
         val parmsUtil = ParamsUtil.getLazyInstance()
 
-        val rootView = CreateViewUtil.getInstance13().createVerticalLayout(baseActivity)
+        val rootView = CreateViewUtil.getInstance().createVerticalLayout(baseActivity)
         val mainScroll = NestedScrollView(baseActivity)
         parmsUtil.applyDefaultLayoutParams(
             parmsUtil.getTypeLinear(), mainScroll,
@@ -138,7 +138,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
 
     private fun buildHeader() {
         val parmsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         // Shared rule map: classDateLayout is passed it while still empty, and legendContent only
         // after the ALIGN_PARENT_RIGHT/END rules are added. Keep that order.
         val ruleMap = HashMap<Int, Int>()
@@ -227,7 +227,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
 
     private fun buildLegendItem(marginLeftPx: Int, index: Int, status: Int, text: String): LinearLayout {
         val parmsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
 
         val statusLayout = LinearLayout(baseActivity)
         statusLayout.orientation = LinearLayout.HORIZONTAL
@@ -301,7 +301,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
 
     private fun buildDateBar(): RelativeLayout {
         val parmsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         // This map is never cleared, so each call below is passed every rule put before it:
         // dateText gets CENTER_IN_PARENT, previousButton also gets LEFT_OF/START_OF and
         // CENTER_VERTICAL, and nextButton gets all of those plus RIGHT_OF/END_OF. Reordering the
@@ -417,7 +417,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
 
     private fun buildDetailPanel() {
         val parmsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
 
         val detailLayout = RelativeLayout(baseActivity)
         parmsUtil.applyDefaultLayoutParams(

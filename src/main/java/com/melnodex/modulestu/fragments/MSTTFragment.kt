@@ -86,7 +86,7 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
 
 
@@ -137,7 +137,7 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
     //初始化头部控件
     private fun initHeader() {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
 
         val headerLayout = RelativeLayout(getHostContext())

@@ -121,7 +121,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
     private lateinit var window: Window
 
     init {
-        val viewFactory = CreateViewUtil.getInstance13()
+        val viewFactory = CreateViewUtil.getInstance()
 
         // --- 构造 rootLayout ---
         this.activity = activity
@@ -544,7 +544,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
     }
 
     private fun createTimeRow(label: String, valueView: AppCompatTextView): LinearLayout {
-        val viewFactory = CreateViewUtil.getInstance13()
+        val viewFactory = CreateViewUtil.getInstance()
 
         val row = LinearLayout(activity)
         sizer.applyDefaultLayoutParams(sizer.getTypeLinear(), row, sizer.getMatchParent(), sizer.getHeightPx(100f), sizer.getUndefinedValue(), sizer.getUndefinedValue())
@@ -583,7 +583,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
     }
 
     private fun initActionButton(container: LinearLayout, text: String, textColor: Int, iconRes: Int): LinearLayout {
-        val viewFactory = CreateViewUtil.getInstance13()
+        val viewFactory = CreateViewUtil.getInstance()
 
         // --- 容器 ---
         container.setOrientation(LinearLayout.HORIZONTAL)

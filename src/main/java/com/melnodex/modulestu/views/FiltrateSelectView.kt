@@ -89,7 +89,7 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
     private lateinit var confirmButton: AppCompatTextView
     init {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         val marginsMap = HashMap<Int, Int>()
 
         //获取父容器
@@ -428,7 +428,7 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
      */
     private fun bindDateRow(labelLayout: LinearLayout, iconView: AppCompatImageView, valueLayout: LinearLayout, valueView: AppCompatTextView, labelText: String, topOffset: Int) {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         val rowLayout = LinearLayout(activity)
         rowLayout.setOrientation(LinearLayout.HORIZONTAL)
         rowLayout.setGravity(Gravity.CENTER_VERTICAL)

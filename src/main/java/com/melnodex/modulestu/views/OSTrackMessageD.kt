@@ -83,7 +83,7 @@ class OSTrackMessageD(private val mActivity: Activity) : KeyEvent.Callback, Wind
     private var dismissOnBack = false
 
     init {
-        val creator = CreateViewUtil.getInstance13()
+        val creator = CreateViewUtil.getInstance()
         val params = HashMap<Int, Int>()
         rootLayout = RelativeLayout(mActivity)
         rootLayout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -300,7 +300,7 @@ class OSTrackMessageD(private val mActivity: Activity) : KeyEvent.Callback, Wind
 
             init {
                 val helper = ParamsUtil.getLazyInstance()
-                val creator = CreateViewUtil.getInstance13()
+                val creator = CreateViewUtil.getInstance()
                 val params = HashMap<Int, Int>()
                 // Row width matches the list; the row's height follows its text.
                 helper.applyDefaultLayoutParams(

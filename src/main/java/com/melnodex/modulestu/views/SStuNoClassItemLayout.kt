@@ -147,7 +147,7 @@ class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
 
 
         //暂无内容
-        val textView = CreateViewUtil.getInstance13()
+        val textView = CreateViewUtil.getInstance()
             .createTextView(
                 AppContext.mContext,
                 0xFFB6CBD9.toInt(),

@@ -67,7 +67,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
     init {
         this.context = mContext
         val layoutUtils = ParamsUtil.getLazyInstance()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
         val contentLayout = RelativeLayout(mContext)
         layoutUtils.applyLayoutParamsWithMargins(

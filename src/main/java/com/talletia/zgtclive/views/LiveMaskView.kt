@@ -43,7 +43,7 @@ class LiveMaskView : RelativeLayout {
         // The cast throws ClassCastException unless the view is created with an AppCompatActivity
         // context; a wrapped or application context fails here.
         scanManager = QrScanHandler(getContext() as AppCompatActivity)
-        val a = CreateViewUtil.getInstance13()
+        val a = CreateViewUtil.getInstance()
         val r = ParamsUtil.getLazyInstance()
         // paramMap is never cleared, so each later setRelativeRules call receives every rule put
         // so far.
@@ -126,7 +126,7 @@ class LiveMaskView : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         id = hashCode()
         scanManager = QrScanHandler(getContext() as AppCompatActivity)
-        val a = CreateViewUtil.getInstance13()
+        val a = CreateViewUtil.getInstance()
         val r = ParamsUtil.getLazyInstance()
         val paramMap: HashMap<Int, Int> = HashMap()
 
@@ -199,7 +199,7 @@ class LiveMaskView : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         id = hashCode()
         scanManager = QrScanHandler(getContext() as AppCompatActivity)
-        val a = CreateViewUtil.getInstance13()
+        val a = CreateViewUtil.getInstance()
         val r = ParamsUtil.getLazyInstance()
         val paramMap: HashMap<Int, Int> = HashMap()
 
@@ -313,7 +313,7 @@ class LiveMaskView : RelativeLayout {
             ivNetZone.visibility = GONE
         }
         ivButton.visibility = VISIBLE
-        val a = CreateViewUtil.getInstance13()
+        val a = CreateViewUtil.getInstance()
         val r = ParamsUtil.getLazyInstance()
         val paramMap: HashMap<Int, Int> = HashMap()
         // The flag defaults to true and is written false as soon as the hint is added, so the hint

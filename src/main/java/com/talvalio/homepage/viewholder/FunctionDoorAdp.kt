@@ -34,7 +34,7 @@ class FunctionDoorAdp(val context: Context) : RecyclerView.Adapter<FunctionDoorA
             private set
 
         init {
-            val creator = CreateViewUtil.getInstance13()
+            val creator = CreateViewUtil.getInstance()
             // Horizontal padding for the label, set on both sides.
             val labelH = styler.getWidthPx(3F)
 

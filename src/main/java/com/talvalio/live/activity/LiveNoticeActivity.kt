@@ -46,7 +46,7 @@ class LiveNoticeActivity : BaseActivity() {
 
     override fun createContentView(): View {
         val styler = ParamsUtil.getInstance()
-        val creator = CreateViewUtil.getInstance13()
+        val creator = CreateViewUtil.getInstance()
 
         val root = creator.createVerticalLayout(activityContext)
 

@@ -62,7 +62,7 @@ class LiveAppointmentPersonAdp(val activity: AppCompatActivity) : RecyclerView.A
 
         init {
             val sizeAdapter = ParamsUtil.getLazyInstance()
-            val createUtil = CreateViewUtil.getInstance13()
+            val createUtil = CreateViewUtil.getInstance()
 
             itemV.orientation = LinearLayout.HORIZONTAL
             itemV.gravity = Gravity.CENTER_VERTICAL

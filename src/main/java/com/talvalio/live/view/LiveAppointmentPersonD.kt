@@ -351,7 +351,7 @@ class LiveAppointmentPersonD(private val activity: AppCompatActivity) : Window.C
     }
 
     init {
-        val util = CreateViewUtil.getInstance13()
+        val util = CreateViewUtil.getInstance()
         sizeAdapter = ParamsUtil.getLazyInstance()
         val extra: MutableMap<String?, Any?> = HashMap()
         rootView = LinearLayout(activity)

@@ -155,7 +155,7 @@ class KMineLiveAboutOfAdp : RecyclerView.Adapter<KMineLiveAboutOfAdp.VH> {
         var infoView: AppCompatTextView
             private set
         init {
-            val viewUtil13: CreateViewUtil = CreateViewUtil.getInstance13()
+            val viewUtil13: CreateViewUtil = CreateViewUtil.getInstance()
             // Entries are added and never removed, so each later setRelativeRules call also gets
             // the rules set for earlier views. The info block receives ALIGN_PARENT_BOTTOM plus
             // the right/end rules.

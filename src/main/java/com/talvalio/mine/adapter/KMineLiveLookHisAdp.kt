@@ -223,7 +223,7 @@ class KMineLiveLookHisAdp : RecyclerView.Adapter<KMineLiveLookHisAdp.VH> {
         var titleView: AppCompatTextView
             private set
         init {
-            val viewUtil13: CreateViewUtil = CreateViewUtil.getInstance13()
+            val viewUtil13: CreateViewUtil = CreateViewUtil.getInstance()
             // Rules are added and never removed, so each view also receives the rules set for
             // earlier ones. The lock gets the checkbox's right/end rules besides
             // ALIGN_PARENT_BOTTOM, and the date inherits every earlier rule besides ABOVE.

@@ -165,7 +165,7 @@ class KMineLiveSubAdp(val mContext: Context) : RecyclerView.Adapter<KMineLiveSub
     var date: String = ""
 
     init {
-      val textUtil = CreateViewUtil.getInstance13()
+      val textUtil = CreateViewUtil.getInstance()
       val rules = HashMap<Int, Int>()
 
       util.applyDefaultLayoutParams(

@@ -123,7 +123,7 @@ class KMineLivingAdp(val mContext: Context) : RecyclerView.Adapter<KMineLivingAd
     val infoView: AppCompatTextView    // 直播时间日期 / 分校
 
     init {
-      val textUtil = CreateViewUtil.getInstance13()
+      val textUtil = CreateViewUtil.getInstance()
       val rules = HashMap<Int, Int>()
 
       util.applyDefaultLayoutParams(

@@ -49,7 +49,7 @@ class KMineLiveProFNew : BaseFragment() {
 
     override fun getLayoutId(): Int = 0
 
-    override fun createContentView(): View = with(CreateViewUtil.getInstance13()) {
+    override fun createContentView(): View = with(CreateViewUtil.getInstance()) {
         val pu = ParamsUtil.lazyInstance
 
         createRelativeLayout(baseActivity).apply {

@@ -107,7 +107,7 @@ class RhythmRecordListAdp(val mContext: Context) : RecyclerView.Adapter<RhythmRe
 
         init {
             val util = ParamsUtil.getLazyInstance()
-            val createViewUtil = CreateViewUtil.getInstance13()
+            val createViewUtil = CreateViewUtil.getInstance()
             layout.orientation = LinearLayout.VERTICAL
             util.applyDefaultLayoutParams(
                 util.typePlain, layout, util.matchParent, util.wrapContent,

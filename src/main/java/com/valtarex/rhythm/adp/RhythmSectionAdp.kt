@@ -103,7 +103,7 @@ class RhythmSectionAdp(val mContext: Context) : RecyclerView.Adapter<RhythmSecti
 
         init {
             val util = ParamsUtil.getLazyInstance()
-            CreateViewUtil.getInstance13()
+            CreateViewUtil.getInstance()
             layout.orientation = LinearLayout.VERTICAL
             util.applyDefaultLayoutParams(
                 util.typePlain, layout,

@@ -139,7 +139,7 @@ class SetAmountControlV(private val activity: Activity) :
             setSingleLine()
             maxLines = 1
             gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-            CreateViewUtil.getInstance13().setCursorDrawable(
+            CreateViewUtil.getInstance().setCursorDrawable(
                 this
             )
             setBackgroundColor(Color.TRANSPARENT)

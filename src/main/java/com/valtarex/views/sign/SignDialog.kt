@@ -421,7 +421,7 @@ internal class SignDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callb
         colorDrawable.setColor(Color.WHITE)
         colorDrawable.cornerRadius = layoutHelper.scaleWidth(12f)
         dialogContainer?.background = colorDrawable
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val title = activity.getString(R.string.stu_hetong_sign1)
         val fontSizeTitle = layoutHelper.scaleHeight(34f)
         var fp = layoutHelper

@@ -69,7 +69,7 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
 
     init {
         val paramsUtil = paramsUtil
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
 
         window = activity.window
         decorView = activity.window.decorView as ViewGroup
@@ -207,7 +207,7 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
         inputEdit.setBackgroundColor(Color.TRANSPARENT)
         inputEdit.inputType = InputType.TYPE_CLASS_NUMBER
         inputEdit.filters = arrayOf<InputFilter>(NumericInputFilter())
-        CreateViewUtil.getInstance13().setCursorDrawable(inputEdit)
+        CreateViewUtil.getInstance().setCursorDrawable(inputEdit)
         inputRow.addView(inputEdit)
 
         // 单位后缀

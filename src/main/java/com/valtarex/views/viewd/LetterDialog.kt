@@ -87,7 +87,7 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
     }
 
     init {
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val tempViewIdList: HashMap<Int, Int> = HashMap()
 
         rootLayout.layoutParams = FrameLayout.LayoutParams(

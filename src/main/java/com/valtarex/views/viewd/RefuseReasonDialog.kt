@@ -126,7 +126,7 @@ class RefuseReasonDialog constructor(private val activity: AppCompatActivity): W
         inputView.isFocusableInTouchMode = true
         inputView.imeOptions = EditorInfo.IME_ACTION_DONE
         inputView.setBackgroundColor(0)
-        CreateViewUtil.getInstance13().setCursorDrawable(inputView)
+        CreateViewUtil.getInstance().setCursorDrawable(inputView)
         panelLayout.addView(inputView)
 
         val line = View(activity)

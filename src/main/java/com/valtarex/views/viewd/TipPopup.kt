@@ -48,7 +48,7 @@ class TipPopup(mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Callbac
     init {
         this.activity = mActivity
         this.helper = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
 
         window = activity.window

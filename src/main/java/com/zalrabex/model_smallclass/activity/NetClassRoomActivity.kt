@@ -33,7 +33,7 @@ class NetClassRoomActivity : BaseActivity(), View.OnClickListener {
 	lateinit var rtcRootLayout: RTCRootLayout
 	lateinit var rtcPlayManage: RTCPlayManage
 	private val rtcUtils = ParamsUtil.getLazyInstance()
-	private val appUtils = CreateViewUtil.getInstance13()
+	private val appUtils = CreateViewUtil.getInstance()
 	private val viewIdMap = HashMap<Int, Int>()
 	override fun getLayoutId(): Int = 0
 

@@ -42,7 +42,7 @@ class StudentAdapter(val context: Context) : RecyclerView.Adapter<StudentAdapter
         init {
             val params = ParamsUtil.lazyInstance
             val partRules = HashMap<Int, Int>()
-            val viewUtil = CreateViewUtil.getInstance13()
+            val viewUtil = CreateViewUtil.getInstance()
 
             // This value is only logged. On a 1920 px tall screen it is 320, and the logged width
             // is 320/9*16 = 35*16 = 560 because of integer division.

@@ -42,7 +42,7 @@ class StudentManageAdapter(context: Context) :
         init {
             val params: ParamsUtil = ParamsUtil.lazyInstance
             val partRules = HashMap<Int, Int>()
-            val viewUtil: CreateViewUtil = CreateViewUtil.getInstance13()
+            val viewUtil: CreateViewUtil = CreateViewUtil.getInstance()
 
             // 根根布局使用RelativeLayout
             params.applyDefaultLayoutParams(

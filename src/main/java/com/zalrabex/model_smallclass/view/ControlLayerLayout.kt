@@ -703,7 +703,7 @@ class ControlLayerLayout(context: Context) :
         pu.setLinearWeightParams(likeiamge, wh, wh, 0f)
         like.addView(likeiamge)
         val liketext: TextView =
-            CreateViewUtil.getInstance13()
+            CreateViewUtil.getInstance()
                 .createSingleLineText(
                     mContext,
                     -0x1,

@@ -287,7 +287,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
      * before use.
      */
     val params = HashMap<Int, Int>()
-    val cvu = CreateViewUtil.getInstance13()
+    val cvu = CreateViewUtil.getInstance()
 
     // 预览图
     var preView: RTCPlayerLayout

@@ -295,7 +295,7 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
                 add(item.TeacherName)
             }
         }
-        CreateViewUtil.getInstance13().createSingleSelectPicker(getActivityContext(), teachersName,
+        CreateViewUtil.getInstance().createSingleSelectPicker(getActivityContext(), teachersName,
             followTeacherName, "选择外勤老师", { position, _, _, _ ->
                 val item: FollowTeacherListBean.DataBean = data[position]
                 // A null teacherId is sent as an empty string.
@@ -622,7 +622,7 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View? {
         val parser = ParamsUtil.getLazyInstance()
-        val creator = CreateViewUtil.getInstance13()
+        val creator = CreateViewUtil.getInstance()
 
         val tempRules: HashMap<Int, Int> = HashMap<Int, Int>()
 

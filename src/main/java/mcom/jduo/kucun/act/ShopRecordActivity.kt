@@ -48,7 +48,7 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val layoutHelper = ParamsUtil()
-        val viewUtil = CreateViewUtil.getInstance13()
+        val viewUtil = CreateViewUtil.getInstance()
         val root = LinearLayout(this).apply {
             layoutHelper.layoutRoot(this, layoutHelper.matchParent(), layoutHelper.matchParent())
             orientation = LinearLayout.VERTICAL

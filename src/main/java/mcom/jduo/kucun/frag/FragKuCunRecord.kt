@@ -88,7 +88,7 @@ class FragKuCunRecord : BaseFragment() {
 
     private fun createHeaderLayout(): LinearLayout {
         val lazyInstance = ParamsUtil.getLazyInstance()
-        val instance13 = CreateViewUtil.getInstance13()
+        val instance13 = CreateViewUtil.getInstance()
 
         val content = LinearLayout(getBaseActivity()).apply {
             setBackgroundColor(Color.WHITE)
@@ -558,7 +558,7 @@ class FragKuCunRecord : BaseFragment() {
 
     override fun createContentView(): View {
         val lazyInstance = ParamsUtil.getLazyInstance()
-        val instance13 = CreateViewUtil.getInstance13()
+        val instance13 = CreateViewUtil.getInstance()
 
         val content = instance13.createVerticalLayout(getBaseActivity())
 

@@ -228,7 +228,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
      */
     private fun pickBirthDate() {
         val currentText = tvStuBirth.text.toString()
-        CreateViewUtil.getInstance13().showDateRangePicker(
+        CreateViewUtil.getInstance().showDateRangePicker(
             this,
             currentText,
             "日期"
@@ -301,7 +301,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             }
             else -> {}
         }
-        CreateViewUtil.getInstance13().showSingleSelectPicker(
+        CreateViewUtil.getInstance().showSingleSelectPicker(
             this,
             ArrayList(options),
             oldSelected,
@@ -473,7 +473,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val lazyInstance = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val rulesMap = HashMap<Int, Int>()
         val mainLinear = LinearLayout(this)
         lazyInstance.applyDefaultLayoutParams(lazyInstance.getTypePlain(),

@@ -46,7 +46,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
     private val layoutUtil = ParamsUtil.getInstance()
 
     //视图的公共处理方法
-    private val viewFactory = CreateViewUtil.getInstance13()
+    private val viewFactory = CreateViewUtil.getInstance()
     /**
      * Maps a RelativeLayout rule verb to the id of its anchor view, for setRelativeRulesOnly.
      */

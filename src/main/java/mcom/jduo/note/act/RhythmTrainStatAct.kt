@@ -111,7 +111,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View? {
         val lph = ParamsUtil.getLazyInstance()
-        val cvh = CreateViewUtil.getInstance13()
+        val cvh = CreateViewUtil.getInstance()
         rootLayout = cvh.createVerticalLayout(activityContext)
         rootLayout.setBackgroundColor(0xfff7faff.toInt())
 
@@ -452,7 +452,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun createWeekLabel(lph: ParamsUtil, topMargin: Int): AppCompatTextView {
-        val label = CreateViewUtil.getInstance13().createTextView(activityContext, 0xffb5bac2.toInt(), lph.scaleWidth(24f), 1)
+        val label = CreateViewUtil.getInstance().createTextView(activityContext, 0xffb5bac2.toInt(), lph.scaleWidth(24f), 1)
         lph.applyDefaultLayoutParams(lph.typeLinear, label, lph.matchParent, lph.getWidthPx(36f), lph.UNDEFINED, topMargin)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(label, 9, lph.getWidthPx(24f), 1, TypedValue.COMPLEX_UNIT_PX)
         label.gravity = Gravity.CENTER

@@ -55,7 +55,7 @@ class CampusOrderAct : BaseActivity(), View.OnClickListener {
 
     private fun getViewContent(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val util = CreateViewUtil.getInstance13()
+        val util = CreateViewUtil.getInstance()
         // 【布局】
         val content = util.createVerticalLayout(this)
         val titleLayout = CommonTitleLayout(this)

@@ -55,7 +55,7 @@ class MineOrderAct : BaseActivity(), View.OnClickListener {
 
     private fun getViewContent(): View {
         val paramsUtil = ParamsUtil()
-        val util = CreateViewUtil.getInstance13()
+        val util = CreateViewUtil.getInstance()
         // 【布局】
         val content = LinearLayout(this)
         paramsUtil.setLinearParams(

@@ -127,7 +127,7 @@ class DealStuOrderAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<De
 
         init {
             val layoutHelper = ParamsUtil()
-            val viewUtil = CreateViewUtil.getInstance13()
+            val viewUtil = CreateViewUtil.getInstance()
             val rules = HashMap<Int, Int>()
 
             layoutHelper.applyLayout(layoutHelper.matchParent(), rootLayout, layoutHelper.zero(), layoutHelper.wrapContent(), layoutHelper.noMargin(), layoutHelper.noMargin())

@@ -550,7 +550,7 @@ class MineOrderAdp(val activity: AppCompatActivity) :
 
         init {
             val lh = ParamsUtil()
-            val ch = CreateViewUtil.getInstance13()
+            val ch = CreateViewUtil.getInstance()
             // Relative layout rules; the map is reused, so earlier rules stay in it
             val map = hashMapOf<Int, Int>()
 

@@ -78,7 +78,7 @@ class ExchangeUserPopup
     }
 
     init {
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val layoutRules = HashMap<Int,Int>()
         // root
         rootLayout = RelativeLayout(activity).apply {

@@ -132,7 +132,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val contentLayout = createViewUtil.createVerticalLayout(getActivityContext())
         val commonTitleLayout = CommonTitleLayout(getActivityContext())
         commonTitleLayout.titleTv.text = "订单确认"
@@ -288,7 +288,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
      */
     private fun createDebtView() {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         llDebtLayout = LinearLayout(getActivityContext())
         llDebtLayout.orientation = LinearLayout.VERTICAL
         paramsUtil.applyLayoutParams(paramsUtil.getTypeLinear(), llDebtLayout, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(),
@@ -357,7 +357,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
 
     private fun createPriceView() {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val priceLayout = LinearLayout(getActivityContext())
         priceLayout.orientation = LinearLayout.VERTICAL
         paramsUtil.applyLayoutParams(paramsUtil.getTypeLinear(), priceLayout, paramsUtil.getMatchParent(),
@@ -415,7 +415,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
 
     private fun createZoneView() {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val areaLayout = LinearLayout(getActivityContext())
         areaLayout.orientation = LinearLayout.VERTICAL
         paramsUtil.applyLayoutParams(paramsUtil.getTypeLinear(), areaLayout, paramsUtil.getMatchParent(),
@@ -509,7 +509,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
 
     private fun createPayView() {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        val createViewUtil = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance()
         val payLayout = LinearLayout(getActivityContext())
         payLayout.orientation = LinearLayout.VERTICAL
         paramsUtil.applyLayoutParams(paramsUtil.getTypeLinear(), payLayout, paramsUtil.getMatchParent(),
