@@ -142,16 +142,16 @@ public class TimeTableLayout extends FrameLayout {
     /**
      * 上课时间大框
      */
-    public void setContent(int day,
-                           int beginTime,
+    public void setContent(int startTime,
                            int endTime,
+                           int dayIndex,
                            String conLabelName,
                            String conTeacherName,
                            String conInfo,
                            String conAddr,
                            String remark,
                            String status) {
-        contentLayout.addCell(day, beginTime, endTime, conLabelName, conTeacherName, conInfo, conAddr, remark, status);
+        contentLayout.addCell(startTime, endTime, dayIndex, conLabelName, conTeacherName, conInfo, conAddr, remark, status);
     }
 
     public void refresh() {
