@@ -145,20 +145,18 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val pl = ParamsUtil.getLazyInstance()
-        val x1 = CreateViewUtil.getInstance()
+        val createViewUtil = CreateViewUtil.getInstance()
 
 
-        val llMain = x1.createVerticalLayout(getActivityContext())
-        llMain.addView(x1.createTitledLayoutWithText(getActivityContext(), getString(R.string.s_stu_add_new)))
+        val llMain = createViewUtil.createVerticalLayout(getActivityContext())
+        llMain.addView(createViewUtil.createTitledLayoutWithText(getActivityContext(), getString(R.string.s_stu_add_new)))
 
         nsv = LinearLayout(getActivityContext())
         nsv.orientation = LinearLayout.VERTICAL
         nsv.isVerticalScrollBarEnabled = false
         nsv.overScrollMode = View.OVER_SCROLL_NEVER
 
-        var l1 = pl.typeLinear
-
-        pl.applyDefaultLayoutParams(l1, nsv, pl.matchParent, pl.matchParent, pl.undefinedValue, pl.undefinedValue)
+        pl.applyDefaultLayoutParams(pl.typeLinear, nsv, pl.matchParent, pl.matchParent, pl.undefinedValue, pl.undefinedValue)
         llMain.addView(nsv)
 
 
@@ -197,7 +195,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         nsvRoot.addView(llClue)
         // Orange means no clue is chosen yet. refreshClueLabel turns label and arrow green once
         // clueId is set.
-        tvClue = x1.createSingleLineText(getActivityContext(), 0xFFF19946.toInt(), pl.pw(28f), TextUtils.TruncateAt.END)
+        tvClue = createViewUtil.createSingleLineText(getActivityContext(), 0xFFF19946.toInt(), pl.pw(28f), TextUtils.TruncateAt.END)
         pl.setLinearWeightParams(tvClue, 0, pl.matchParent, 1f)
         tvClue.text = getString(R.string.clue_not_in)
         tvClue.gravity = Gravity.END or Gravity.CENTER_VERTICAL
@@ -259,7 +257,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         pl.setLinearWeightParams(ivTip, sidLen, sidLen, 0f)
         llTipAll.addView(ivTip)
 
-        val tvTip = x1.createTextView(this, 0xFF9B9BA5.toInt(), pl.ph(26f))
+        val tvTip = createViewUtil.createTextView(this, 0xFF9B9BA5.toInt(), pl.ph(26f))
         pl.setLinearLayoutParams(tvTip, pl.wrapContent, pl.wrapContent, pl.pwi(8f), pl.undefinedValue, pl.undefinedValue, pl.undefinedValue)
         llTipAll.addView(tvTip)
         tvTip.text = "家庭有多个孩子时，可以在一个账号下创建不同的学员档案。"
@@ -505,14 +503,14 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
      */
     private fun buildClientSection() {
         val pl = ParamsUtil.getLazyInstance()
-        val x1 = CreateViewUtil.getInstance()
+        val createViewUtil = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
 
         val len = getString(R.string.s_app_name_tag) + getString(R.string.base_colon)
         rlClientLayout = RelativeLayout(getActivityContext())
         pl.applyScaledLayoutParams(pl.typeLinear, rlClientLayout, pl.matchParent, pl.phi(120f), pl.undefinedValue, pl.undefinedValue, pl.undefinedValue, pl.undefinedValue)
         rlClientLayout.setBackgroundColor(0xFFFFFFFF.toInt())
-        val tvLabel = x1.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), pl.ph(34f), null)
+        val tvLabel = createViewUtil.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), pl.ph(34f), null)
         pl.applyDefaultLayoutParams(pl.typeRelative, tvLabel, pl.wrapContent, pl.matchParent, pl.pwi(23f), pl.undefinedValue)
         tvLabel.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         tvLabel.text = len
@@ -534,7 +532,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         ivStuAtApp.setImageResource(R.drawable.zhanwei_yuan_duo)
         llContent.addView(ivStuAtApp)
 
-        tvStuAtApp = x1.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), pl.ph(28f), null)
+        tvStuAtApp = createViewUtil.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), pl.ph(28f), null)
         tvStuAtApp.gravity = Gravity.CENTER_VERTICAL
         pl.applyDefaultLayoutParams(pl.typeLinear, tvStuAtApp, pl.wrapContent, pl.matchParent, pl.pwi(10f), pl.undefinedValue)
         llContent.addView(tvStuAtApp)
@@ -1272,8 +1270,8 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         etRemark.hint = getString(R.string.s_add_remark_str)
         etRemark.setHintTextColor(ThemeColors.getColorGrayMid())
         etRemark.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-        val x1 = CreateViewUtil.getInstance()
-        x1.setCursorDrawable(etRemark)
+        val createViewUtil = CreateViewUtil.getInstance()
+        createViewUtil.setCursorDrawable(etRemark)
         etRemark.setBackgroundColor(0)
         etRemark.minHeight = pl.ph(100f).toInt()
         etRemark.setSingleLine()
@@ -1412,7 +1410,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
 
     private fun createPhoneRow(label: String, editText: AppCompatEditText): LinearLayout {
         val pl = ParamsUtil.getLazyInstance()
-        val x1 = CreateViewUtil.getInstance()
+        val createViewUtil = CreateViewUtil.getInstance()
         val llContainer = LinearLayout(getActivityContext())
         llContainer.gravity = Gravity.CENTER_VERTICAL
         pl.applyDefaultLayoutParams(pl.typeLinear, llContainer, pl.matchParent, pl.ph(100f).toInt(), pl.undefinedValue, pl.undefinedValue)
@@ -1442,7 +1440,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
 
         // 未注册和未实名标签
         val mPadding = pl.pwi(6f)
-        tvUnregister = x1.createTextView(getActivityContext(), 0xFFFFFFFF.toInt(), pl.ph(28f), 1)
+        tvUnregister = createViewUtil.createTextView(getActivityContext(), 0xFFFFFFFF.toInt(), pl.ph(28f), 1)
         pl.applyDefaultLayoutParams(pl.typeLinear, tvUnregister, pl.pwi(100f), pl.phi(42f), pl.undefinedValue, pl.undefinedValue)
         tvUnregister.background =
                 CommonUtils.createPressedDrawable(0xFFCCCCCC.toInt(), 0xFFCCCCCC.toInt(), pl.pw(5f))
@@ -1471,7 +1469,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         editText.ellipsize = TextUtils.TruncateAt.END
         editText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         llContainer.addView(editText)
-        x1.setCursorDrawable(editText)
+        createViewUtil.setCursorDrawable(editText)
         editText.setBackgroundColor(0)
 
         return llContainer
