@@ -89,9 +89,6 @@ class SClassReSureActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // -1 is the value of RelativeLayout.TRUE, so the CENTER_VERTICAL rule below is turned on
-        // and does not point at a view id.
-        val id = -1
         val util = ParamsUtil.getInstance()
 
         // A single rule map is shared by every relative-layout call on this screen. Rules put into
@@ -121,7 +118,7 @@ class SClassReSureActivity : BaseActivity() {
             )
             arrayMap.put(
                 RelativeLayout.CENTER_VERTICAL,
-                id
+                RelativeLayout.TRUE
             )
             util.applyRelativeLayoutScaled(
                 this,
