@@ -61,11 +61,6 @@ class RhythmGameAdapter(mContext: Context) :
     inner class GameViewHolder(itemV: BaseRelativeLayout) :
         RecyclerView.ViewHolder(itemV) {
 
-        /**
-         * -1 is the value RelativeLayout.TRUE, used for verb-only rules such as ALIGN_PARENT_RIGHT
-         * and ALIGN_PARENT_BOTTOM.
-         */
-        private val anyMode: Int = -1
         private val paramsUtil: ParamsUtil = ParamsUtil.getInstanceLazy()
         private val createViewUtil: CreateViewUtil = CreateViewUtil.getInstanceLazy()
         lateinit var titleView: AppCompatTextView
@@ -135,7 +130,7 @@ class RhythmGameAdapter(mContext: Context) :
             width = (width * 120f / 68f).toInt()
             // The button is pinned to the parent's right edge. This key stays in the map for every
             // view added after it.
-            rule_outterall.put(RelativeLayout.ALIGN_PARENT_RIGHT, anyMode)
+            rule_outterall.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             paramsUtil.applyRelativeLayoutRules(
                 enterButton, width, height,
                 paramsUtil.noMargin, paramsUtil.scaleHeightInt(27f),
@@ -212,7 +207,7 @@ class RhythmGameAdapter(mContext: Context) :
             height = paramsUtil.scaleHeightInt(1f)
             // ALIGN_PARENT_BOTTOM joins the right-alignment and sibling rules still left in the
             // map.
-            rule_outterall.put(RelativeLayout.ALIGN_PARENT_BOTTOM, anyMode)
+            rule_outterall.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
             paramsUtil.applyRelativeLayoutRules(
                 view, paramsUtil.matchParent, height,
                 paramsUtil.scaleWidthInt(28f), paramsUtil.scaleHeightInt(180f),
