@@ -333,7 +333,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         )
         schoolNameView.gravity = Gravity.CENTER_VERTICAL
         schoolNameView.setPadding(0,0,0,0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             schoolNameView.setPaddingRelative(0, 0, 0, 0)
         }
         schoolNameView.includeFontPadding = false
@@ -342,7 +342,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         recordButton.orientation = LinearLayout.HORIZONTAL
         recordButton.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         keepRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             keepRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         paramsUtil.setRelativeRules(
@@ -391,7 +391,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         )
         recordText.gravity = Gravity.CENTER_VERTICAL
         recordText.setPadding(0,0,0,0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             recordText.setPaddingRelative(0, 0, 0, 0)
         }
         recordText.includeFontPadding = false
@@ -582,7 +582,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         )
         val padding = paramsUtil.getHeightPx(2.0f)
         protocolCheck.setPadding(padding, padding, padding, padding)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             protocolCheck.setPaddingRelative(padding, padding, padding, padding)
         }
         protocolRow.addView(protocolCheck)
@@ -678,7 +678,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
             null
         )
         titleView.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             titleView.setPaddingRelative(0, 0, 0, 0)
         }
         titleView.includeFontPadding = false
@@ -693,7 +693,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         )
         cardItem.addView(titleView)
         valueText.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             valueText.setPaddingRelative(0, 0, 0, 0)
         }
         valueText.includeFontPadding = false

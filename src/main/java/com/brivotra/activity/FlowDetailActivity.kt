@@ -143,7 +143,7 @@ class FlowDetailActivity : BaseActivity() {
             // overrides left/right, so both kinds are zeroed to remove any padding the factory
             // applied. Together with includeFontPadding = false, this leaves the margins alone to
             // set the spacing. The same pattern repeats for every text view below.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -153,7 +153,7 @@ class FlowDetailActivity : BaseActivity() {
         tvTypePerson = viewUtil.createSingleLineText(activityContext, ThemeColors.colorBlue, pa.scaleHeight(34f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getWrapContent(), pa.getWrapContent(), pa.getWidthPx(15f), pa.undefinedValue)
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -167,7 +167,7 @@ class FlowDetailActivity : BaseActivity() {
             pa.setViewParams(pa.getLinearType(), this, pa.getWidthPx(64f), pa.getHeightPx(36f), pa.getWidthPx(9f), pa.undefinedValue)
             gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -182,7 +182,7 @@ class FlowDetailActivity : BaseActivity() {
         tvConsume = viewUtil.createSingleLineText(activityContext, 0xFF4A4A4A.toInt(), pa.scaleHeight(52f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getMatchParent(), pa.getWrapContent(), pa.undefinedValue, pa.getHeightPx(24f))
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -193,7 +193,7 @@ class FlowDetailActivity : BaseActivity() {
         tvDiscountInfo = viewUtil.createTextView(activityContext, 0xFF9B9B9B.toInt(), pa.scaleHeight(24f)).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getMatchParent(), pa.getWrapContent(), pa.undefinedValue, pa.getHeightPx(24f))
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -204,7 +204,7 @@ class FlowDetailActivity : BaseActivity() {
         tvRoom = viewUtil.createSingleLineText(activityContext, 0xFF9B9B9B.toInt(), pa.scaleHeight(28f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getMatchParent(), pa.getWrapContent(), pa.undefinedValue, pa.getHeightPx(25f))
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -243,7 +243,7 @@ class FlowDetailActivity : BaseActivity() {
         tvTab1 = viewUtil.createSingleLineText(activityContext, 0xFF9B9B9B.toInt(), pa.scaleHeight(28f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getWrapContent(), pa.getWrapContent(), pa.undefinedValue, pa.undefinedValue)
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -253,7 +253,7 @@ class FlowDetailActivity : BaseActivity() {
         tvTab1Content = viewUtil.createSingleLineText(activityContext, 0xFF9B9B9B.toInt(), pa.scaleHeight(28f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getMatchParent(), pa.getWrapContent(), pa.getWidthPx(9f), pa.undefinedValue)
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -271,7 +271,7 @@ class FlowDetailActivity : BaseActivity() {
         tvTab2 = viewUtil.createSingleLineText(activityContext, 0xFF9B9B9B.toInt(), pa.scaleHeight(28f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getWrapContent(), pa.getWrapContent(), pa.undefinedValue, pa.undefinedValue)
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -281,7 +281,7 @@ class FlowDetailActivity : BaseActivity() {
         tvTab2Content = viewUtil.createSingleLineText(activityContext, 0xFF9B9B9B.toInt(), pa.scaleHeight(28f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getMatchParent(), pa.getWrapContent(), pa.getWidthPx(9f), pa.undefinedValue)
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -299,7 +299,7 @@ class FlowDetailActivity : BaseActivity() {
         tvTab3 = viewUtil.createSingleLineText(activityContext, 0xFF9B9B9B.toInt(), pa.scaleHeight(28f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getWrapContent(), pa.getWrapContent(), pa.undefinedValue, pa.undefinedValue)
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -311,7 +311,7 @@ class FlowDetailActivity : BaseActivity() {
         tvTab3Content = viewUtil.createSingleLineText(activityContext, 0xFF9B9B9B.toInt(), pa.scaleHeight(28f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getMatchParent(), pa.getWrapContent(), pa.getWidthPx(9f), pa.undefinedValue)
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -376,7 +376,7 @@ class FlowDetailActivity : BaseActivity() {
             text = "观看人"
             pa.setViewParams(pa.getLinearType(), this, pa.getWrapContent(), pa.getWrapContent(), pa.undefinedValue, pa.getHeightPx(36f))
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -385,7 +385,7 @@ class FlowDetailActivity : BaseActivity() {
         tvLPLookNum = viewUtil.createSingleLineText(activityContext, 0xFF4A4A4A.toInt(), pa.scaleHeight(28f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getMatchParent(), pa.getWrapContent(), pa.getWidthPx(9f), pa.getHeightPx(42f))
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -432,7 +432,7 @@ class FlowDetailActivity : BaseActivity() {
                 pa.undefinedValue
             )
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -483,7 +483,7 @@ class FlowDetailActivity : BaseActivity() {
             text = "连麦人"
             pa.setViewParams(pa.getLinearType(), this, pa.getWrapContent(), pa.getWrapContent(), pa.undefinedValue, pa.getHeightPx(36f))
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -492,7 +492,7 @@ class FlowDetailActivity : BaseActivity() {
         tvLLinkNum = viewUtil.createSingleLineText(activityContext, 0xFF4A4A4A.toInt(), pa.scaleHeight(28f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getMatchParent(), pa.getWrapContent(), pa.getWidthPx(9f), pa.getHeightPx(42f))
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -558,7 +558,7 @@ class FlowDetailActivity : BaseActivity() {
             text = "观看人"
             pa.setViewParams(pa.getLinearType(), this, pa.getWrapContent(), pa.getWrapContent(), pa.undefinedValue, pa.getHeightPx(36f))
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false
@@ -567,7 +567,7 @@ class FlowDetailActivity : BaseActivity() {
         tvLCLookNum = viewUtil.createSingleLineText(activityContext, 0xFF4A4A4A.toInt(), pa.scaleHeight(28f), null).apply {
             pa.setViewParams(pa.getLinearType(), this, pa.getMatchParent(), pa.getWrapContent(), pa.getWidthPx(9f), pa.getHeightPx(42f))
             setPadding(0, 0, 0, 0)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingRelative(0, 0, 0, 0)
             }
             includeFontPadding = false

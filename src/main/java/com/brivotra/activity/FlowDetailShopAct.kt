@@ -107,7 +107,7 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
         rules[RelativeLayout.ALIGN_BOTTOM] = ivTypeIcon.id
         rules[RelativeLayout.ALIGN_RIGHT] = ivTypeIcon.id
         //RTL适配
-        if (Build.VERSION.SDK_INT >= 17) rules[RelativeLayout.ALIGN_END] = ivTypeIcon.id
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) rules[RelativeLayout.ALIGN_END] = ivTypeIcon.id
         paramsUtil.setRelativeRulesOnly(ivTypeMark, paramsUtil.heightPx(26f), paramsUtil.heightPx(26f), rules)
         rlType.addView(ivTypeMark)
         //模块名称样式
@@ -122,7 +122,7 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
         // so far.
         rules[RelativeLayout.RIGHT_OF] = ivTypeIcon.id
         //RTL适配
-        if (Build.VERSION.SDK_INT >= 17) rules[RelativeLayout.END_OF] = ivTypeIcon.id
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) rules[RelativeLayout.END_OF] = ivTypeIcon.id
         paramsUtil.setRelativeRules(
             tvTypeName,
             paramsUtil.wrapContent,
@@ -136,7 +136,7 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
         // Padding and font padding are removed so the text height matches its layout height
         // exactly; the relative variant clears start/end padding on API 17+.
         tvTypeName.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) tvTypeName.setPaddingRelative(0, 0, 0, 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) tvTypeName.setPaddingRelative(0, 0, 0, 0)
         tvTypeName.includeFontPadding = false
         tvTypeName.gravity = Gravity.CENTER_VERTICAL
         rlType.addView(tvTypeName)
@@ -156,7 +156,7 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
             paramsUtil.heightPx(44f)
         )
         tvMoney.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) tvMoney.setPaddingRelative(0, 0, 0, 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) tvMoney.setPaddingRelative(0, 0, 0, 0)
         tvMoney.includeFontPadding = false
         tvMoney.gravity = Gravity.CENTER
         llContent.addView(tvMoney)
@@ -374,7 +374,7 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
             paramsUtil.undefinedValue
         )
         tvLeft1.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) tvLeft1.setPaddingRelative(0, 0, 0, 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) tvLeft1.setPaddingRelative(0, 0, 0, 0)
         tvLeft1.includeFontPadding = false
         tvLeft1.text = "购买商品"
         llBuyGoods.addView(tvLeft1)
@@ -473,7 +473,7 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
             paramsUtil.undefinedValue
         )
         tvLook.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) tvLook.setPaddingRelative(0, 0, 0, 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) tvLook.setPaddingRelative(0, 0, 0, 0)
         tvLook.includeFontPadding = false
         tvLook.text = "查看订单详情"
         llLook.addView(tvLook)
@@ -527,7 +527,7 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
             paramsUtil.undefinedValue
         )
         tvLeft.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) tvLeft.setPaddingRelative(0, 0, 0, 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) tvLeft.setPaddingRelative(0, 0, 0, 0)
         tvLeft.includeFontPadding = false
         tvLeft.text = s
         llRow.addView(tvLeft)
@@ -539,7 +539,7 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
             1f
         )
         tvRight.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) tvRight.setPaddingRelative(0, 0, 0, 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) tvRight.setPaddingRelative(0, 0, 0, 0)
         tvRight.includeFontPadding = false
         // Values sit at the end edge, opposite their labels.
         tvRight.gravity = Gravity.END

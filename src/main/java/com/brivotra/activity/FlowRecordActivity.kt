@@ -142,7 +142,7 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
             includeFontPadding = false
         }
         myWidgetParamsRule[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             myWidgetParamsRule[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         pu.setRelativeParams(btnApplyBill, pu.wrapContent(),
@@ -191,7 +191,7 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
         }
         myWidgetParamsRule[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         myWidgetParamsRule[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             myWidgetParamsRule[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         pu.setRelativeParams(btnFiltrate,

@@ -228,7 +228,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
         inviteStatusView.setPadding(instance.getWidthPx(68f), 0, instance.getWidthPx(68f), 0)
         // From API 17, relative padding sets start and end, so in right-to-left layouts the
         // padding follows the text direction.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             inviteStatusView.setPaddingRelative(instance.getWidthPx(68f), 0, instance.getWidthPx(68f), 0)
         }
 
@@ -279,7 +279,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
         descTextView.setPadding(instance.getWidthPx(40f), 0, 0, 0)
         // Only the start side is padded, so in right-to-left layouts the relative call moves the
         // 40 px to the right.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             descTextView.setPaddingRelative(instance.getWidthPx(40f), 0, 0, 0)
         }
 

@@ -156,7 +156,7 @@ class ApplyBillRecordAdp(val context: Context) : RecyclerView.Adapter<ApplyBillR
             rules[ RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END exists from API 17 and follows right-to-left layouts.
             // ALIGN_PARENT_RIGHT alone covers older versions.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rules[ RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             param.setRelativeParams(

@@ -120,7 +120,7 @@ class FlowOrderDetailAdp(
             layoutMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END only exists from API 17. Below that, only ALIGN_PARENT_RIGHT
             // applies, so the column stays on the right even in RTL.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
 
@@ -144,7 +144,7 @@ class FlowOrderDetailAdp(
                 null
             )
             layoutMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
 

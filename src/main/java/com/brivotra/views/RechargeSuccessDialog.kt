@@ -145,7 +145,7 @@ class RechargeSuccessDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         )
         tv.setPadding(0, 0, 0, 0)
         // setPaddingRelative exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             tv.setPaddingRelative(0, 0, 0, 0)
         }
         // Together with the zeroed paddings, this keeps extra space from being added above and
@@ -170,7 +170,7 @@ class RechargeSuccessDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
             layoutHelper.undefinedValue, layoutHelper.getHeightPx(17F)
         )
         messageTv.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             messageTv.setPaddingRelative(0, 0, 0, 0)
         }
         messageTv.includeFontPadding = false
@@ -191,7 +191,7 @@ class RechargeSuccessDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
             layoutHelper.undefinedValue, layoutHelper.getHeightPx(40F)
         )
         confirmTv.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             confirmTv.setPaddingRelative(0, 0, 0, 0)
         }
         confirmTv.includeFontPadding = false

@@ -104,7 +104,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         questionText.setPadding(0, 0, 0, 0)
         // On API 17 and later, relative padding takes precedence over left and right padding, so
         // both kinds are set to zero.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             questionText.setPaddingRelative(0, 0, 0, 0)
         }
         // Font padding is turned off so the text height comes only from the font metrics and the
@@ -116,7 +116,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         accountText = viewUtil.createTextView(mActivity, 0xFF505050.toInt(), layoutHelper.scaleHeight(42f))
         layoutHelper.applyMarginLayoutParams(layoutHelper.typeLinear, accountText, layoutHelper.matchParent, layoutHelper.WRAP_CONTENT, layoutHelper.getWidthPx(10f), layoutHelper.getHeightPx(20f), layoutHelper.getWidthPx(10f), layoutHelper.undefinedValue)
         accountText.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             accountText.setPaddingRelative(0, 0, 0, 0)
         }
         accountText.includeFontPadding = false
@@ -126,7 +126,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         amountText = viewUtil.createSingleLineText(mActivity, 0xFF505050.toInt(), layoutHelper.scaleHeight(34f), TextUtils.TruncateAt.END)
         layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear, amountText, layoutHelper.matchParent, layoutHelper.WRAP_CONTENT, layoutHelper.undefinedValue, layoutHelper.getHeightPx(26f))
         amountText.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             amountText.setPaddingRelative(0, 0, 0, 0)
         }
         amountText.includeFontPadding = false
@@ -136,7 +136,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         feeText = viewUtil.createSingleLineText(mActivity, 0xFF9B9BA5.toInt(), layoutHelper.scaleHeight(28f), TextUtils.TruncateAt.END)
         layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear, feeText, layoutHelper.matchParent, layoutHelper.WRAP_CONTENT, layoutHelper.undefinedValue, layoutHelper.getHeightPx(20f))
         feeText.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             feeText.setPaddingRelative(0, 0, 0, 0)
         }
         feeText.includeFontPadding = false
@@ -154,7 +154,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         cancelButton = viewUtil.createSingleLineText(mActivity, ThemeColors.colorSlateLight, layoutHelper.scaleHeight(34f), TextUtils.TruncateAt.END)
         layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear, cancelButton, layoutHelper.getWidthPx(180f), layoutHelper.getHeightPx(68f), layoutHelper.undefinedValue, layoutHelper.undefinedValue)
         cancelButton.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             cancelButton.setPaddingRelative(0, 0, 0, 0)
         }
         cancelButton.includeFontPadding = false
@@ -168,7 +168,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         // The 40-unit start gap separates the confirm button from the cancel button.
         layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear, confirmButton, layoutHelper.getWidthPx(180f), layoutHelper.getHeightPx(68f), layoutHelper.getWidthPx(40f), layoutHelper.undefinedValue)
         confirmButton.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             confirmButton.setPaddingRelative(0, 0, 0, 0)
         }
         confirmButton.includeFontPadding = false
