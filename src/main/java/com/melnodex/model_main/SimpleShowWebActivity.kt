@@ -109,14 +109,14 @@ class SimpleShowWebActivity : BaseActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun applyFullscreen() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(false)
         }
 
         val ws = mWebView.getSettings()
         ws.setAllowFileAccess(true)
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         ws.setBlockNetworkImage(false)
@@ -142,7 +142,7 @@ class SimpleShowWebActivity : BaseActivity() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 if (view != null && request != null) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         view.loadUrl(request.url.toString())
                     } else {
                         view.loadUrl(request.toString())

@@ -1567,7 +1567,7 @@ class MsgNGroupActivity : BaseActivity() {
         val uri = Uri.fromFile(file)
         intent.putExtra(
             "output",
-            if (Build.VERSION.SDK_INT >= 24) FileProvider.getUriForFile(getActivityContext(), "com.duoteach.fileprovider", file) else uri
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(getActivityContext(), "com.duoteach.fileprovider", file) else uri
         )
         intent.putExtra("android.intent.extra.durationLimit", 60)
         getActivityContext().startActivityForResult(intent, ToolConfig.videoTag())

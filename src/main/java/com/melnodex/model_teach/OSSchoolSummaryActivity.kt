@@ -289,7 +289,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
         ruleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         // ALIGN_PARENT_END only exists from API 17, so older devices rely on ALIGN_PARENT_RIGHT
         // alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ruleMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         ruleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -315,7 +315,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
         val addImg = AppCompatImageView(activityContext)
         // 规则
         ruleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ruleMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         ruleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -347,7 +347,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
         // 添加
         // 规则
         ruleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ruleMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         ruleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -362,7 +362,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
         val addImg = AppCompatImageView(activityContext)
         // 规则
         ruleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ruleMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         ruleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -395,7 +395,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
         // 添加
         // 规则
         ruleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ruleMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         ruleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE

@@ -103,7 +103,7 @@ class OSSchoolSummarySetActivity : BaseActivity(), View.OnClickListener {
         // etContent is placed ABOVE this id, so the id must be assigned before that rule is built.
         tvNum.id = tvNum.hashCode()
         cli[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) cli[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) cli[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         cli[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         ump.setRelativeRules(
             tvNum,

@@ -142,7 +142,7 @@ class SPrePareLessionActivity : BaseActivity() {
         lessonRecyclerView.minimumHeight = params.scaleHeightInt(300F)
         lessonRecyclerView.adapter = lessonAdapter
         // View.setElevation is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             lessonRecyclerView.elevation = params.scaleHeight(10F)
         }
         lessonRecyclerView.background = GradientDrawable().apply {
@@ -159,7 +159,7 @@ class SPrePareLessionActivity : BaseActivity() {
         homeworkLayout = BaseLinearLayout(activityContext)
         homeworkLayout.setVertical()
         params.applyLinearLayout(homeworkLayout, params.matchParent, params.wrapContent, params.dimen30, params.noMargin, params.dimen30, params.scaleHeightInt(20F))
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             homeworkLayout.elevation = params.scaleHeight(10F)
         }
         homeworkLayout.background = GradientDrawable().apply {

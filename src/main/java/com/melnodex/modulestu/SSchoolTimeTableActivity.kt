@@ -192,7 +192,7 @@ class SSchoolTimeTableActivity : BaseActivity() {
         centerInParent[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         // ALIGN_PARENT_END exists only from API 17, so older devices rely on ALIGN_PARENT_RIGHT
         // alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             centerInParent[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         paramsUtil.setRelativeRules(btnCreateNewClass, paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.undefinedValue, paramsUtil.undefinedValue,

@@ -262,7 +262,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         bearLayout.clipToOutline = true
         bearLayout.outlineProvider = CardOutlineProvider(par)
         // 阴影颜色需要 API 28
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             relativeLayout.outlineAmbientShadowColor = -6842473
             relativeLayout.outlineSpotShadowColor = -6842473
         }

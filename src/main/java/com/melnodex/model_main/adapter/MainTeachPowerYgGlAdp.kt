@@ -119,7 +119,7 @@ class MainTeachPowerYgGlAdp(val context: Context) : RecyclerView.Adapter<Recycle
             dimens[RelativeLayout.ALIGN_TOP] = avatar.id
             dimens[RelativeLayout.ALIGN_RIGHT] = avatar.id
             // ALIGN_END is only added on API 17 and later.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 dimens[RelativeLayout.ALIGN_END] = avatar.id
             }
             dim1.setRelativeRules(badge, dim1.wrapContent, dim1.getHeightPx(34f), dim1.undefinedValue, dim1.getHeightPx(5f), dim1.getHeightPx(5f), dim1.undefinedValue, dimens)
@@ -127,7 +127,7 @@ class MainTeachPowerYgGlAdp(val context: Context) : RecyclerView.Adapter<Recycle
             badge.minWidth = dim1.getHeightPx(34f)
             badge.setPaddingRelative(dim1.getWidthPx(10f), 0, dim1.getWidthPx(10f), 0)
             badge.setPadding(dim1.getWidthPx(10f), 0, dim1.getWidthPx(10f), 0)
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 badge.elevation = 3f
             }
             val badgeUI = GradientDrawable()

@@ -952,7 +952,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
                 0
             )
             // View elevation exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemView.elevation = 3f
             }
             itemView.background = GradientDrawable().apply {

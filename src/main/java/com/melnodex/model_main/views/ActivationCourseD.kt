@@ -224,7 +224,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
                 rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
                 // ALIGN_PARENT_END exists only from API 17, so it is added only there.
                 // ALIGN_PARENT_RIGHT keeps the arrow at the right edge on older releases.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
                 }
                 setImageResource(R.drawable.arrow_right)

@@ -290,7 +290,7 @@ class HwAffixAdp(
             iconView.setPadding(p, p, p, p)
             // setPaddingRelative exists only from API 17. Below that, only the absolute padding
             // above applies.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 iconView.setPaddingRelative(p, p, p, p)
             }
             iconView.setImageResource(R.drawable.ic_thumb_wenjianjia)
@@ -309,7 +309,7 @@ class HwAffixAdp(
             // loaded image.
             val p = layoutHelper.getHeightPx(1f)
             iconView.setPadding(p, p, p, p)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 iconView.setPaddingRelative(p, p, p, p)
             }
             val size = layoutHelper.getHeightPx(99f)
@@ -329,7 +329,7 @@ class HwAffixAdp(
             iconView.setBackgroundColor(Color.TRANSPARENT)
             val p = layoutHelper.getHeightPx(0f)
             iconView.setPadding(p, p, p, p)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 iconView.setPaddingRelative(p, p, p, p)
             }
             iconView.setImageResource(iconRes)

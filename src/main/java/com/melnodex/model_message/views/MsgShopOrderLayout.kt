@@ -96,7 +96,7 @@ class MsgShopOrderLayout(context: Context, ortationType: Int, isGroup: Boolean) 
 
         // ALIGN_PARENT_END exists only from API 17; below that, ALIGN_PARENT_RIGHT alone places
         // the image.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             params[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
 

@@ -189,7 +189,7 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
             ruleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END exists only from API 17, so older devices get the right-aligned
             // rule alone.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ruleMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             pu.setRelativeRules(statusView, pu.wrapContent, pu.wrapContent, pu.undefinedValue,

@@ -78,7 +78,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
             pUtil.applyFullLayoutParams(pUtil.typeLinear, itemContain, pUtil.matchParent, pUtil.WRAPCONTENT,
                 pUtil.getWidthPx(30f), pUtil.Undefined_Value, pUtil.getWidthPx(30f), pUtil.getHeightPx(30f))
             itemContain.background = CommonUtils.createPressedDrawable(Color.WHITE, Color.WHITE, pUtil.scaleHeight(8f))
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemContain.elevation = 9f
             }
             itemV.addView(itemContain)
@@ -148,7 +148,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
 
             acceptButton = BaseTextView(context)
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -165,7 +165,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
 
             refuseButton = BaseTextView(context)
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -182,7 +182,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
 
             cancelButton = BaseTextView(context)
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -197,7 +197,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
 
             cancelLabel = BaseTextView(context)
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -211,7 +211,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
 
             commentText = BaseTextView(context)
             rules[RelativeLayout.ALIGN_PARENT_LEFT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rules[RelativeLayout.ALIGN_PARENT_START] = RelativeLayout.TRUE
             }
             rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE

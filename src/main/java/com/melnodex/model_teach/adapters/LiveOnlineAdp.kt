@@ -71,7 +71,7 @@ class LiveOnlineAdp(val context: Context) : RecyclerView.Adapter<LiveOnlineAdp.V
             timeLayout.orientation = LinearLayout.VERTICAL
             rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             pUtil.setRelativeRules(timeLayout,pUtil.WRAPCONTENT,pUtil.WRAPCONTENT,

@@ -122,7 +122,7 @@ class ArrowOptionPopup(mContext: AppCompatActivity) : PopupWindow() {
         isFocusable = true
         isOutsideTouchable = true
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             elevation = 13f
         }
         // A non-null background lets outside touches dismiss the popup on older platforms.

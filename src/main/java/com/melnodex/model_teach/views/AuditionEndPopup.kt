@@ -411,7 +411,7 @@ class AuditionEndPopup constructor(mActivity: Activity) : KeyEvent.Callback, Win
         })
         // The outline shadow colour setters exist only from API 28 onward. Older devices keep the
         // default shadow colour.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             panel.setOutlineAmbientShadowColor(-872415232)
             panel.setOutlineSpotShadowColor(-872415232)
         }

@@ -368,7 +368,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
             background.cornerRadius = uiHelper.scaleWidth(12f)
             ll_root.background = background
             ll_root.setPadding(uiHelper.scaleWidth(30f).toInt(), uiHelper.scaleHeight(60f).toInt(), uiHelper.scaleWidth(30f).toInt(), uiHelper.scaleHeight(60f).toInt())
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // On API 17 and above, relative padding is applied too, so start and end follow
                 // the layout direction in right-to-left locales.
                 ll_root.setPaddingRelative(

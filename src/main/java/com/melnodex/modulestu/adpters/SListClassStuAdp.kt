@@ -220,7 +220,7 @@ class SListClassStuAdp(val context: Context) : RecyclerView.Adapter<SListClassSt
                     }
                     rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
                     rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
                     }
                     setRelativeRules(actionIcon, getHeightPx(64f), getHeightPx(64f), undefinedValue, undefinedValue, getWidthPx(30f), undefinedValue, rules)

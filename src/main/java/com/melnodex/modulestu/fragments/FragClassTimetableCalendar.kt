@@ -187,7 +187,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
         ruleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         // ALIGN_PARENT_END and the other start/end rules exist only from API 17. The right/left
         // rule is set as well for older versions.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ruleMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         parmsUtil.setRelativeRulesOnly(
@@ -254,7 +254,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
         )
         // setPaddingRelative exists from API 17. Its values are the same as the absolute padding,
         // so the box looks the same in both layout directions.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             spaceView.setPaddingRelative(
                 parmsUtil.getHeightPx(5f),
                 parmsUtil.getHeightPx(6f),
@@ -292,7 +292,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
         statusText.gravity = Gravity.CENTER_VERTICAL
         statusText.includeFontPadding = false
         statusText.setPadding(0, 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             statusText.setPaddingRelative(0, 0, 0, 0)
         }
         statusLayout.addView(statusText)
@@ -342,7 +342,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
         previousButton.orientation = LinearLayout.HORIZONTAL
         previousButton.gravity = Gravity.CENTER_VERTICAL
         ruleMap[RelativeLayout.LEFT_OF] = dateText.id
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ruleMap[RelativeLayout.START_OF] = dateText.id
         }
         ruleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -380,7 +380,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
         nextButton.orientation = LinearLayout.HORIZONTAL
         nextButton.gravity = Gravity.CENTER_VERTICAL
         ruleMap[RelativeLayout.RIGHT_OF] = dateText.id
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ruleMap[RelativeLayout.END_OF] = dateText.id
         }
         ruleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -438,7 +438,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
             parmsUtil.getNoMargin(), parmsUtil.getNoMargin()
         )
         detailTitle.setPadding(parmsUtil.getWidthPx(30f), 0, 0, 0)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             detailTitle.setPaddingRelative(parmsUtil.getWidthPx(30f), 0, 0, 0)
         }
         detailTitle.gravity = Gravity.CENTER_VERTICAL

@@ -171,7 +171,7 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
         //位于日期控件的左边
         rules[RelativeLayout.LEFT_OF] = dateZoneText.id
         // START_OF and END_OF exist only from API 17; LEFT_OF and RIGHT_OF cover older devices.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rules[RelativeLayout.START_OF] = dateZoneText.id
         }
         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -195,7 +195,7 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
         afterButton.gravity = Gravity.CENTER_VERTICAL
         //位于日期控件的右边
         rules[RelativeLayout.RIGHT_OF] = dateZoneText.id
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rules[RelativeLayout.END_OF] = dateZoneText.id
         }
         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE

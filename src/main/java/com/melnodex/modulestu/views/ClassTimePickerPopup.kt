@@ -158,12 +158,12 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
         shape.setCornerRadius(sizer.scaleWidth(8f))
         card.setBackground(shape)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             card.setElevation(9f)
             card.setClipToOutline(true)
             card.setOutlineProvider(object : ViewOutlineProvider() {
                 override fun getOutline(view: View?, outline: Outline?) {
-                    if (Build.VERSION.SDK_INT >= 21 && view != null && outline != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view != null && outline != null) {
                         outline.setRoundRect(0, 0, view.width, view.height, sizer.scaleWidth(8f))
                     }
                 }

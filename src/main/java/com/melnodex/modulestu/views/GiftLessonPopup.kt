@@ -357,7 +357,7 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         
         // View.setForeground on a plain view only exists from API 23, so older devices get no
         // ripple.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.setForeground(RippleDrawable(ColorStateList.valueOf(btnColor), null, null))
         }
         

@@ -287,7 +287,7 @@ class ModifyPricePopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window
             setText(text)
             background = stateDrawable
             // View.setForeground exists only from API 23, so older devices get no ripple.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 foreground = RippleDrawable(
                         ColorStateList.valueOf(textColor),
                         null,
