@@ -53,7 +53,7 @@ public class ExamDialog extends Dialog implements View.OnClickListener {
 
     private void configureWindow() {
         // Below API 19 the window keeps the type and flags from the style.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();

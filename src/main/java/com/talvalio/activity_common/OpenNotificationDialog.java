@@ -103,7 +103,7 @@ public class OpenNotificationDialog extends Dialog implements View.OnClickListen
 
     private void setupWindow() {
         // Below API 19 the window type and flags are left unchanged.
-        if (Build.VERSION.SDK_INT < 19) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         Window window = getWindow();
         if (window == null) return;
         window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);

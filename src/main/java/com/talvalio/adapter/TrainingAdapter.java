@@ -75,7 +75,7 @@ public class TrainingAdapter extends RecyclerView.Adapter<TrainingAdapter.Placeh
             params.rightMargin = margin;
             // Start and end margins exist only from API 17; left and right margins are set first
             // so older versions still get the spacing.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.setMarginStart(margin);
                 params.setMarginEnd(margin);
             }

@@ -69,7 +69,7 @@ public class TeacherTrainingActAdapter extends RecyclerView.Adapter<TeacherTrain
             // where those setters exist.
             lp.leftMargin = margin;
             lp.rightMargin = margin;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 lp.setMarginStart(margin);
                 lp.setMarginEnd(margin);
             }

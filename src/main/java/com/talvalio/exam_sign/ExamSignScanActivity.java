@@ -240,7 +240,7 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
         cameraParams.height = cameraWidth;
         cameraParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         previewView.setLayoutParams(cameraParams);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             previewView.setOutlineProvider(new ViewOutlineProvider() {
                 @TargetApi(21)
                 @Override
@@ -254,7 +254,7 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
             previewView.setClipToOutline(true);
         }
         //蒙版
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             maskView.setVisibility(View.GONE);
         } else {
             maskView.setVisibility(View.VISIBLE);

@@ -1172,7 +1172,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
         if (rotateAnimator != null) {
             // Animator pause() exists only from API 19, so older versions end and cancel instead,
             // which loses the current angle.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (rotateAnimator.isRunning()) {
                     rotateAnimator.pause();
                 }
@@ -1191,7 +1191,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             // The rotation resumes only while the CD is visible, so it stays still behind the
             // purchase panel.
             if (cdContainer.getVisibility() == View.VISIBLE) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // A paused animator resumes at its angle; one that is stopped or was never
                     // started begins again from 0.
                     if (rotateAnimator.isStarted() && rotateAnimator.isPaused()) {

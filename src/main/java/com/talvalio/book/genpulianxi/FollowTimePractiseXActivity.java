@@ -258,7 +258,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
         shareLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         // From API 17 the end rule and end margin are added for right-to-left layouts. The right
         // rule and right margin still apply on older versions.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             shareLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
             shareLayoutParams.setMarginEnd(layoutHelper.scaleWidthInt(21));
         }
@@ -271,7 +271,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
         saveButton = new ImageView(context);
         RelativeLayout.LayoutParams saveLayoutParams = new RelativeLayout.LayoutParams(layoutHelper.scaleWidthInt(98), layoutHelper.scaleWidthInt(98));
         saveLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             saveLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
             saveLayoutParams.setMarginEnd(layoutHelper.scaleWidthInt(131));
         }

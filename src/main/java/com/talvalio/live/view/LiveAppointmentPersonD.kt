@@ -401,7 +401,7 @@ class LiveAppointmentPersonD(private val activity: AppCompatActivity) : Window.C
                 }
             }
             // Shadow colors can only be set from API 28.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 cardView.outlineAmbientShadowColor = 0x334f5ea3
                 cardView.outlineSpotShadowColor = 0x334f5ea3
             }

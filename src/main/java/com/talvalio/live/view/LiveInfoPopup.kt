@@ -108,7 +108,7 @@ class LiveInfoPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Ca
         copyAddress.text = "点击复制"
         param.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         // ALIGN_PARENT_END exists only from API 17. ALIGN_PARENT_RIGHT is kept for older releases.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             param.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         dimenHelper.setRelativeRules(copyAddress, dimenHelper.getWidthPx(150.0f), dimenHelper.getHeightPx(60.0f), dimenHelper.undefinedValue, dimenHelper.getHeightPx(60.0f), dimenHelper.getWidthPx(30.0f), dimenHelper.undefinedValue, param)
@@ -135,7 +135,7 @@ class LiveInfoPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Ca
         copyKey.id = copyKey.hashCode()
         param.put(RelativeLayout.BELOW, this.addressView.id)
         param.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             param.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         copyKey.text = "点击复制"

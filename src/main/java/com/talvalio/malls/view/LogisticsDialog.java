@@ -159,7 +159,7 @@ public class LogisticsDialog extends Dialog implements View.OnClickListener {
 
     private void setupWindow() {
         // Below API 19 the window keeps its default type and flags.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window dialogWindow = getWindow();

@@ -231,7 +231,7 @@ public class TrackPlayer implements MainPlayer, MediaPlayer.OnPreparedListener,
     }
 
     private void applySpeed() {
-        if (mediaPlayer == null || !prepared || Build.VERSION.SDK_INT < 23) return;
+        if (mediaPlayer == null || !prepared || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         try {
             boolean playing = mediaPlayer.isPlaying();
             PlaybackParams params = mediaPlayer.getPlaybackParams();

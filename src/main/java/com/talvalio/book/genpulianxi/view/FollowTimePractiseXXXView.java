@@ -280,7 +280,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
 
     private void setSleepVolume(final float v) {
         // setVolume exists from API 21 onward; older releases only have the per-channel call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.audioTrack.setVolume(v);
         } else {
             this.audioTrack.setStereoVolume(v, v);

@@ -207,7 +207,7 @@ public class VideoPicker {
         //android 4.4之后用的这个action，进入相册
 
         Intent openAlbumIntent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             openAlbumIntent = new Intent(Intent.ACTION_GET_CONTENT);
             openAlbumIntent.setType("video/*");
         } else {
