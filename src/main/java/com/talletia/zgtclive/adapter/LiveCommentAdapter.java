@@ -51,7 +51,7 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
         marginMedium = DensityUtils.dp2px(context, 11);
         marginSmall = DensityUtils.dp2px(context, 6);
         strokeWidth = DensityUtils.dp2px(context, 1);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             rowSpacing = strokeWidth;
         } else {
             rowSpacing = 0;

@@ -46,7 +46,7 @@ public  class PdfConverter {
         Logger.d("savePDFtoImage - pdfPath:"+pdfPath);
         // PdfRenderer exists only from API 21. Below that no pages are written, yet the method
         // returns true.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             try {
                 // Callers convert on their own threads; the method is synchronized, so the

@@ -320,7 +320,7 @@ public class LivePushManager implements ITXLivePushListener {
             case 4:
                 if (pusher != null) {
                     pusher.setVideoQuality(3, false, false);
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         hardwareEnabled = true;
                     }
                 }

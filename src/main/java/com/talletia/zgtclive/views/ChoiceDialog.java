@@ -65,7 +65,7 @@ public class ChoiceDialog extends Dialog {
     private void applyWindowFlags() {
         // Window type and fullscreen flag are applied only on API 19+. This runs before
         // setContentView in onCreate.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window rootWindow = getWindow();
@@ -292,7 +292,7 @@ public class ChoiceDialog extends Dialog {
         try {
             this.show();
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 layoutParams.height = ScreenUtils.getScreenHeight(this.context) - ScreenUtils.getStatusBarHeight(this.context);
             } else {
                 layoutParams.height = ScreenUtils.getScreenHeight(this.context);

@@ -246,7 +246,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         // ALIGN_PARENT_END and setPaddingRelative only exist from API 17. Older devices get only
         // the left/right versions.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             paramsMap.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
         }
         layoutHelper.setRelativeRules(this.rewardButton, layoutHelper.getWidthPx(146), layoutHelper.getHeightPx(40), layoutHelper.getUndefinedValue(), layoutHelper.getHeightPx(16), layoutHelper.getWidthPx(16), layoutHelper.getUndefinedValue(), paramsMap);
@@ -332,7 +332,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         layoutHelper.setRelativeRulesOnly(this.avatar, this.avatarSize, this.avatarSize, paramsMap);
         int ap = layoutHelper.getHeightPx(5);
         this.avatar.setPadding(ap, ap, ap, ap);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.avatar.setPaddingRelative(ap, ap, ap, ap);
         }
         this.avatar.setScaleType(ImageView.ScaleType.FIT_CENTER);

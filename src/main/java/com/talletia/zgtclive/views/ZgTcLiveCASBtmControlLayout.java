@@ -577,7 +577,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
         RelativeLayout.LayoutParams moreLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // On API 17+ START_OF is added as well. On older APIs only LEFT_OF places the menu.
         moreLayoutParams.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             moreLayoutParams.addRule(RelativeLayout.START_OF, actionLayout.getId());
         }
         int moreLayoutHeight = DensityUtils.dp2px(context, 57);
@@ -645,7 +645,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
         clockIconParams.rightMargin = timerMarginRight;
         // Left/right margins serve APIs below 17. On 17+ the start/end margins are set too, and
         // they take precedence once resolved.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             clockIconParams.setMarginStart(timerPadding);
             clockIconParams.setMarginEnd(timerMarginRight);
         }
@@ -660,12 +660,12 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
         liveTimer.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 10));
 
         // setCountDown exists only from API 24. Below that the chronometer always counts up.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             liveTimer.setCountDown(false);
         }
         LinearLayout.LayoutParams timerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         timerParams.rightMargin = timerPadding;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             timerParams.setMarginEnd(timerPadding);
         }
         liveTimer.setLayoutParams(timerParams);
@@ -838,7 +838,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     actionLayoutParams.width = LayoutParams.WRAP_CONTENT;
                     actionLayoutParams.height = btnSize;
                     actionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         // Below API 17 only ALIGN_PARENT_TOP is set, so the action row has no
                         // horizontal rule and sits at the left.
                         actionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
@@ -899,7 +899,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     // height). A 65 dp top margin leaves a 15 dp gap above the coupon button.
                     couponParams.topMargin = DensityUtils.dp2px(context, 65);
                     couponParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         couponParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                     }
                     couponButton.setLayoutParams(couponParams);

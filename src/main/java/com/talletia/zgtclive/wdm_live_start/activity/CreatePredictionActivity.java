@@ -946,7 +946,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
         fileBaseName = generateFileBaseName();
         fileName = fileBaseName + imageSuffix;
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
