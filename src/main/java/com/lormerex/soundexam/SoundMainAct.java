@@ -196,7 +196,7 @@ public class SoundMainAct extends BaseAct {
      * text 录音准备 is what the record button treats as "permission granted".
      */
     private void checkRecordPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 statusText.setText("无录音权限");

@@ -433,7 +433,7 @@ public class AudioTrackManager {
         }
         Logger.error("====执行到这个方法simpleChangeVolume:"+newVolume);
         //设置Audio的音量 范围0-1之间
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             track.setVolume(newVolume);
         } else {
             track.setStereoVolume(newVolume, newVolume);

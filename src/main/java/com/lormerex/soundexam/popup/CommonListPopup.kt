@@ -84,7 +84,7 @@ class CommonListPopup(private val activity: AppCompatActivity) : PopupWindow() {
         isFocusable = true
         // Focusable plus outside-touchable lets Back or a tap outside the popup dismiss it.
         isOutsideTouchable = true
-        if (Build.VERSION.SDK_INT >= 21) elevation = 13f
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) elevation = 13f
         update()
         // On older platform versions, dismissing on an outside touch depends on a background
         // drawable being set.

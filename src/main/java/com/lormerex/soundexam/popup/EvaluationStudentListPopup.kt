@@ -71,7 +71,7 @@ class EvaluationStudentListPopup(private val activity: AppCompatActivity) : Popu
         height = popupHeight
         isFocusable = true
         isOutsideTouchable = true
-        if (Build.VERSION.SDK_INT >= 21) elevation = 13f
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) elevation = 13f
         update()
         setBackgroundDrawable(ColorDrawable(0xFFFFFFFF.toInt()))
         animationStyle = R.style.popupAnim

@@ -631,7 +631,7 @@ class ViewLayoutHelper private constructor() {
         val dm = DisplayMetrics()
         // Display.getRealMetrics exists only from API 17. Older devices fall back to the window
         // metrics.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(dm)
         } else {
             display.getMetrics(dm)
@@ -643,7 +643,7 @@ class ViewLayoutHelper private constructor() {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display: Display = wm.defaultDisplay
         val dm = DisplayMetrics()
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(dm)
         } else {
             display.getMetrics(dm)
