@@ -93,12 +93,12 @@ class SSlcClassCourseAdp(val context: Context) : RecyclerView.Adapter<SSlcClassC
                     setColor(Color.WHITE)
                 }
                 background = gradientDrawable
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     elevation = 13f
                     clipToOutline = true
                     outlineProvider = object : ViewOutlineProvider() {
                         override fun getOutline(view: View, outline: Outline) {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 outline.setRoundRect(0, 0, view.width, view.height, px.scaleHeight(8f))
                             }
                         }
