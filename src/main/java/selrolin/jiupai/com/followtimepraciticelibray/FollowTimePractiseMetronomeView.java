@@ -84,7 +84,7 @@ public class FollowTimePractiseMetronomeView extends View{
         this.context = context;
         // Both pools come from one builder and each allows three streams, so high and low clicks
         // never compete for a stream.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder_ = new SoundPool.Builder();
             builder_.setMaxStreams(3);
             AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();

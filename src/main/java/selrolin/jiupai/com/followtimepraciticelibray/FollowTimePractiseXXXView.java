@@ -4147,7 +4147,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
 
     private void setSleepVolume(float volume) {
         // AudioTrack.setVolume exists from API 21. Older versions need the per-channel call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             audioTrack.setVolume(volume);
         } else {
             audioTrack.setStereoVolume(volume, volume);
