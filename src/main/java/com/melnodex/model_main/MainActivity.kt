@@ -190,7 +190,7 @@ class MainActivity: BaseActivity() {
                 } else if (code == MainConstants.mainMsgEventAltCode) {    //用户删除消息对象
                     if (msg.obj != null && msg.obj is FMMAMsgModel) {
                         selectedMessage = msg.obj as FMMAMsgModel
-                        dismissDeleteDialog()
+                        deleteItemDialog.show()
 
                     }
                 }
