@@ -50,7 +50,7 @@ class UnsignedHeTongAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<
         val startPosition = items.size
 
         this.items. addAll(list)
-        this.notifyItemRangeChanged(startPosition - 1 ,list.size + 1)
+        this.notifyItemRangeInserted(startPosition, list.size)
     }
 
 
