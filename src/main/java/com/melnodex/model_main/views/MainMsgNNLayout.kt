@@ -228,6 +228,7 @@ class MainMsgNNLayout(context: Context) : BaseRelativeLayout(context) {
                 Logger.log("MainMsgNNLayout 3")
 
                 adp.updateData(data)
+                refreshRoot.finishRefresh()
             }
             isCreate = false
         }.start()
