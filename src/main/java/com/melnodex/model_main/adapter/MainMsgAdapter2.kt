@@ -14,7 +14,7 @@ import com.zalrabex.bl.utils.CommonUtils
 
 /**
  * Row layout: position 0 is a top spacer, the last position a bottom spacer, and every other
- * position a message row read from messages at that same index.
+ * position a message row read from messages at the index before it.
  */
 class MainMsgAdapter2(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -88,7 +88,7 @@ class MainMsgAdapter2(private val context: Context) : RecyclerView.Adapter<Recyc
                 val holder = viewHolder as MsgHolder
 
                 val item = holder.itemView as MainMsgItemLayout
-                val element = messages!![position]
+                val element = messages!![position - 1]
                 item.bind(element, position)
 
                 // Listeners are replaced on every bind so they capture this row's element. Taps
@@ -116,7 +116,7 @@ class MainMsgAdapter2(private val context: Context) : RecyclerView.Adapter<Recyc
     override fun getItemCount(): Int {
 
         // Without a list only the two spacer rows are shown
-        return if (messages == null) 2 else messages!!.size
+        return if (messages == null) 2 else messages!!.size + 2
     }
 
     override fun getItemViewType(position: Int): Int {
