@@ -456,7 +456,7 @@ class FlowTXActivity : BaseActivity(), View.OnClickListener {
             balanceText
         } else {
             val value = CommonUtils.parseDoubleSafe(input)
-            val cents = (value * 100).toLong()
+            val cents = Math.round(value * 100)
             if (cents > balance) {
                 withdrawable = false
                 color = 0xffd16767.toInt()
