@@ -86,6 +86,9 @@ public class FlowAccountTest {
         inputs.get(2).setText("600");
         assertNotNull(withText(root(withdraw), "输入金额超出可提现金额"));
         assertFalse(field(withdraw, "btnTX").isEnabled());
+        // an amount with cents keeps them: 1.15 less the charge arrives as 1.04
+        inputs.get(2).setText("1.15");
+        assertNotNull(withText(root(withdraw), "实际到账金额：1.04"));
 
         inputs.get(2).setText("100");
         tap(field(withdraw, "btnTX"));
