@@ -39,8 +39,7 @@ class ApplyBillRecordAdp(val context: Context) : RecyclerView.Adapter<ApplyBillR
         dataList = dataList ?: mutableListOf()
         val startPosition = dataList!!.size
         dataList!!.addAll(listData)
-        // Refresh the range starting one before the previous end
-        notifyItemRangeChanged(startPosition - 1, listData.size + 1)
+        notifyItemRangeInserted(startPosition, listData.size)
     }
 
     override fun getItemCount(): Int = dataList?.size ?: 0
