@@ -65,7 +65,7 @@ class ApplyBillSelectAdp(val context: Context) : RecyclerView.Adapter<ApplyBillS
         dataList = dataList ?: mutableListOf()
         val startPosition = dataList!!.size
         dataList!!.addAll(listData)
-        notifyItemRangeChanged(startPosition - 1, listData.size + 1)
+        notifyItemRangeInserted(startPosition, listData.size)
     }
 
     fun setOnSelectListener(listener: OnSelectListener?) {
