@@ -89,6 +89,15 @@ public class LiveProduceReviewAdapter
         return reviewList == null ? 0 : reviewList.size();
     }
 
+    public void setReviewList(List<LiveMyProduceModel.DataBean.ReviewBean> reviewList) {
+        this.reviewList = reviewList;
+        notifyDataSetChanged();
+    }
+
+    public void setClickListener(OnReviewClickListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
     class ReviewViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout rootLayout;
