@@ -85,6 +85,15 @@ public class LiveProduceStartAdapter
         return infoList == null ? 0 : infoList.size();
     }
 
+    public void setInfoList(List<LiveMyProduceModel.DataBean.InfodataBean> infoList) {
+        this.infoList = infoList;
+        notifyDataSetChanged();
+    }
+
+    public void setClickListener(OnInfoClickListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
     class StartViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout rootLayout;
