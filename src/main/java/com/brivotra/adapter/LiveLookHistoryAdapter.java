@@ -162,6 +162,11 @@ public class LiveLookHistoryAdapter
         return historyList;
     }
 
+    public void setHistoryList(List<MyLookLiveHistory.DataBean> historyList) {
+        this.historyList = historyList;
+        notifyDataSetChanged();
+    }
+
     /**
      * Sets the flag on every item and rebinds all rows. Does nothing on a null or empty list, and
      * never calls onItemSelectChanged.
