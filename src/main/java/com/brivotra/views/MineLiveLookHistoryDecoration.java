@@ -17,8 +17,9 @@ public class MineLiveLookHistoryDecoration extends RecyclerView.ItemDecoration {
     private int topSpacing;
     private int itemSpacing;
 
-    public MineLiveLookHistoryDecoration(){
-
+    public MineLiveLookHistoryDecoration(int topSpacing, int itemSpacing){
+        this.topSpacing = topSpacing;
+        this.itemSpacing = itemSpacing;
     }
 
     @Override
