@@ -15,6 +15,10 @@ public class MineLiveProductionDecoration extends RecyclerView.ItemDecoration {
 
     private int itemSpacing;
 
+    public MineLiveProductionDecoration(int itemSpacing){
+        this.itemSpacing = itemSpacing;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
