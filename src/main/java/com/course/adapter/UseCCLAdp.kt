@@ -68,6 +68,14 @@ class UseCCLAdp : RecyclerView.Adapter<UseCCLAdp.VH>() {
      */
     override fun getItemCount(): Int = dataList?.size ?: 0
 
+    /**
+     * Replaces the rows; null shows an empty list.
+     */
+    fun setData(data: MutableList<UseCourseClassList.DataBean>?) {
+        dataList = data
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         return VH(BaseRelativeLayout(context))
     }
