@@ -107,6 +107,11 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
         notifyDataSetChanged()
     }
 
+    fun appendData(list: List<DataBean>) {
+        items = (items ?: listOf()) + list
+        notifyDataSetChanged()
+    }
+
     fun setListener(l: CourseWareClickListener?) {
         listener = l
     }
