@@ -120,6 +120,7 @@ class CourseWareMarketFrag : BaseFragment() {
                     }
                 } else {
                     if (list != null && list.isNotEmpty()) {
+                        marketAdapter.appendData(list)
                         pageId = list.first().packId ?: ""
                         refreshLayout.finishLoadMore()
                     } else {
