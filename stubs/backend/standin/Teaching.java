@@ -9,12 +9,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The stand-in's teaching area, in memory: the roles of a campus and the access entries each holds (the
  * teach tab's function grid), the organisation's teaching categories, the campus classrooms and courses,
- * and the platform's courseware packs (a fixed catalogue). Field names are those of the app's models
+ * and the platform's courseware packs (a catalogue that tests may add to). Field names are those of the app's models
  * (com.melnodex.model_teach, com.course); success code 0.
  */
 public class Teaching {
@@ -38,7 +39,8 @@ public class Teaching {
 
     /**
      * The platform's courseware packs (PackId, Category, Name, AuthorName, Price in cents, ClassHourArr, CpId): content
-     * providers publish them and nothing in the app creates one, so the stand-in holds a fixed catalogue.
+     * providers publish them and nothing in the app creates one, so the stand-in starts with this catalogue
+     * (publishPack adds to it).
      */
     private static final String[][] PACKS = {
             {"pack1", "钢琴", "钢琴启蒙", "Lin", "19900", "[{\"hourId\":12,\"hourName\":\"12\"},{\"hourId\":24,\"hourName\":\"24\"}]", "dlx"},
@@ -81,6 +83,7 @@ public class Teaching {
     private final Map<String, Course> courses = new LinkedHashMap<>();
     private final Map<String, ClassRoom> classRooms = new LinkedHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    private final List<String[]> packs = new CopyOnWriteArrayList<>(PACKS);
 
     Teaching(Backend backend) {
         this.backend = backend;
@@ -366,9 +369,9 @@ public class Teaching {
 
     // ---- courseware packs ----
 
-    private static List<String> packCategories() {
+    private List<String> packCategories() {
         List<String> list = new ArrayList<>();
-        for (String[] pack : PACKS) {
+        for (String[] pack : packs) {
             if (!list.contains(pack[1])) list.add(pack[1]);
         }
         return list;
@@ -401,8 +404,13 @@ public class Teaching {
         return item;
     }
 
-    private static String[] packOf(String packId) {
-        for (String[] pack : PACKS) if (pack[0].equals(packId)) return pack;
+    /** A content provider publishes a pack of the category (Lin's, 99 yuan a year, 12 class hours) after the others. */
+    public void publishPack(String packId, String category, String name) {
+        packs.add(new String[] {packId, category, name, "Lin", "9900", "[{\"hourId\":12,\"hourName\":\"12\"}]", "jp"});
+    }
+
+    private String[] packOf(String packId) {
+        for (String[] pack : packs) if (pack[0].equals(packId)) return pack;
         return null;
     }
 
@@ -439,7 +447,7 @@ public class Teaching {
     private Object packList(Map<String, String> params) {
         if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
         List<String[]> inCategory = new ArrayList<>();
-        for (String[] pack : PACKS) {
+        for (String[] pack : packs) {
             if (pack[1].equals(param(params, "Category"))) inCategory.add(pack);
         }
         int from = 0;
@@ -548,7 +556,7 @@ public class Teaching {
         row.put("class_hour", course.class_hour);
         row.put("courseware_packId", course.courseware_packId);
         row.put("class_count", backend.students.classesOfCourse(course.course_id).size());
-        for (String[] pack : PACKS) {
+        for (String[] pack : packs) {
             if (!pack[0].equals(course.courseware_packId)) continue;
             row.put("CoursewarePackName", pack[2]);
             row.put("ClassHourArr", pack[5]);
@@ -1266,7 +1274,7 @@ public class Teaching {
     /** The packs of the category (CourseSchoolCanUseList). */
     private Object categoryPacks(Map<String, String> params) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String[] pack : PACKS) {
+        for (String[] pack : packs) {
             if (pack[1].equals(param(params, "Category"))) list.add(pack(pack));
         }
         return Backend.reply(0, "ok", Map.of("list", list));
@@ -1274,7 +1282,7 @@ public class Teaching {
 
     /** A lesson of a pack's course of ClassHour hours (LessonsModel): its number and the course's hours. */
     private Object packLesson(Map<String, String> params) {
-        for (String[] pack : PACKS) {
+        for (String[] pack : packs) {
             if (!pack[0].equals(param(params, "PackId"))) continue;
             Map<String, Object> lesson = new LinkedHashMap<>();
             lesson.put("PackName", pack[2]);
