@@ -8,6 +8,7 @@ import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.course.activity.CourseWareMarketActivity;
+import com.course.fragment.CourseWareMarketFrag;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talvalio.match.MatchWebCommonActivity;
 import com.valtarex.UserSession;
 import com.valtarex.managers.WebJsManager;
@@ -31,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Backend;
 
-/** The courseware market, from the teach tab's grid: the packs of each category, a pack's detail page, and ordering a pack there. */
+/** The courseware market, from the teach tab's grid: the packs of each category, page by page, a pack's detail page, and ordering a pack there. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseWareMarketJobsTest {
 
@@ -63,6 +69,29 @@ public class CourseWareMarketJobsTest {
         until("the detail page", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.talvalio.match.MatchWebCommonActivity", opened[0].getComponent().getClassName());
         assertTrue(opened[0].getStringExtra("actionUrl").contains("PackId=pack3"));
+    }
+
+    @Test
+    public void theNextPageOfACategorysPacksComesBelowTheFirstAtTheListsEnd() throws Exception {
+        // a page holds twenty packs: the twenty-first comes with the next page
+        for (int i = 1; i <= 21; i++) backend.teaching.publishPack("zither" + i, "古筝", "古筝 " + i);
+        TeachCampus.creator(backend, "13811000303");
+        Screens.teachGridItem(text(com.melnodex.model_main.R.string.tch_adp_sm_kjsc_name));
+        CourseWareMarketActivity market = next(CourseWareMarketActivity.class);
+        View screen = root(market);
+        until("the piano packs", () -> withText(laidOut(screen), "钢琴进阶") != null);
+
+        tap((View) withText(laidOut(screen), "古筝").getParent());
+        CourseWareMarketFrag zither = market.fragments.get(2);
+        RecyclerView list = (RecyclerView) Screens.value(zither, "recyclerView");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) Screens.value(Screens.value(zither, "refreshLayout"), "refreshLayout");
+        until("the first page", () -> withText(laidOut(screen), "古筝 1") != null && refresh.getState() == RefreshState.None);
+        assertEquals(20, list.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        until("the next page", () -> list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        until("the twenty-first pack", () -> withText(laidOut(screen), "古筝 21") != null);
+        assertNotNull(withText(laidOut(screen), "古筝 20"));
     }
 
     @Test
