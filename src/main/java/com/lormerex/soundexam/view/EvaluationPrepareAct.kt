@@ -919,11 +919,11 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
         confirmDialog?.setConfirmText("确定")
         confirmDialog?.setCallback(object : ConfirmDialog.ConfirmCallback {
             override fun onConfirm() {
-                discardRecord(recordId)
+                loadClassRecordData(recordId)
             }
 
             override fun onCancel() {
-                loadClassRecordData(recordId)
+                discardRecord(recordId)
             }
         })
         confirmDialog?.showDialog()
