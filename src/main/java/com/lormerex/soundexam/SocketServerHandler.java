@@ -83,6 +83,10 @@ public class SocketServerHandler extends WebSocketServer {
         if (conn != null) {
             // some errors like port binding failed may not be assignable to a specific websocket
             System.err.println("An error occurred on connection " + conn.getRemoteSocketAddress() + ":" + ex);
+        } else if (WebSocketManager.getInstance().server == this) {
+            // An error of the server itself (a failed bind) shuts it down: drop it, so a later
+            // startServer builds a new one.
+            WebSocketManager.getInstance().server = null;
         }
         if (null != listener) {
             listener.onError(conn, ex);
