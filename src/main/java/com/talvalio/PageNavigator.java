@@ -3,6 +3,7 @@ package com.talvalio;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -86,6 +87,8 @@ import com.google.gson.Gson;
 import com.melvolor.models.LastUseCardModel;
 import com.zalrabex.billing.utils.JumpInfo;
 import com.talletia.zgtclive.router.LiveRouter;
+import com.valtarex.net.CloudUrlBuilder;
+import com.valtarex.net.ServerConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -369,6 +372,20 @@ public class PageNavigator {
         }
     }
 
+    // Whether the link is on one of the app's own hosts (ApiConfig's and BaseApiConfig's), over the
+    // same scheme: only such links take the login token.
+    public static boolean isAppHost(String url) {
+        Uri link = Uri.parse(url);
+        CloudUrlBuilder hosts = CloudUrlBuilder.getInstance();
+        for (String own : new String[]{hosts.getIntlHost(), hosts.getBgoHost(), hosts.getWxHost(), ServerConfig.getInstance().getBaseUrl()}) {
+            Uri ownUri = Uri.parse(own);
+            if (ownUri.getScheme().equalsIgnoreCase(link.getScheme()) && ownUri.getHost().equalsIgnoreCase(link.getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void startShowWeb(Context context, String from, int requestCode, String mName, String actionUrl) {
         Intent pIntent = new Intent(context, ShowWebActivity.class);
         pIntent.putExtra("from", from);
@@ -405,7 +422,9 @@ public class PageNavigator {
             openCommonMatchDetail(context, "outMain", 0, JumpInfo.requestId);
         } else if (ClickUtils.isEquals(JumpInfo.requesting, "jump_vipCoin_card")) {
             String cardUrl = UrlUtils.handleUrl(JumpInfo.presenter);
-            if (ClickUtils.contains("?", cardUrl)) {
+            if (!isAppHost(cardUrl)) {
+                // another site's card page opens without the login token
+            } else if (ClickUtils.contains("?", cardUrl)) {
                 cardUrl += "&token=" + AccountControl.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId();
             } else {
                 cardUrl += "?token=" + AccountControl.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId();
