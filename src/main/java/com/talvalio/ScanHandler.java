@@ -133,7 +133,9 @@ public class ScanHandler {
         }
         else {
             // 打开扫码结果
-            if (ClickUtil.containsText("?", url)) {
+            if (!PageNavigator.isAppHost(url)) {
+                // a link to another site opens as scanned, without the token and project id
+            } else if (ClickUtil.containsText("?", url)) {
                 url += "&token=" + UserManager.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId();
             }
             else {
