@@ -255,7 +255,9 @@ public class TvLoginScanHandler {
             PageNavigator.startPdf(activity, "mainAct", 0, url);
         } else {
             //需要加上token和mechanism_id参数
-            if (ClickUtils.contains("?", url)) {
+            if (!PageNavigator.isAppHost(url)) {
+                // a link to another site opens as scanned, without the token and project id
+            } else if (ClickUtils.contains("?", url)) {
                 url += "&token=" + UserInfoManager.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId() + "&appt=teacher";
             } else {
                 url += "?token=" + UserInfoManager.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId() + "&appt=teacher";
