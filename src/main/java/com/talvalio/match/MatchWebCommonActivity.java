@@ -1287,7 +1287,9 @@ public class MatchWebCommonActivity extends BaseNActivity {
         String paramSeparator = "&";
         //追加登录 token
         String url = actionUrl;
-        if (!url.contains(tokenParam)) {
+        if (!PageNavigator.isAppHost(url)) {
+            // a page of another site opens without the login token
+        } else if (!url.contains(tokenParam)) {
             if (url.contains(querySeparator)) {
                 url += (paramSeparator + tokenParam + UserSession.Companion.getInstance().getToken());
             } else {
