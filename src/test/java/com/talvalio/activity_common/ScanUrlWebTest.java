@@ -23,8 +23,9 @@ import standin.Backend;
 
 /**
  * The common web screen (ShowWebActivity) as the teach tab's scan button reaches it: a scanned web
- * address opens in it with the signed-in account's token and organisation. The camera is a device:
- * the test hands the main screen the scanner's result.
+ * address of the app's own hosts opens in it with the signed-in account's token and organisation,
+ * another site's as scanned. The camera is a device: the test hands the main screen the scanner's
+ * result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanUrlWebTest {
@@ -53,5 +54,15 @@ public class ScanUrlWebTest {
                         + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId() + "&appt=teacher",
                 shadowOf((WebView) web.findViewById(R.id.web_c)).getLastLoadedUrl());
         assertEquals(web.getString(R.string.basetxt_nine_shots_o2312), ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aScannedAddressOfAnotherSiteOpensAsScannedWithoutTheAccountsToken() throws Exception {
+        Screens.campusCreator(backend, "13900001702");
+        String page = "https://shop.example/notice/7.html";
+        Screens.teachTabScan(page);
+
+        ShowWebActivity web = next(ShowWebActivity.class);
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.web_c)).getLastLoadedUrl());
     }
 }
