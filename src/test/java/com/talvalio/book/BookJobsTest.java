@@ -5,14 +5,21 @@ import static com.zalrabex.duoteach.host.Screens.next;
 import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.dorlelor.views.view_common.player.AudioPlayer;
 import com.talvalio.PageNavigator;
 import com.talvalio.R;
+import com.talvalio.activity_common.ShowWebActivity;
 import com.talvalio.book.activity.BAPlayerActivity;
 import com.talvalio.book.activity.BookDetailActivity;
 import com.talvalio.book.activity.SubBookListActivity;
@@ -23,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -117,5 +125,15 @@ public class BookJobsTest {
         assertTrue(withText(laidOut(root(detail)), Screens.text(R.string.basetxt_commodetails1712)) != null);
         assertTrue(detail.findViewById(R.id.nnl_detail).getVisibility() != View.VISIBLE);
         assertTrue(detail.findViewById(R.id.ll_open_lock).getVisibility() == View.VISIBLE);
+
+        // a web address scanned there opens in the web screen; another site's as scanned, without the account's token
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Thread.sleep(600);
+        Screens.tap(detail.findViewById(R.id.ll_open_lock));
+        Intent scanner = shadowOf(detail).getNextStartedActivityForResult().intent;
+        String page = "https://shop.example/violin.html";
+        shadowOf(detail).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", page));
+        ShowWebActivity web = next(ShowWebActivity.class);
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.web_c)).getLastLoadedUrl());
     }
 }
