@@ -6,7 +6,9 @@ import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.views;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +21,7 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talvalio.PageNavigator;
 import com.talvalio.R;
+import com.valtarex.UserSession;
 import com.valtarex.managers.WebJsManager;
 import com.zalrabex.duoteach.DDJiuPaiApplication;
 import com.zalrabex.duoteach.host.Pictures;
@@ -40,7 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import mcom.jduo.JDMainActivity;
 import standin.Backend;
 
-/** A match's video, as the match's web page asks for it: picked from the album, cut in the video cup when too long; and the player's photo the page asks for, uploaded. */
+/** A match's video, as the match's web page asks for it: picked from the album, cut in the video cup when too long; the player's photo the page asks for, uploaded; and the next page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchVideoTest {
 
@@ -158,5 +161,20 @@ public class MatchVideoTest {
         String told = shadowOf(web).getLastEvaluatedJavascript();
         String url = told.substring(told.indexOf("'https://") + 1, told.indexOf("','1')"));
         assertArrayEquals(bytes, Pictures.served(url));
+    }
+
+    @Test
+    public void aNextPageThePageOpensTakesTheAccountsTokenOnlyOnTheAppsOwnHost() throws Exception {
+        MatchWebCommonActivity page = matchPage();
+        WebJsManager bridge = (WebJsManager) shadowOf(views(root(page), WebView.class).get(0)).getJavascriptInterface("WeTalvaLio");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        // what the match's web page posts to open its next page: one of the app's own, one of another site
+        bridge.postMessage("{\"method\":\"downCurPage\",\"params\":{\"url\":\"https://api.app.example/match/rank\"}}");
+        MatchWebCommonActivity own = next(MatchWebCommonActivity.class);
+        assertTrue(shadowOf(views(root(own), WebView.class).get(0)).getLastLoadedUrl()
+                .startsWith("https://api.app.example/match/rank?token=" + UserSession.getInstance().getToken() + "&"));
+        bridge.postMessage("{\"method\":\"downCurPage\",\"params\":{\"url\":\"https://shop.example/cup.html\"}}");
+        MatchWebCommonActivity other = next(MatchWebCommonActivity.class);
+        assertFalse(shadowOf(views(root(other), WebView.class).get(0)).getLastLoadedUrl().contains("token="));
     }
 }
