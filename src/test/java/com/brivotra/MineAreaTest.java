@@ -421,6 +421,8 @@ public class MineAreaTest {
         Screens.tapRow(root(classes), "Piano A (集体课)");
         SClassClubMsgActivity detail = next(SClassClubMsgActivity.class);
         until("the class's student", () -> withText(laidOut(root(detail)), "学员(1)") != null);
+        // the page then asks for the class's course, which it has none of; its answer comes before the next test
+        until("the course's answer", () -> "no such course".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -446,6 +448,8 @@ public class MineAreaTest {
         Screens.tapRow(root(classes), "Piano A");
         SClassClubMsgActivity detail = next(SClassClubMsgActivity.class);
         until("the class's student", () -> withText(laidOut(root(detail)), "学员(1)") != null);
+        // the page then asks for the class's course, which it has none of; its answer comes before the next test
+        until("the course's answer", () -> "no such course".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
