@@ -73,7 +73,8 @@ public class LocalMusicTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof mcom.jduo.mine.MineFragment) mineTab = fragment.getView();
         }
-        // the user the sign-in stored
+        // the user the sign-in stored, once the mine tab's token check has answered (it syncs the stores)
+        Screens.until("the user stored", () -> !UserManager.getInstance().getUserId().isEmpty());
         String user = UserManager.getInstance().getUserId();
         // the tables the launcher makes at each start (mcom.jduo.SplashActivity), then what the
         // download services write once a download is done
