@@ -245,13 +245,13 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
                                 }
                                 1 ->
                                     checkSchoolSurplus(classId, dbFile, schoolId, selectUserIds)
-                                2 -> showRefusedDialog(message, refuse_reason_status, live_audit_status, "", classId, "11")
-                                3 -> showRefusedDialog(message, refuse_reason_status, live_audit_status, "", classId, "11")
+                                2 -> showRefusedDialog(message, refuse_reason_status, live_audit_status, data?.cpId ?: "", classId, data?.cpNumId ?: "11")
+                                3 -> showRefusedDialog(message, refuse_reason_status, live_audit_status, data?.cpId ?: "", classId, data?.cpNumId ?: "11")
                                 5 ->
                                     ARouter.getInstance().build("/jduo/AFranchisePrincipalInfoActivity")
                                         .withString("JumpType", "AnchorCompleteInfo")
-                                        .withString("SelectCpNumId", "11")
-                                        .withString("SelectCpId", "")
+                                        .withString("SelectCpNumId", data?.cpNumId ?: "11")
+                                        .withString("SelectCpId", data?.cpId ?: "")
                                         .withString("ClassId", classId)
                                         .navigation()
                                 else -> ToastUtils.show("liveStatus:$live_audit_status  refuseStatus:$refuse_reason_status  message:$message")
