@@ -42,6 +42,11 @@ class MsgPostHWAdp() : RecyclerView.Adapter<MsgPostHWAdp.VH>() {
 
     override fun getItemCount(): Int = if (items == null) 0 else items!!.size
 
+    fun setItems(items: List<SPreHomeWorkModel.DataBean.HomeResListBean>?) {
+        this.items = items
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         context = parent.context
         return VH(LinearLayout(context))
