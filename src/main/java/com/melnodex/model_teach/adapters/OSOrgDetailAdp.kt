@@ -25,7 +25,7 @@ import java.util.ArrayList
  */
 class OSOrgDetailAdp : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var context: Context
-    private var typeList: ArrayList<Int>? = null
+    var typeList: ArrayList<Int>? = null
     lateinit var detailData: OrgDetailItemModel
     lateinit var schoolList: ArrayList<MineMechanismItemSchoolModel>
     lateinit var otherList: ArrayList<OrgSchoolItemModel>
