@@ -50,7 +50,7 @@ class OSTeachTypeAdp : RecyclerView.Adapter<OSTeachTypeAdp.TypeAdpVH>() {
 
     private var context: Context? = null
 
-    private var dataList: ArrayList<MechanismTypeListModel>? = null
+    var dataList: ArrayList<MechanismTypeListModel>? = null
 
     /*
     模式：0、2 = 点击切换选中; 1 = 只读，仅“添加”项可点击
@@ -172,6 +172,7 @@ class OSTeachTypeAdp : RecyclerView.Adapter<OSTeachTypeAdp.TypeAdpVH>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TypeAdpVH {
         val paramsUtil: ParamsUtil = ParamsUtil.instanceLazy
+        context = parent.context
         val view = TypeItem(context!!)
         // The cell is 190 by 180 in scaled height units; the inner layout below is 170 by 150 and
         // centered in it.
