@@ -93,8 +93,10 @@ class SchoolInfoPicAdp(private val context: Context) : RecyclerView.Adapter<Recy
             if(!this.isNullOrEmpty())
             {
                 this.removeAt(position)
-                itemTypes.removeAt(position)
+                rebuildItemTypes()
                 notifyItemRemoved(position)
+                // Nine pictures had no add cell; the rebuild puts it back after the eight left.
+                if (this.size == 8) notifyItemInserted(this.size)
                 // Rebinds the pictures after the removed one so their captured positions shift
                 // down. For example, removing index 1 of 5 leaves 4 and refreshes 1..3.
                 val end = this.size-position
