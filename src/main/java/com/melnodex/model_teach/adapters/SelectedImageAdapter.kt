@@ -102,11 +102,13 @@ class SelectedImageAdapter(private val mContext: Context) : RecyclerView.Adapter
     fun removeAt(position: Int) {
         if (selectedPaths != null) {
             if (!selectedPaths!!.isEmpty()) {
-                // position must be below the path count, or removeAt throws. The path and its type
-                // entry go at the same index to keep both lists aligned.
+                // position must be below the path count, or removeAt throws. The item types are
+                // rebuilt from the paths left, so both lists stay aligned.
                 selectedPaths!!.removeAt(position)
-                itemTypes.removeAt(position)
+                rebuildItemTypes()
                 notifyItemRemoved(position)
+                // Nine images had no add item; the rebuild puts it back after the eight left.
+                if (selectedPaths!!.size == 8) notifyItemInserted(selectedPaths!!.size)
                 // Rebinds the later images so their click listeners get their new positions.
                 // Example: 5 paths, remove index 2, then positions 2 and 3 rebind.
                 notifyItemRangeChanged(position, selectedPaths!!.size - position)
