@@ -332,7 +332,7 @@ class ApplyForReturnAdp(val context: Context) : RecyclerView.Adapter<ApplyForRet
         val start = dataList!!.size
         val itemCount = data.size
         dataList!!.addAll(data)
-        notifyItemRangeChanged(start, itemCount)
+        notifyItemRangeInserted(start, itemCount)
     }
 
     /**
