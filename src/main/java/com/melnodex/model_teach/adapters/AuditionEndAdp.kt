@@ -39,7 +39,7 @@ class AuditionEndAdp(val context: Context) : RecyclerView.Adapter<AuditionEndAdp
         holder.phoneView.text = if (itemData.phone == null) "" else itemData.phone
         val headUrl = if (itemData.headerImage == null) "" else itemData.headerImage
         ImageLoader2.instance.loadPhoto(context, holder.avatar, headUrl, R.drawable.zhanwei_yuan_duo)
-        holder.updateSign(1)
+        holder.updateSign(itemData.stuSign)
         holder.statusView.setOnClickListener { onSignClick(itemData, holder, it) }
     }
 
