@@ -135,6 +135,8 @@ class ClassRoomListAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             if (position < 0 || position >= dataList!!.size) {
                 selectedPosition = -1
             } else {
+                // The row selected until now is redrawn too, so it loses its highlight.
+                if (selectedPosition != -1) notifyItemRangeChanged(selectedPosition, 1)
                 selectedPosition = position
                 lastSelectedPosition = position
             }
