@@ -230,11 +230,12 @@ class OSClassRoomAdp(val context: Context) : RecyclerView.Adapter<OSClassRoomAdp
         if (position < 0 || position >= dataList!!.size) {
             selectedPosition = -1
         } else {
+            // The row selected until now is redrawn too, so it loses its selected look.
+            if (selectedPosition != -1) notifyItemRangeChanged(selectedPosition, 1)
             selectedPosition = position
             lastSelectedPosition = position
         }
-        // Only one row is refreshed, and nothing is refreshed until a valid position has been
-        // selected at least once.
+        // The last valid choice is redrawn as well; nothing is until one has been made.
         if (lastSelectedPosition != -1)
             notifyItemRangeChanged(lastSelectedPosition, 1)
     }
