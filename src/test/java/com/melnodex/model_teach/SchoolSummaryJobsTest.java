@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -182,5 +183,21 @@ public class SchoolSummaryJobsTest {
         tap(Screens.field(summary, "btnSure"));
         until("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[\"" + kept + "\"]", school(campus).get("images").toString());
+    }
+
+    @Test
+    public void aPictureTakenOffOfNineBringsTheAddTileBack() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000709");
+        String[] nine = new String[9];
+        for (int i = 0; i < 9; i++) nine[i] = "https://api.app.example/files/campus709-" + i + ".png";
+        setPictures(campus, nine);
+        OSSchoolSummaryActivity summary = summary("Campus13811000709");
+        RecyclerView list = (RecyclerView) Screens.field(summary, "rvPicList");
+        until("the nine pictures, no add tile", () -> list.getAdapter().getItemCount() == 9);
+        laidOut(root(summary));
+        tap(((SchoolInfoPicAdp.VHPic) list.findViewHolderForAdapterPosition(0)).getDeleteButton());
+        laidOut(root(summary));
+        ImageView tile = (ImageView) list.findViewHolderForAdapterPosition(8).itemView;
+        assertEquals(R.drawable.tianjiazhaopian, shadowOf(tile.getDrawable()).getCreatedFromResId());
     }
 }
