@@ -346,8 +346,8 @@ class SUserNoClassDataActivity : BaseActivity() {
         cH.backIv.setImageResource(R.drawable.fanhui_bai)
 
         val nsv = NestedScrollView(activityContext)
-        // params is never cleared. This BELOW rule and every rule added later in buildTeacherInfo
-        // and buildHeader stay in the map for each later call that receives it.
+        // params is shared with buildTeacherInfo and buildHeader; ParamsUtil's rule setters empty
+        // it after each use, so a view gets only the rules put in just before it.
         params[RelativeLayout.BELOW] = cH.id
         pu.setScaledRelativeRules(
             nsv, pu.getMatchParent(), pu.getMatchParent(),
