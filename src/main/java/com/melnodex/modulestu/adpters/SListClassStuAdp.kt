@@ -152,7 +152,7 @@ class SListClassStuAdp(val context: Context) : RecyclerView.Adapter<SListClassSt
         init {
             with(ParamsUtil.getLazyInstance()) {
                 with(CreateViewUtil.getInstance()) {
-                    // rules are collected in one map that is not cleared between views
+                    // rules are collected in one map, which setRelativeRules empties after each view
                     val rules = HashMap<Int, Int>()
                     setViewSize(itemV, matchParent, getHeightPx(159f))
                     // avatar
