@@ -471,6 +471,7 @@ class SStuDataAdp(mContext: Context) :
                 cpBottom,
                 rules
             )
+            infoCard.addView(cpLogo)
 
 
             val textLeft = paramsUtil.getWidthPx(45f) + avatarSize
