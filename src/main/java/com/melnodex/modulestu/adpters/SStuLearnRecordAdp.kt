@@ -70,7 +70,7 @@ class SStuLearnRecordAdp(val mContext: Context) : RecyclerView.Adapter<SStuLearn
             this.items!!.addAll(items)
             // The range starts at the old size, so it covers only the rows just added. For
             // example, 20 existing rows plus 10 new ones gives start 20 and count 10.
-            notifyItemRangeChanged(oldCount, addCount)
+            notifyItemRangeInserted(oldCount, addCount)
         }
     }
 
