@@ -202,7 +202,7 @@ class ClassWeekAdp(mContext: Context): RecyclerView.Adapter<ClassWeekAdp.VH>() {
                 notifyItemRangeChanged(index, 1)
                 if (classStyleInt == 0 && days.size < 7) {
                     days.add(0)
-                    notifyItemRangeChanged(index, 2)
+                    notifyItemRangeInserted(days.size - 1, 1)
                 }
             } else {
                 days.removeAt(index)
