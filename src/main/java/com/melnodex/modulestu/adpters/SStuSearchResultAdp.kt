@@ -86,6 +86,8 @@ class SStuSearchResultAdp(val context: Context) : RecyclerView.Adapter<SStuSearc
                         holder.vipView.visibility = View.GONE;
                     }
                 } else {
+                    holder.genderView.setImageDrawable(null);
+                    holder.registerBadge.visibility = View.GONE;
                     holder.vipView.visibility = View.GONE;
                 }
                 holder.nameView.text = name;
