@@ -7,6 +7,7 @@ import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valtarex.UserSession;
@@ -129,6 +130,16 @@ public class StudentsTest {
         assertEquals("plays well", lily.Remark);
         org.robolectric.Shadows.shadowOf(file).receiveResult(started, 111, org.robolectric.Shadows.shadowOf(remark).getResultIntent());
         until("the remark shown", () -> withText(laidOut(root(file)), "plays well") != null);
+    }
+
+    @Test
+    public void theFileShowsTheContentProvidersLogoOnTheStudentsAvatar() throws Exception {
+        backend.students.admit(campus(backend, "13912000114"), "Lily", "13912000115", "2");
+        SStuDataActivity file = file("Lily");
+        androidx.recyclerview.widget.RecyclerView cards = (androidx.recyclerview.widget.RecyclerView) field(file, "rvStuData");
+        until("the header card", () -> withText(laidOut(root(file)), "Lily") != null);
+        com.melnodex.modulestu.adpters.SStuDataAdp.VHTop header = (com.melnodex.modulestu.adpters.SStuDataAdp.VHTop) cards.findViewHolderForAdapterPosition(0);
+        assertTrue(header.getCpLogo().isShown());
     }
 
     @Test
