@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * Adapter for a list of DataBean rows whose views are built in code. Clicks go to
- * OnItemActionListener. The row count and the kind of change notification both depend on the
- * global AppFlags.isFullScreen.
+ * OnItemActionListener. The kind of change notification depends on the global
+ * AppFlags.isFullScreen.
  */
 public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAdapter.PraStuViewHolder> {
     final float ratio = 1.5f;
@@ -55,7 +55,7 @@ public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAd
     }
 
     /**
-     * Returns 0 when dataList is null. Outside full screen, 5 items give 5 / 2 + 5 % 2 = 3 rows.
+     * Returns 0 when dataList is null, else one row for each item.
      */
     @Override
     public int getItemCount() {
@@ -66,8 +66,8 @@ public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAd
         if (AppFlags.isFullScreen) {
             return dataList.size();
         }
-        // Outside full screen: half the items, rounded up
-        return dataList.size() / 2 + dataList.size() % 2;
+        // Outside full screen: one row for each item too, each row showing one item
+        return dataList.size();
     }
 
     public List<JPLivePraStuModel.DataBean> getData() {
@@ -248,8 +248,7 @@ public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAd
                     notifyItemInserted(size);
                 }
             } else {
-                // Outside full screen, rows are not one item each (see getItemCount), so per-item
-                // notifications would not line up and a full refresh is used.
+                // Outside full screen a full refresh is used.
                 notifyDataSetChanged();
             }
         } catch (
