@@ -411,4 +411,27 @@ public class JDMainFragmentFindTest {
         Screens.tapLater(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout.studentListButton);
         until("Ben among the members", () -> withText(laidOut(root(annsRoom)), "Ben") != null);
     }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void theTeacherSeesEveryMemberOfHerLessonOnAir() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive ann = signedInJoinedToAProvider("13800003111", "13800003110");
+        int id = lesson(ann, "Nocturnes on air", System.currentTimeMillis() / 1000);
+        Screens.call("/app_live_start_2", ann.user.accessToken, "id", String.valueOf(id));
+        // Ben and Eve enter the lesson from their phones
+        for (Accounts.Archive member : new Accounts.Archive[] {Chats.other(backend, "13800003112", "Ben"), Chats.other(backend, "13800003113", "Eve")}) {
+            Screens.call("/app_join_live_2", member.user.accessToken, "live_id", String.valueOf(id));
+        }
+        liveRoomsReady();
+        View annsPage = findTab(Chats.signedInMain(ann));
+        until("the start button", () -> withText(laidOut(annsPage), text(R.string.live_play_main)) != null);
+        Thread.sleep(600);
+        Screens.tapRow(annsPage, text(R.string.live_play_main));
+        ZgTcLivePractiseActivity annsRoom = Screens.next(ZgTcLivePractiseActivity.class);
+        until("the room", () -> withText(laidOut(root(annsRoom)), "Ann") != null);
+        Screens.tapLater(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout.studentListButton);
+        until("Ben among the members", () -> withText(laidOut(root(annsRoom)), "Ben") != null);
+        assertNotNull(withText(root(annsRoom), "Eve"));
+    }
 }
