@@ -4,8 +4,8 @@
  * itemTypes. itemTypes is a list of view types that runs alongside the members and drives
  * getItemViewType and getItemCount. The shared editMode flag decides whether each member tile
  * shows its delete icon, and the remove tile flips it and rebinds the member rows. removeMember
- * keeps the members list and itemTypes in step, then tells RecyclerView about the removed row and
- * every row after it.
+ * keeps the members list and itemTypes in step, then tells RecyclerView about the removed rows (the
+ * add and remove tiles too, when the last member goes) and every row after them.
  */
 package com.talvalio.classinfo.adapter;
 
@@ -210,9 +210,10 @@ public class ClassMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    */
   public void removeMember(int position) {//根据位置删除某一个item
     if (this.members != null && this.members.size() > 0) {
+      int oldCount = this.itemTypes.size();
       this.members.remove(position);
       buildItemTypes();
-      notifyItemRemoved(position);
+      notifyItemRangeRemoved(position, oldCount - this.itemTypes.size());
       // Example: with 3 members, removing position 1 leaves 2 members, itemTypes is rebuilt to 4
       // entries, and positions 1 to 3 (count 4-1=3) are rebound.
       notifyItemRangeChanged(position, this.itemTypes.size() - position);//从被删item的位置开始重新回调onBindViewHolder
