@@ -139,6 +139,27 @@ public class TeacherClassJobsTest {
     }
 
     @Test
+    public void theClassesOnlyStudentIsTakenOutInItsSettings() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13811002001", "Ann");
+        String lily = student("13811002021", "Lily");
+        int klass = backend.teaching.teacherClass(me.uid, "Piano O", "钢琴", "North campus", 1, 12, "1893974400", lily);
+        TeacherClassDetailActivity detail = detail("Piano O");
+        until("the detail", () -> "Piano O".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
+        Screens.tapAfterPause(detail.findViewById(R.id.ll_setting));
+        ClassSettingActivity settings = next(ClassSettingActivity.class);
+        until("the member", () -> withText(laidOut(root(settings)), "Lily") != null);
+        RecyclerView members = settings.findViewById(R.id.rv_p);
+        // the remove tile (after Lily and the add tile), then her delete icon: the add and remove tiles go with her
+        tap(members.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_user_icon));
+        laidOut(root(settings));
+        tap(members.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del_user));
+        until("Lily taken out", () -> withText(laidOut(root(settings)), "Lily") == null);
+        assertEquals(0, members.getChildCount());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_no_p).getVisibility());
+        assertTrue(backend.teaching.teacherClassStudents(klass).isEmpty());
+    }
+
+    @Test
     public void myClassesShowTheClassesNextWeeklyLesson() throws Exception {
         Accounts.Archive me = Screens.signIn(backend, "13811001401", "Ann");
         int klass = backend.teaching.teacherClass(me.uid, "Piano N", "钢琴", "North campus", 1, 12, "1893974400");
