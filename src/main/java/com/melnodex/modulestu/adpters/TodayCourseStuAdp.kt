@@ -57,7 +57,7 @@ class TodayCourseStuAdp(mContext: Context) : RecyclerView.Adapter<TodayCourseStu
             val oldPos = dataList!!.size
             val size = stuList.size
             dataList!!.addAll(stuList)
-            notifyItemRangeChanged(oldPos, size)
+            notifyItemRangeInserted(oldPos, size)
         } else {
             dataList = stuList
             notifyDataSetChanged()
