@@ -415,6 +415,7 @@ public class UploadIdCardPicActivity extends BaseNActivity implements  View.OnCl
         authSubmitter.setCertListener(new UserAccountManager.CertCallback() {
             @Override
             public void onSuccess() {
+                loadingDialog.dismiss();
                 // In the anchor flow, anchor authentication is opened and this screen finishes
                 // with 333. Otherwise the completion page replaces the upload page inside this
                 // activity.
@@ -428,6 +429,7 @@ public class UploadIdCardPicActivity extends BaseNActivity implements  View.OnCl
 
             @Override
             public void onFailure(String errText) {
+                loadingDialog.dismiss();
                 ToastUtils.showErrorToast(errText);
             }
         });
