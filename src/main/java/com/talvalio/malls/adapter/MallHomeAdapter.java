@@ -150,7 +150,7 @@ public class MallHomeAdapter extends RecyclerView.Adapter<MallHomeAdapter.MallGo
     public void appendItems(List<MallHomeListModel.DataBean> items) {
         if (items != null && items.size() > 0) {
             this.items.addAll(items);
-            notifyItemRangeChanged(getItemCount() - 2, items.size() + 1);
+            notifyItemRangeInserted(getItemCount() - items.size(), items.size());
         }
     }
 
