@@ -169,7 +169,6 @@ class KMineLivePNewAdp(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
         }
         // This is the row count before any header rows are added in the branch below.
         val startPosition = itemTypeList.size
-        val itemCount = dataBeanList.size
         if (playBackList != null) {
             playBackList!!.addAll(dataBeanList)
         }
@@ -186,7 +185,7 @@ class KMineLivePNewAdp(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
         dataBeanList.forEach {
             itemTypeList.add(1041) //网课回放
         }
-        notifyItemRangeChanged(startPosition, itemCount)
+        notifyItemRangeInserted(startPosition, itemTypeList.size - startPosition)
     }
 
 
