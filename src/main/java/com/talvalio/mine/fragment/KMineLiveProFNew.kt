@@ -407,6 +407,7 @@ class KMineLiveProFNew : BaseFragment() {
         dlxLoading.startAnim()
         val orgId = UserSession.instance.mechanismId
         if (orgId.isEmpty()) {
+            dlxLoading.stopAnim()
             showNoOrgDialog()
         } else {
             liveDataManager.loadAnchorAuthStatus()
