@@ -179,6 +179,7 @@ class KMineLiveProFrag() : BaseFragment() {
         loadingLayout.startAnim()
         if (UserSession.getInstance().mechanismId.isEmpty()) {
             //没有机构信息，弹框提示去创建
+            loadingLayout.stopAnim()
             showCreateOrgDialog()
         } else {
             //调用查询主播验证状态接口，验证主播主体信息
