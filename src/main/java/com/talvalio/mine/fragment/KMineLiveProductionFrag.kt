@@ -634,6 +634,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
             loadingLayout.startAnim()
             val token = UserSession.getInstance().token
             if (token.isEmpty()) {
+                loadingLayout.stopAnim()
                 showNoOrgDialog()
             } else {
                 liveDataManager.loadAnchorAuthStatus()
