@@ -153,8 +153,8 @@ class GDLocationUtil private constructor() {
         if (activity == null || listener == null) return
         
         this.listener?.onStart()
-        // The client is created once from the application context and reused. Options and the
-        // listener are applied again on every start.
+        // The client is created from the application context and reused until destroyLocation.
+        // Options and the listener are applied again on every start.
         if (locationClient == null) {
             locationClient = AMapLocationClient(activity.getApplicationContext())
         }
@@ -219,6 +219,7 @@ class GDLocationUtil private constructor() {
     fun destroyLocation(){
         if (locationClient != null) {
             locationClient?.onDestroy()
+            locationClient = null
         }
     }
 
