@@ -345,8 +345,8 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
         verifyCodeManager.setVerifyCallback(new PhoneVerifyManager.SendCodeListener() {
             @Override
             public void onSuccess() {
-                // Only modes 0 and 1 act after the code is verified. Modes 2 and 3 fall through to
-                // the button refresh.
+                // Only modes 0 and 1 act after the code is verified. Modes 2 and 3 make no request:
+                // they hide the progress shown on submit and fall through to the button refresh.
                 switch (changeType) {
                     case 0:
                         accountSettingManager.changePhone(oldPhone, phone);
@@ -355,6 +355,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                         accountSettingManager.changePassword(newPassword);
                         break;
                     default:
+                        hideProgress();
                         break;
                 }
                 updateGetSmsButton();
