@@ -84,7 +84,7 @@ class LoadImageUtils {
     ) {
         // resUrl is passed as given, so this path adds no base or resize suffix, unlike the other
         // loaders.
-        GlideUtils.loadRounded(context, imageView, resUrl, defaultImageRes, mType, radius)
+        GlideUtils.loadRounded(context, imageView, resUrl, radius, mType, defaultImageRes)
     }
 
     fun loadCroppedImage(
