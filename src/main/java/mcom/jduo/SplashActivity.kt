@@ -14,6 +14,7 @@ import app.prefs.UserPrefs
 import app.sdk.SdkSwitch
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.amap.api.location.AMapLocationClient
 import com.amap.api.services.core.ServiceSettings
 import com.dorlelor.config.ProjectConfig
 import com.dorlelor.utils.ClickUtils
@@ -84,9 +85,12 @@ class SplashActivity : BaseActivity() {
         val rt = ProjectConfig.getInstance().getSettings()
         UMConfigure.init(applicationContext, rt.getUmengAppKey(), rt.getChannel(), 1, null)
 
-        // The AMap privacy show and agree calls are made before any AMap service is used.
+        // The AMap privacy show and agree calls, for the search and the location SDK each, are made
+        // before any AMap service is used.
         ServiceSettings.updatePrivacyShow(this, true, true)
         ServiceSettings.updatePrivacyAgree(this, true)
+        AMapLocationClient.updatePrivacyShow(this, true, true)
+        AMapLocationClient.updatePrivacyAgree(this, true)
         SdkSwitch.setEnabled(true)
         HmsMessaging.getInstance(applicationContext).setAutoInitEnabled(true)
         HmsInstanceId.getInstance(applicationContext)
