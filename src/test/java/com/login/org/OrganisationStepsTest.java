@@ -14,7 +14,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,10 +43,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import mcom.jduo.JDMainActivity;
+import mcom.jduo.SplashActivity;
 import standin.Accounts;
 import standin.Backend;
 
@@ -158,5 +165,20 @@ public class OrganisationStepsTest {
         assertEquals("赵小明", session.getUserName());
         assertFalse(first.uid.equals(session.getUserId()));
         assertEquals(first.user, backend.accounts.archive(session.getUserId()).user);
+    }
+
+    @Test
+    public void afterConsentAtTheFirstStartTheCampusStepLocatesTheSchool() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        tap(root(ShadowDialog.getLatestDialog()), text(com.valtarex.R.string.btn_agree));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        // as the achieve screen's add-campus button opens it
+        ARouter.getInstance().build("/login/RCreateCampusAct").withBoolean("IsCreateOrganization", false).navigation();
+        RCreateCampusActivity campus = next(RCreateCampusActivity.class);
+        assertNotNull(withText(root(campus), text(com.valtarex.R.string.base_getting_location)));
     }
 }
