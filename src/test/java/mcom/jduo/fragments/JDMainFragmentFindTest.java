@@ -395,8 +395,10 @@ public class JDMainFragmentFindTest {
         assertEquals(id, opened.getIntExtra("zg_tc_livepage_id_key", 0));
         assertEquals(1, opened.getIntExtra("zg_tc_livepage_type_key", 0));
         until("the room", () -> withText(laidOut(root(room)), "Ann") != null);
+        // Eve enters it from her phone too
+        Screens.call("/app_join_live_2", Chats.other(backend, "13800003113", "Eve").user.accessToken, "live_id", String.valueOf(id));
 
-        // Ann, on her phone: her lesson is on air, the start button opens its room, and Ben is among its members
+        // Ann, on her phone: her lesson is on air, the start button opens its room, and Ben and Eve are among its members
         Screens.newProcess();
         Screens.signIn(backend, "13800003108", "Ann");
         UserSession.getInstance().setSchoolId(annsSchool);
@@ -407,28 +409,6 @@ public class JDMainFragmentFindTest {
         Screens.tapRow(annsPage, text(R.string.live_play_main));
         ZgTcLivePractiseActivity annsRoom = Screens.next(ZgTcLivePractiseActivity.class);
         assertEquals(id, annsRoom.getIntent().getIntExtra("zg_tc_livepage_id_key", 0));
-        until("the room", () -> withText(laidOut(root(annsRoom)), "Ann") != null);
-        Screens.tapLater(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout.studentListButton);
-        until("Ben among the members", () -> withText(laidOut(root(annsRoom)), "Ben") != null);
-    }
-
-    @Test
-    @Config(qualifiers = "xxhdpi")
-    public void theTeacherSeesEveryMemberOfHerLessonOnAir() throws Exception {
-        Screens.newProcess();
-        Accounts.Archive ann = signedInJoinedToAProvider("13800003111", "13800003110");
-        int id = lesson(ann, "Nocturnes on air", System.currentTimeMillis() / 1000);
-        Screens.call("/app_live_start_2", ann.user.accessToken, "id", String.valueOf(id));
-        // Ben and Eve enter the lesson from their phones
-        for (Accounts.Archive member : new Accounts.Archive[] {Chats.other(backend, "13800003112", "Ben"), Chats.other(backend, "13800003113", "Eve")}) {
-            Screens.call("/app_join_live_2", member.user.accessToken, "live_id", String.valueOf(id));
-        }
-        liveRoomsReady();
-        View annsPage = findTab(Chats.signedInMain(ann));
-        until("the start button", () -> withText(laidOut(annsPage), text(R.string.live_play_main)) != null);
-        Thread.sleep(600);
-        Screens.tapRow(annsPage, text(R.string.live_play_main));
-        ZgTcLivePractiseActivity annsRoom = Screens.next(ZgTcLivePractiseActivity.class);
         until("the room", () -> withText(laidOut(root(annsRoom)), "Ann") != null);
         Screens.tapLater(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout.studentListButton);
         until("Ben among the members", () -> withText(laidOut(root(annsRoom)), "Ben") != null);
