@@ -54,7 +54,7 @@ class BaseEditText : AppCompatEditText {
                 count: Int,
                 after: Int,
             ) {
-                // afterTextChanged tests the length of this pre-edit text, not the length of s.
+                // s is the field's own Editable, so afterTextChanged tests its edited length.
                 lastText =
                     s?:""
             }
