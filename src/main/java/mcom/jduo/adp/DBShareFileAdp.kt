@@ -76,9 +76,7 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
             dataList = arrayListOf()
         val start = dataList?.size!!
         dataList?.addAll(listData)
-        // Rebinds the former last row plus the appended ones. For example, 10 rows plus 5 new
-        // gives start 9 and count 6, which covers rows 9 to 14.
-        notifyItemRangeChanged(start - 1, listData.size + 1)
+        notifyItemRangeInserted(start, listData.size)
         // The item count grew, so a listener comparing the selection size with the item count must
         // be told again.
         callback?.onSelectionChanged()
