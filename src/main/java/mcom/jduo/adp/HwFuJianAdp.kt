@@ -33,7 +33,7 @@ class HwFuJianAdp(private val context: AppCompatActivity):RecyclerView.Adapter<H
         }
         val oldDataSize = dataList!!.size
         dataList?.addAll(listData)
-        notifyItemRangeChanged(oldDataSize - 1, listData.size + 1)
+        notifyItemRangeInserted(oldDataSize, listData.size)
     }
 
     fun getContext() = context
