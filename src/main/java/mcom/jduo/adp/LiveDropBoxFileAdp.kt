@@ -217,9 +217,7 @@ class LiveDropBoxFileAdp(val mContext: AppCompatActivity) :
         if (dataList == null) dataList = ArrayList<NetDirListItemModel.DataListBean>()
         oldSize = dataList!!.size
         dataList!!.addAll(listData)
-        // Refreshes the former last row plus every appended row. For example, 10 rows plus 5
-        // appended gives start 9 and count 6.
-        notifyItemRangeChanged(oldSize - 1, listData.size + 1)
+        notifyItemRangeInserted(oldSize, listData.size)
     }
 
     override fun getItemCount(): Int {
