@@ -67,7 +67,7 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
 
         items?.addAll(list)
 
-        notifyItemRangeChanged(size-1,list.size + 1)
+        notifyItemRangeInserted(size,list.size)
     }
 
     fun getContext():Context{
