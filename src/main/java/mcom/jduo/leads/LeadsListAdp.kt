@@ -40,7 +40,7 @@ import mcom.jduo.R
 
     【外部交互（接口监听：OnLeadsActionListener）】
         - onItemClicked(item)：普通模式下点击item时触发
-        - onSelectionChanged()：选中状态变化时触发（点选、全选/清空、编辑模式下追加列表后）
+        - onSelectionChanged()：选中状态变化时触发（点选、全选/清空、编辑模式下设置或追加列表后）
 
     【数据类型】 AllCluesBean.ListBean（id / studentName / statusContent / cueStatus / followTeacher 等）
 */
@@ -61,8 +61,8 @@ class LeadsListAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<Leads
     // 当前可操作数量缓存（根据 editMode & cueStatus 计算）
     var selectableCount = 0
         /**
-         * Only setEditMode and appendItems update this, through recountSelectable, or zero it for
-         * modes other than 1 and 2. setItems and selectAll leave it unchanged.
+         * Only setEditMode, setItems and appendItems update this, through recountSelectable, or
+         * setEditMode zeroes it for modes other than 1 and 2. selectAll leaves it unchanged.
          */
         private set
 
@@ -219,6 +219,12 @@ class LeadsListAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<Leads
         if (items.isNotEmpty()) items.clear()
         // A null or empty list still clears the old rows and refreshes.
         if (!list.isNullOrEmpty()) items.addAll(list)
+        // Ids of the old rows are dropped, and in edit mode the selectable count is taken anew.
+        selectedIds.clear()
+        if (editMode==1 || editMode==2){
+            recountSelectable()
+            listener?.onSelectionChanged()
+        }
         notifyDataSetChanged()
     }
 
