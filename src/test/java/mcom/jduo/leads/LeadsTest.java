@@ -282,6 +282,31 @@ public class LeadsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aBatchOpenedWhileTheListLoadsCountsTheLeadsThatThenCome() throws Exception {
+        creator("13711100311");
+        lead("Lily", "13911110311", "");
+        // the list's reply is held until the batch is open
+        String path = "/recruit/clue/ShowAllCluesList";
+        Backend.Endpoint list = ((java.util.Map<String, Backend.Endpoint>) Screens.value(backend, "endpoints")).get(path);
+        java.util.concurrent.CompletableFuture<Void> held = new java.util.concurrent.CompletableFuture<>();
+        backend.serve(path, params -> { held.join(); return list.apply(params); });
+        LeadsAct leads;
+        try {
+            leads = openLeads();
+            Screens.tap((View) Screens.withText(page(leads), "批量").getParent());
+            Screens.tap(dialog(), "分配线索");
+            held.complete(null);
+            shows(leads, "Lily");
+        } finally {
+            backend.serve(path, list);
+        }
+        Screens.tap(Screens.root(leads), "全选");
+        shows(leads, "已选：1");
+        assertNotNull(Screens.withText(Screens.root(leads), "全不选"));
+    }
+
+    @Test
     public void aFollowUpRecordAndARemarkShowOnTheirLead() throws Exception {
         creator("13711100401");
         lead("Lily", "13911110401", me.uid);
