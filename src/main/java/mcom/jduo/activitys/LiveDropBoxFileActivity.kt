@@ -707,7 +707,7 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
                 val listData = listBean.List
                 //校验数据
                 if (listData != null && listData.size > 0) {
-                    pageId = listData[0]._id ?: ""
+                    pageId = listData[listData.size - 1]._id ?: ""
                     refreshC.showContent()
                 } else {
                     refreshC.showNoData()
@@ -725,7 +725,7 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
                 val listData = listBean.List
                 //校验数据
                 if (listData != null && listData.size > 0) {
-                    pageId = listData[0]._id ?: ""
+                    pageId = listData[listData.size - 1]._id ?: ""
                     refreshC.showContent()
                     adpFileList.appendData(listData)
                 } else {
@@ -795,7 +795,7 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
             ivCampus.visibility = View.GONE
         } else {
             //上送云盘类型
-            cloudType = ""
+            cloudType = "1"
             //个人云盘文字
             tvPersonal.setTextColor(0xFF505050.toInt())
             ivPersonal.visibility = View.GONE
