@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import mcom.jduo.JDMainActivity;
+import mcom.jduo.R;
 import mcom.jduo.adp.LiveDropBoxFileAdp;
 import mcom.jduo.models.LiveDropBoxDataBean;
 import standin.Accounts;
@@ -105,7 +107,7 @@ public class LiveDropBoxFileActivityTest {
     }
 
     @Test
-    public void theCampusTabListsTheCampusFolders() throws Exception {
+    public void theCampusTabListsTheCampusFoldersAndOneChosenThereReopensOnTheCampusTab() throws Exception {
         Screens.newProcess();
         Accounts.Archive ann = Screens.signIn(backend, "13800001462", "Ann");
         String campus = backend.organisations.found(ann.user.accessToken, "Org1462", "Nick1462", "Campus1462");
@@ -119,5 +121,14 @@ public class LiveDropBoxFileActivityTest {
         Screens.tapAfterPause(Screens.field(picker, "llTitle"));
         Screens.tapAfterPause(Screens.field(picker, "llCampus"));
         until("the campus's folder", () -> withText(laidOut(root(picker)), "Campus lessons") != null);
+
+        Dialog dialog = new Dialog();
+        EventBus.getDefault().register(dialog);
+        Screens.tapAfterPause(check(root(picker)));
+        Screens.tapLater(Screens.field(picker, "btnSure"));
+        until("the choice heard", () -> dialog.heard != null);
+        EventBus.getDefault().unregister(dialog);
+        LiveDropBoxFileActivity again = open(main, dialog.heard.getSelecId());
+        assertEquals(again.getString(R.string.dropbox_campus), ((TextView) Screens.field(again, "tvTitle")).getText().toString());
     }
 }
