@@ -141,9 +141,9 @@ class HisRecordAdp(private val mContext: AppCompatActivity) :RecyclerView.Adapte
         // The added items go into the same list object passed to setDataList, so that caller's
         // list grows too.
         dataList!!.addAll(dList)
-        // Rebinds from the old last row through the new rows: with 10 rows and 5 appended, this
-        // covers positions 9 to 14.
-        this.notifyItemRangeChanged(inS-1,dList.size+1)
+        // The new rows are reported as inserted after the old ones: with 10 rows and 5 appended,
+        // positions 10 to 14.
+        this.notifyItemRangeInserted(inS,dList.size)
     }
     override fun onBindViewHolder(vh: VH, position: Int) {
         val list=dataList
