@@ -47,7 +47,7 @@ class KuCunGoodsAdp(val context: AppCompatActivity) :
         if(items == null) items = ArrayList()
         val start = items!!.size
         items!!.addAll(dList)
-        notifyItemRangeChanged(start - 1, dList.size+1)
+        notifyItemRangeInserted(start, dList.size)
     }
 
     /**
