@@ -51,7 +51,7 @@ class SearchGoodsListAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
             }
             val size = items!!.size
             items!!.addAll(dList)
-            notifyItemRangeChanged(size - 1, dList.size + 1)
+            notifyItemRangeInserted(size, dList.size)
         }
 
         /**
