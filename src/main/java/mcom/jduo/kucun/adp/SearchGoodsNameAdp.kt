@@ -41,7 +41,7 @@ class SearchGoodsNameAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
             }
             val size = items!!.size
             items!!.addAll(dList)
-            notifyItemRangeChanged(size - 1, dList.size + 1)
+            notifyItemRangeInserted(size, dList.size)
         }
 
         override fun getItemCount(): Int = if (items == null || items!!.isEmpty()) 0 else items!!.size
