@@ -170,15 +170,15 @@ public class SCMusicControlLayout extends RelativeLayout {
                     String timeText = formatTime(total);
                     tvTotalTime.setText(timeText);
                 }
-                // While dragging, only the time text is held back so it keeps showing the drag
-                // target. The bar itself still follows playback.
+                // While dragging, the time text and the bar are held back so they keep the drag
+                // target.
                 if (!isSeeking) {
                     updateTimeText(cur);
                 }
                 // Bar units are thousandths of total: cur 30000 of total 120000 gives 250. At cur
                 // == total this gives 1000, which setProgress clamps to the max of 999.
                 int progress = (int) ((double) cur / total * 1000);
-                seekBar.setProgress(progress);
+                if (!isSeeking) seekBar.setProgress(progress);
             }
         });
 
