@@ -42,8 +42,6 @@ public class MStarLayout extends LinearLayout {
             ImageView iv = (ImageView) view;
             if (i <= number) iv.setImageResource(starOnResId);
             else iv.setImageResource(starOffResId);
-            // visibleStarCount stays 0 until setStar is called, so until then every star is
-            // INVISIBLE.
             if (i < visibleStarCount) iv.setVisibility(VISIBLE);
             else iv.setVisibility(INVISIBLE);
         }
@@ -130,6 +128,7 @@ public class MStarLayout extends LinearLayout {
         starOnResId = start_on;
         starOffResId = start_off;
         starCount = number;
+        visibleStarCount = number;
         currentStar = startPosition;
         this.clickable = clickEnabled;
 
