@@ -345,7 +345,7 @@ class NetDirListAdapter(private val context: Context) :
         val delta = newItems.size
         items.addAll(newItems)
         updateSelectAllState()
-        notifyItemRangeChanged(previousSize, delta)
+        notifyItemRangeInserted(previousSize, delta)
     }
 
     fun indexOfItemId(id: String?): Int {
