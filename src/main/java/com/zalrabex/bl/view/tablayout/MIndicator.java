@@ -270,6 +270,11 @@ public class MIndicator extends HorizontalScrollView {
                             // colors[0] marks the selected tab here, which is the reverse of
                             // DefaultIndicator's order.
                             tv.setTextColor(colors[0]);
+                            // The underline takes the title's width, centred in this tab's slot.
+                            float slot = iview.getLayoutParams().width + margin * 2;
+                            lineEnd = textWidths.get(i);
+                            offsetX = slot * i + (slot - lineEnd) / 2;
+                            invalidate();
                         } else {
                             tv.setTextColor(colors[1]);
                         }
