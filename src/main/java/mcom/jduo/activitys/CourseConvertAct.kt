@@ -391,7 +391,7 @@ class CourseConvertAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View = CreateViewUtil.getInstance().let { cv ->
         val px = ParamsUtil.getLazyInstance()
-        // 布局规则在各个控件之间共用，不会清空
+        // 布局规则在各个控件之间共用，ParamsUtil 设置每个控件后会清空
         val rules = HashMap<Int, Int>()
 
 
