@@ -351,7 +351,7 @@ public class Sales {
             return Backend.reply(0, "ok", null);
         }));
         serve("/educational/v3/reduce/ReduceDelete", p -> withRemission(p, "ReduceId", r -> Backend.reply(discounts.remove(r) ? 0 : 1, "ok", null)));
-        serve("/educational/v3/reduce/UpdateIsEnable", p -> withRemission(p, "", r -> {
+        serve("/educational/v3/reduce/UpdateIsEnable", p -> withRemission(p, "ReduceId", r -> {
             r.IsEnable = number(p, "IsEnable") == 1 ? 0 : 1;
             return Backend.reply(0, "ok", null);
         }));

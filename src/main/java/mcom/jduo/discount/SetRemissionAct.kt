@@ -219,7 +219,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         var title = getString(R.string.remission_reset)
-        if ("" == from) {
+        if ("New" == from) {
             title = getString(R.string.remission_add)
             btnDisable.visibility = View.GONE
             btnDelete.visibility = View.GONE
@@ -396,7 +396,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
         }
 
         val params = HashMap<String?, Any?>()
-        params[""] = discountId
+        params["ReduceId"] = discountId
         params["IsEnable"] = isEnableInt
         EducationApi.updateReduceEnabled(params, { result ->
             loadingData.dismiss()
