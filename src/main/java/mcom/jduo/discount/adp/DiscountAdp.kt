@@ -82,7 +82,7 @@ class DiscountAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<DiscountAd
         if (items == null) items = ArrayList<ListBean>()
         val before = items!!.size
         items!!.addAll(list as MutableList<ListBean> )
-        notifyItemRangeChanged(before - 1,list.size+1)
+        notifyItemRangeInserted(before, list.size)
     }
     override fun getItemCount(): Int {
         return if (!items.isNullOrEmpty()) items!!.size else 0
