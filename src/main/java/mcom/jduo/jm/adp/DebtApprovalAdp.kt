@@ -53,7 +53,7 @@ class DebtApprovalAdp(
             // This adds into the held list object itself, so a list passed to setItems grows as
             // well.
             useList.addAll(list!!)
-            notifyItemRangeChanged(beforeSize - 1, list.size + 1)
+            notifyItemRangeInserted(beforeSize, list.size)
         }
     }
 
