@@ -73,11 +73,13 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
         // to 15.
         val startPosition = list.size
         list.addAll(items)
+        // An empty list showed the no-record row, which the new rows take the place of.
+        if (startPosition == 0) return buildItemTypes()
         // Keeps itemTypes one-to-one with the rows just added to dataList.
         items.forEach { _ ->
             itemTypes.add(viewTypeItem)
         }
-        notifyItemRangeChanged(startPosition + 1, items.size + 1)
+        notifyItemRangeInserted(startPosition + 1, items.size)
     }
 
     fun setListener(l: ItemActionListener?) {
