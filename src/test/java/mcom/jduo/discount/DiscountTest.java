@@ -93,7 +93,7 @@ public class DiscountTest {
     }
 
     @Test
-    public void aRemissionIsAddedWithItsChecksAndListed() throws Exception {
+    public void aRemissionIsAddedWithItsChecksListedThenDisabled() throws Exception {
         Accounts.Archive me = Screens.signIn(backend, "13900001301", "Ann");
         String campus = backend.organisations.found(me.user.accessToken, "Org1301", "Nick1301", "Campus");
         UserSession.getInstance().setSchoolId(campus);
@@ -116,5 +116,11 @@ public class DiscountTest {
         Screens.until("listed", () -> Screens.withText(Screens.laidOut(Screens.root(manager)), "Sibling") != null);
         assertEquals(12050, Screens.call("/educational/v3/reduce/ReduceListPage", me.user.accessToken, "SchoolId", campus, "IsOnlyEnable", "1")
                 .getAsJsonObject("data").getAsJsonArray("List").get(0).getAsJsonObject().get("ReduceAmount").getAsLong());
+
+        Screens.tap((View) Screens.withText(Screens.root(manager), "Sibling").getParent());
+        SetRemissionAct edit = Screens.next(SetRemissionAct.class);
+        Screens.tap(Screens.root(edit), Screens.text(R.string.btn_disable));
+        Screens.until("disabled", edit::isFinishing);
+        Screens.until("gone from the enabled", () -> Screens.withText(Screens.laidOut(Screens.root(manager)), "Sibling") == null);
     }
 }
