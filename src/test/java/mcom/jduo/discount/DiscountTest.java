@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -61,6 +63,25 @@ public class DiscountTest {
 
         Screens.tap(Screens.root(manager), Screens.text(R.string.btn_disable));
         Screens.until("the disabled ones", () -> Screens.withText(Screens.laidOut(Screens.root(manager)), "Siblings") == null);
+    }
+
+    @Test
+    public void aFilterTappedWhileMoreDiscountsLoadLeavesNoDiscountUnderTheOtherFilter() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13900001401", "Ann");
+        String campus = backend.organisations.found(me.user.accessToken, "Org1401", "Nick1401", "Campus");
+        UserSession.getInstance().setSchoolId(campus);
+        for (int i = 0; i < 21; i++) Screens.call("/educational/v3/discount/AddDisCount", me.user.accessToken, "SchoolId", campus,
+                "DisCountNumber", "85", "DisCountName", "D" + i, "Tips", "none");
+        ARouter.getInstance().build("/jduo/DiscountManagerAct").navigation();
+        DiscountManagerAct manager = Screens.next(DiscountManagerAct.class);
+        SmartRefreshLayout refresh = Screens.views(Screens.root(manager), SmartRefreshLayout.class).get(0);
+        Screens.until("the first page", () -> Screens.withText(Screens.laidOut(Screens.root(manager)), "D20") != null && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore(); // the list pulled up at its end, and the other filter tapped while more load
+        Screens.withText(Screens.root(manager), Screens.text(R.string.btn_disable)).performClick();
+        Screens.until("the load ends", () -> refresh.getState() == RefreshState.None);
+        // the enabled discounts are listed just when the enabled filter is the one shown
+        assertEquals(Screens.withText(Screens.root(manager), Screens.text(R.string.btn_enable)).isSelected(),
+                Screens.withText(Screens.laidOut(Screens.root(manager)), "D20") != null);
     }
 
     @Test
