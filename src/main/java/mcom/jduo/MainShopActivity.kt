@@ -48,7 +48,7 @@ class MainShopActivity : BaseActivity(), BaseViewCallback {
         rootLayout = createViewUtil.createRelativeLayout(activityContext)
         //内容 ( 当contentView作为容器时,需要给它设置id)
         contentLayout = BaseRelativeLayout(activityContext)
-        contentLayout.id = contentLayout.hashCode()
+        contentLayout.id = com.talvalio.R.id.rl_content
         paramsUtil.applyRelativeSizeRules(contentLayout, paramsUtil.matchParent, paramsUtil.matchParent, rules)
         contentLayout.setBackgroundColor(-1)
         rootLayout.addView(contentLayout)
