@@ -157,7 +157,7 @@ class KuCunManagerAct : BaseActivity() {
         vpView = ViewPager(activityContext)
         // FragmentPagerAdapter places and tags its fragments by the pager's view ID, so the pager
         // needs an ID before the adapter is set.
-        vpView.setId(vpView.hashCode())
+        vpView.setId(com.talvalio.R.id.vp_content)
         params.applyDefaultLayoutParams(
             params.typeLinear,
             vpView,
