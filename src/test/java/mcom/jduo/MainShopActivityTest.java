@@ -16,7 +16,9 @@ import com.zalrabex.duoteach.host.Screens;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -62,5 +64,16 @@ public class MainShopActivityTest {
         CommodityDetailActivity detail = Screens.next(CommodityDetailActivity.class);
         until("the goods' detail", () -> withText(laidOut(root(detail)), "Violin rosin") != null);
         assertEquals(String.valueOf(rosin.id), String.valueOf(Screens.value(detail, "goodsId")));
+    }
+
+    @Test
+    public void aRotatedShopStillListsTheGoods() throws Exception {
+        Screens.newProcess();
+        Screens.signIn(backend, "13800001410", "Dan");
+        backend.mall.goods("Flute cleaning rod", "Care", "个", 9.0, 3.0);
+        ActivityController<MainShopActivity> shop = Robolectric.buildActivity(MainShopActivity.class).setup();
+        // a rotation: the system gives the rebuilt page back the shop's fragment
+        shop.recreate();
+        until("the goods", () -> withText(laidOut(root(shop.get())), "Flute cleaning rod") != null);
     }
 }
