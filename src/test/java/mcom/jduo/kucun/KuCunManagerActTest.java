@@ -34,7 +34,9 @@ import com.zalrabex.duoteach.host.Screens;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -479,5 +481,16 @@ public class KuCunManagerActTest {
         View records = root(open());
         Screens.views(laidOut(records), ViewPager.class).get(0).setCurrentItem(1);
         until("the order's move in", () -> shows(records, "订单入库") && shows(records, "出库0次，入库1次"));
+    }
+
+    @Test
+    public void aRotatedScreenTakesBackItsRestoredPages() throws Exception {
+        signedIn("13800001410");
+        stockIn(codes(backend.stock.supply("Metronome", "Wood", "Parts", "Wittner", 45.0), 1).get(0));
+        ActivityController<KuCunManagerAct> screen = Robolectric.buildActivity(KuCunManagerAct.class).setup();
+        // a rotation: the system gives the rebuilt pager back the fragments of its pages
+        screen.recreate();
+        until("the goods", () -> shows(root(screen.get()), "Metronome"));
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragKuCunGoods).count());
     }
 }
