@@ -614,6 +614,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun uploadPictures() {
+        picUrls.clear()
         val remotePaths = cosManager.buildKey("LiveSuite")
         cosManager.uploadFiles(
             localPaths,
@@ -621,7 +622,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
             null,
             object : CosManager.CosUploadListener {
                 override fun onAllComplete() {
-                    runOnUiThread { this@BuyLiveSuiteActivity.submitSuccessJump() }
+                    runOnUiThread { if (picUrls.size == localPaths.size) this@BuyLiveSuiteActivity.submitSuccessJump() }
                 }
 
                 override fun onUploadFailed(msg: String?, localPath: String?, index: Int) {
