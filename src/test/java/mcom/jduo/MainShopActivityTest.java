@@ -70,10 +70,10 @@ public class MainShopActivityTest {
     public void aRotatedShopStillListsTheGoods() throws Exception {
         Screens.newProcess();
         Screens.signIn(backend, "13800001410", "Dan");
-        backend.mall.goods("Flute cleaning rod", "Care", "个", 9.0, 3.0);
+        backend.mall.goods("Flute method book", "Books", "本", 9.0, 3.0);
         ActivityController<MainShopActivity> shop = Robolectric.buildActivity(MainShopActivity.class).setup();
         // a rotation: the system gives the rebuilt page back the shop's fragment
         shop.recreate();
-        until("the goods", () -> withText(laidOut(root(shop.get())), "Flute cleaning rod") != null);
+        until("the goods", () -> withText(laidOut(root(shop.get())), "Flute method book") != null);
     }
 }
