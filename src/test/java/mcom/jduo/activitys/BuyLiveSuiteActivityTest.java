@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 import com.melnodex.model_main.views.MainBottomTabLayout;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Pictures;
@@ -28,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import mcom.jduo.JDMainActivity;
 import mcom.jduo.fragments.JDMainFragmentFind;
@@ -86,7 +92,7 @@ public class BuyLiveSuiteActivityTest {
     }
 
     @Test
-    public void aSuiteIsAppliedForWithTheTvsPhotoUploaded() throws Exception {
+    public void aSuiteIsAppliedForWithTheTvsPhotosUploadedOnceWhenSubmittedAgainAfterAFailedUpload() throws Exception {
         Screens.newProcess();
         scan("MC-1472", "A1472", campus("13800001472"));
         BuyLiveSuiteActivity form = Screens.next(BuyLiveSuiteActivity.class);
@@ -98,8 +104,21 @@ public class BuyLiveSuiteActivityTest {
         Screens.laidOut(root(form));
         Screens.tapAfterPause(pictures.findViewHolderForAdapterPosition(0).itemView);
         byte[] photo = {7, 7, 0, 2};
-        Pictures.pickedInAlbum(Pictures.file("tvset", photo));
-        Screens.until("the photo and the add tile", () -> pictures.getAdapter().getItemCount() == 2);
+        Screens.until("the album", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        ArrayList<AlbumFile> picked = new ArrayList<>();
+        File back = Pictures.file("back", photo);
+        for (File file : new File[]{Pictures.file("tvset", photo), back}) {
+            picked.add(new AlbumFile());
+            picked.get(picked.size() - 1).setPath(file.getPath());
+        }
+        AlbumActivity.sResult.onAction(picked);
+        Screens.until("the photos and the add tile", () -> pictures.getAdapter().getItemCount() == 3);
+        // the second photo cannot be read at the first submit: its upload fails, and nothing is applied for
+        back.delete();
+        int toasts = ShadowToast.shownToastCount();
+        Screens.tapAfterPause(Screens.field(form, "commitButton"));
+        Screens.until("the upload's failure", () -> ShadowToast.shownToastCount() > toasts);
+        Files.write(back.toPath(), photo);
         Screens.tapAfterPause(Screens.field(form, "commitButton"));
 
         JsonArray[] suites = new JsonArray[1];
@@ -110,8 +129,10 @@ public class BuyLiveSuiteActivityTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            return suites[0].size() == 1;
+            return suites[0].size() > 0;
         });
+        assertEquals(1, suites[0].size());
+        assertEquals(2, suites[0].get(0).getAsJsonObject().getAsJsonArray("TvPhoto").size());
         assertEquals("Ann Lee", suites[0].get(0).getAsJsonObject().get("UserName").getAsString());
         assertArrayEquals(photo, Pictures.served(suites[0].get(0).getAsJsonObject().getAsJsonArray("TvPhoto").get(0).getAsString()));
     }
